@@ -705,7 +705,7 @@ public class SplashActivity extends Activity {
 	            // Make sure the request was successful
 	            if (resultfromsigin && ApplicationClass.aftersignInIntent!=null) {
 	                
-	               	startActivity(ApplicationClass.aftersignInIntent);
+	               	startActivity((Intent) ApplicationClass.aftersignInIntent);
 					finish();
 
 	            }

@@ -1,0 +1,4 @@
+package com.valdatix.nevc2014;
+
+public class PresenterList extends MeetingCaddieBaseActivity {
+}

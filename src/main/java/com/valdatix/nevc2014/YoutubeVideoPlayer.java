@@ -1,0 +1,4 @@
+package com.valdatix.nevc2014;
+
+public class YoutubeVideoPlayer extends MeetingCaddieBaseActivity {
+}
