@@ -104,11 +104,11 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 
 				if((Intent) ApplicationClass.aftersignInIntent!=null)
 				{
-					// The target screen opens only if its data file
+					// The target screen opens when no data file is named (FileName "") or its
 					// <filesDir>/<ekey>/<FileName>.json exists and is non-empty. Otherwise the "no
 					// data" message for that name is shown.
 					File file = new File(getApplicationContext().getFilesDir().toString(),"/"+ekey+"/"+data.getExtras().getString("FileName")+".json");
-					if(file.exists() && file.length()!=0){	     
+					if("".equals(data.getExtras().getString("FileName")) || (file.exists() && file.length()!=0)){	     
 						startActivity((Intent) ApplicationClass.aftersignInIntent);
 					}
 					else
