@@ -108,7 +108,7 @@ public class ActivityInfo extends MeetingCaddieBaseActivity {
 
 	/** Strings to store Date and time */
 
-	private String ActivityStartTime_EndTime = null;
+	private String ActivityStartTime_EndTime = " - ";
 	private String ActivityFormatedDate = null;
 	String SurveyMappingKeyOfJson = null;
 	private String favoritename = null;
@@ -831,7 +831,7 @@ try {
 			int day = cal.get(Calendar.DATE);
 			/* Getting start time and end time */
 			String[] DatePart = (ActivityStartTime_ + " - "
-					+ ActivityStartTime_).split(" - ");
+					+ ActivityEndTime_).split(" - ");
 			String[] TimeStart = DatePart[0].split(":");
 			String[] TimeEnd = DatePart[1].split(":");
 			/* Set time */
@@ -1000,7 +1000,7 @@ try {
 					try {
 
 						/*
-						 * Build the reminder values for the chosen duration
+						 * Insert the reminder for the chosen duration
 						 */
 						if (MinutesReminder != 0) {
 							Uri ReminderEvents = null;
@@ -1021,6 +1021,7 @@ try {
 							values.put("event_id", Event_Id1);
 							values.put("method", 1);
 							values.put("minutes", MinutesReminder);
+							getContentResolver().insert(ReminderEvents, values);
 
 						}
 
@@ -1323,7 +1324,7 @@ try {
 		JSONObject jsonActivitiesOBJSetting = null;
 
 		try {
-			ACTIVITYOBJECT = new JSONObject(ActivityJson.toString());
+			ACTIVITYOBJECT = new JSONObject(String.valueOf(ActivityJson));
 
 			jsonActivitiesArray = ACTIVITYOBJECT
 					.getJSONArray("Activities");

@@ -283,7 +283,8 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 			leftArrowImageView.setVisibility(View.VISIBLE);
 			rightArrowImageView.setVisibility(View.INVISIBLE);
 		}
-		setUpListViewAndTab(selectedTabPosition, 0);
+		if (TabName.size() >= 1)
+			setUpListViewAndTab(selectedTabPosition, 0);
 		EditText Search = (EditText) findViewById(R.id.searchbox);
 		Search.setText("");
 		LinearLayout SearchEditTextLinearlayoutActivities = (LinearLayout) findViewById(R.id.SearchEditTextLinearlayoutactivities);
@@ -967,7 +968,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 			list = getActivityFavoritekeyList();
 		}
 		try {
-			JSONObject ACTIVITYOBJECT = new JSONObject(ActivityJson.toString());
+			JSONObject ACTIVITYOBJECT = new JSONObject(String.valueOf(ActivityJson));
 			JSONArray jsonActivitiesArray = (JSONArray) ACTIVITYOBJECT
 					.getJSONArray("Activities");
 			// check is 1 only from onResume. The map filter runs once per flagUserComeFrom ==
@@ -1439,7 +1440,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 			
 			int th2 = 0;
 			try {
-				if (list.get(i).length() == 3)
+				if (list.get(i).split(" ").length > 2)
 					th2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[0]);
 			} catch (Exception ee) {
 				Log.i("Rxception", ee.getMessage());
@@ -1447,7 +1448,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 			System.out.println("th2.............." + th2);
 			int tm2 = 0;
 			try {
-				tm2 = Integer.parseInt(list.get(i).split(" ")[0].split(":")[1]);
+				tm2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[1]);
 			} catch (Exception wws) {
 
 			}

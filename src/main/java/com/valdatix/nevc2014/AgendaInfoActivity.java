@@ -135,7 +135,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 		View HeaderView = getLayoutInflater().inflate(
 				R.layout.ll_agendaheader, null);
 		AgendasListView.addHeaderView(HeaderView);
-		if (InfoJson.toString() != null && !InfoJson.toString().equals("")) {
+		if (InfoJson != null && !InfoJson.toString().equals("")) {
 			try {
 				JSONObject infoobject = new JSONObject(InfoJson.toString());
 				JSONObject AgentaListObject = infoobject
@@ -721,7 +721,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 		Set<String> SetOf_Date_time = new LinkedHashSet<String>();
 
 		try {
-			JSONObject ACTIVITYOBJECT = new JSONObject(ActivityJson.toString());
+			JSONObject ACTIVITYOBJECT = new JSONObject(String.valueOf(ActivityJson));
 			JSONArray jsonActivitiesArray = ACTIVITYOBJECT
 					.getJSONArray("Activities");
 			JSONObject jsonActivitiesOBJSetting = ACTIVITYOBJECT
@@ -864,10 +864,10 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 		String ampm1, ampm2;
 		ArrayList<ListValue> list2 = new ArrayList<ListValue>();
 		for (int i = 0; i < list.size(); i++) {
-			th1 = Integer.parseInt((list.get(i).split(" ")[0]).split(":")[0]);
+			try { th1 = Integer.parseInt((list.get(i).split(" ")[0]).split(":")[0]); } catch (Exception e) { th1 = 0; }
 			System.out.println("th1.............." + th1);
 			
-			tm1 = Integer.parseInt((list.get(i).split(" ")[0]).split(":")[1]);
+			try { tm1 = Integer.parseInt((list.get(i).split(" ")[0]).split(":")[1]); } catch (Exception e) { tm1 = 0; }
 			System.out.println("tm1.............." + tm1);
 			
 			ampm1 = (list.get(i).split(" ")[1]);
@@ -885,7 +885,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 		
 			th2 = 0;
 			try {
-				if (list.get(i).length() == 3) {
+				if (list.get(i).split(" ").length > 2) {
 					th2 = Integer
 							.parseInt((list.get(i).split(" ")[2]).split(":")[0]);
 				}
@@ -895,7 +895,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 			}
 			System.out.println("th2.............." + th2);
 			
-			tm2 = Integer.parseInt((list.get(i).split(" ")[0]).split(":")[1]);
+			try { tm2 = Integer.parseInt((list.get(i).split(" ")[2]).split(":")[1]); } catch (Exception e) { tm2 = 0; }
 			System.out.println("tm2.............." + tm2);
 			
 			ampm2 = null;

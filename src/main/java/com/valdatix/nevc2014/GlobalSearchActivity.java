@@ -570,7 +570,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						"Presenters","",
 						PresenterSetting.getString("SPR_ListPageHeading"),
 						subobj.getString("EPR_LastName"),
-						subobj.getString("Keywords")==null ? "" :subobj.getString("Keywords"));
+						subobj.optString("Keywords"));
 
 				MainObjectListTemp.add(MainObject);				
 			}
@@ -607,7 +607,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						"Sponsors","", 
 						SponsorsSetting.getString("SSP_ListPageHeading"),
 						subobj.getString("ESS_SponsorName"),
-						subobj.getString("Keywords")==null ? "" :subobj.getString("Keywords"));
+						subobj.optString("Keywords"));
 				MainObjectListTemp.add(MainObject);
 			}
 		}
@@ -642,7 +642,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						"Exhibitors","",
 						ExhibitorSetting.getString("SEX_ListPageHeading"),
 						subobj.getString("EEX_DisplayName"),
-						subobj.getString("Keywords")==null ? "" :subobj.getString("Keywords"));
+						subobj.optString("Keywords"));
 				MainObjectListTemp.add(MainObject);				
 			}
 		}
@@ -677,7 +677,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						subobj.getString("EPR_FirstName")==null ? "" :subobj.getString("EPR_FirstName") + " " +subobj.getString("EPR_LastName")==null ? "" :subobj.getString("EPR_FirstName"),
 								ACTIVITYSetting.getString("SAC_ListPageHeading"),
 								subobj.getString("EAC_ActivityName"),
-								subobj.getString("Keywords")==null ? "" :subobj.getString("Keywords"));
+								subobj.optString("Keywords"));
 				MainObjectListTemp.add(MainObject);
 			}
 		}
@@ -711,7 +711,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						"Attendees","",
 						AttendeesSetting.getString("SRE_ListPageHeading"),
 						subobj.getString("ERE_LastName"),
-						subobj.getString("Keywords")==null ? "" :subobj.getString("Keywords"));
+						subobj.optString("Keywords"));
 				MainObjectListTemp.add(MainObject);
 			}
 		}
@@ -744,10 +744,10 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						subobj.getString("EAG_Activity"),
 						subobj.getString("EAG_StartTime") + " - " +subobj.getString("EAG_EndTime"),
 						"",
-						"",
+						"Agenda",
 						"",
 						AgendaSetting.getString("SAG_ListPageHeading"),subobj.getString("EAG_Activity"),
-						subobj.getString("Keywords")==null ? "" :subobj.getString("Keywords"));
+						subobj.optString("Keywords"));
 				MainObjectListTemp.add(MainObject);
 			}
 		}
@@ -782,7 +782,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						"AreaInfo","",
 						AreainfoSetting.getString("SAI_ListPageHeading"),
 						subobj.getString("EAI_Title"),
-						subobj.getString("Keywords")==null ? "" :subobj.getString("Keywords"));
+						subobj.optString("Keywords"));
 				MainObjectListTemp.add(MainObject);
 			}
 		}

@@ -336,8 +336,8 @@ public static void writeNoteJson(final Context context, final String profileKey,
                                     		text = sb.toString();
                                     	}
                                         
-                                        if(Indicator.equals("AG")){
-                                    		// "AG" passes empty email and phone, so its body has
+                                        if(Indicator.equals("ag")){
+                                    		// "ag" passes empty email and phone, so its body has
                                     		// only the name and the note.
                                     		sb = getBodyData(subjectName, "", activityStartTime_EndTime, "", "", message.getText().toString(), "AG");
                                     		text = sb.toString();
@@ -396,12 +396,13 @@ public static void writeNoteJson(final Context context, final String profileKey,
                                         			TempNoteObject.put("presenterPhone", phone);
                                         			TempNoteObject.put("presenterEmail", email);
                                         		}
-                                        		if(Indicator.equals("AG")){
+                                        		if(Indicator.equals("ag")){
                                         			TempNoteObject.put("ProfileName", subjectName);
                                         			TempNoteObject.put("presenterWebsite", subjectName);
                                         			TempNoteObject.put("presenterPhone", activityFormatedDate);
                                     			}
                                         	
+                                        		TempNoteObject.put("activityIndicator", Indicator);
                                         		TempNoteObject.put("Note",  message.getText().toString().trim());
                                         		
                                         		

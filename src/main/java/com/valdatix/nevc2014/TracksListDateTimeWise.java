@@ -682,7 +682,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 		Set<String> SetOf_Date_time = new LinkedHashSet<String>();
 		try {
 			JSONObject ACTIVITYOBJECT = new JSONObject(
-					ActivityJson.toString());
+					String.valueOf(ActivityJson));
 			JSONArray jsonActivitiesArray = ACTIVITYOBJECT
 					.getJSONArray("Activities");
 			JSONObject jsonActivitiesOBJSetting = ACTIVITYOBJECT
@@ -884,17 +884,18 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 			int timeFrom;
 			int timeTo;
 
-			int th1 = Integer
-					.parseInt(list.get(i).split(" ")[0].split(":")[0]);
+			int th1 = 0, tm1 = 0;
+			try { th1 = Integer
+					.parseInt(list.get(i).split(" ")[0].split(":")[0]); } catch (Exception e) { }
 			System.out.println("th1.............." + th1);
-			int tm1 = Integer
-					.parseInt(list.get(i).split(" ")[0].split(":")[1]);
+			try { tm1 = Integer
+					.parseInt(list.get(i).split(" ")[0].split(":")[1]); } catch (Exception e) { }
 			System.out.println("tm1.............." + tm1);
 			String ampm1 = list.get(i).split(" ")[1];
 			System.out.println("ampm1.............." + ampm1);
-			// Any "pm" in the second token adds 12 hours. "9:30 PM" gives (9 + 12) * 60 + 30 =
-			// 1290 minutes, and "9:30 AM" gives 570.
-			if (ampm1.toLowerCase().contains("pm")) {
+			// A "pm" in the second token adds 12 hours except at 12 PM. "9:30 PM" gives (9 + 12) *
+			// 60 + 30 = 1290 minutes, and "9:30 AM" gives 570.
+			if (ampm1.toLowerCase().contains("pm") && th1 != 12) {
 				th1 += 12;
 			}
 			timeFrom = th1 * 60 + tm1;
@@ -903,7 +904,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 			int th2 = 0;
 			try {
 
-				if (list.get(i).length() == 3) {
+				if (list.get(i).split(" ").length > 2) {
 
 					th2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[0]);
 
@@ -912,8 +913,9 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 				Log.i("Rxception", e.getMessage());
 			}
 			System.out.println("th2.............." + th2);
-			int tm2 = Integer
-					.parseInt(list.get(i).split(" ")[0].split(":")[1]);
+			int tm2 = 0;
+			try { tm2 = Integer
+					.parseInt(list.get(i).split(" ")[2].split(":")[1]); } catch (Exception e) { }
 			System.out.println("tm2.............." + tm2);
 			String ampm2 = null;
 
@@ -925,7 +927,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 
 			System.out.println("ampm2.............." + ampm2);
 			if (ampm2 != null) {
-				if (ampm2.toLowerCase().contains("pm")) {
+				if (ampm2.toLowerCase().contains("pm") && th2 != 12) {
 					th2 += 12;
 				}
 			}
