@@ -55,6 +55,7 @@ public class ExpenceNew {
 	public String getExpenseElementDescription() { return ExpenseElementDescription; }
 	public void setExpenseElementDescription(String v) { ExpenseElementDescription = v; }
 	private String ExpenseElementDetailInfo;
+	public String getExpenseElementDetailInfo() { return ExpenseElementDetailInfo; }
 	public void setExpenseElementDetailInfo(String v) { ExpenseElementDetailInfo = v; }
 	private String ExpenseElementKEY;
 	public String getExpenseElementKEY() { return ExpenseElementKEY; }

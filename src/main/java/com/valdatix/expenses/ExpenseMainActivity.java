@@ -549,7 +549,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 				try {
 					alertDialogBuilder
 					.setCancelable(false)
-					.setPositiveButton(seetingObject.getString("AdvanceAmtEditOkButtonLabel"),
+					.setPositiveButton(seetingObject.optString("AdvanceAmtEditOkButtonLabel", "OK"),
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							InputMethodManager mgr = (InputMethodManager) userInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -572,13 +572,13 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 
 						}
 					})
-					.setNegativeButton(seetingObject.getString("AdvanceAmtCancelButtonLabel"),
+					.setNegativeButton(seetingObject.optString("AdvanceAmtCancelButtonLabel", "Cancel"),
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							dialog.cancel();
 						}
 					});
-				} catch (JSONException e2) {
+				} catch (Exception e2) {
 				}
 				// create alert dialog
 				AlertDialog alertDialog = alertDialogBuilder.create();
@@ -685,7 +685,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 							Temp.put("ExpenseDate",Ex.getExpenseDate());
 							Temp.put("ExpenseDescription",Ex.getExpenseDescription());
 							Temp.put("ExpenseElementDescription",Ex.getExpenseElementDescription()==null ? "" : Ex.getExpenseElementDescription());
-							Temp.put("ExpenseElementDetailInfo",Ex.getExpenseElementExpression());
+							Temp.put("ExpenseElementDetailInfo",Ex.getExpenseElementDetailInfo()==null ? "" : Ex.getExpenseElementDetailInfo());
 							Temp.put("ExpenseElementExpression",Ex.getExpenseElementExpression());
 							Temp.put("ExpenseElementKEY",Ex.getExpenseElementKEY());
 							Temp.put("ExpenseElementNotes",Ex.getExpenseElementNotes()==null? "":Ex.getExpenseElementNotes());
@@ -1184,11 +1184,9 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 			boolean network_no_wifi_Available = NetworkCheck.checkNetworkConnectionWithWifi(getApplicationContext());
 			if(network_no_wifi || network_no_wifi_Available){
 				new ExpencesElementsCategoryAsyncTask(getApplicationContext(),ApplicationClass.ExpencesElements,ClientKEY,new ProgressDialog(ExpenseMainActivity.this),index,first,seetingObject).execute();
-				// FirstLoad is cleared as soon as the task starts, before the download finishes.
-				// Later calls reuse CatagoryElement as the task left it, even if the download
-				// failed. When neither network check passes, FirstLoad stays true and nothing is
-				// shown, so the next tap tries again.
-				FirstLoad =false;
+				// FirstLoad is cleared by the task once the categories arrived, so after a failed
+				// download the next form tries again. When neither network check passes, FirstLoad
+				// stays true and nothing is shown, so the next tap tries again.
 			}
 		}else{
 			addEditOrAddExpences(index,first,seetingObject);
@@ -1308,6 +1306,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 						}
 						CatagoryElement.add(ec);
 					}
+					FirstLoad = false;
 				} 
 
 			}catch(Exception e){
@@ -1600,7 +1599,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 				mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 				String Message = AppResource.getValue("EXP_RPT.CategoryDefaultListItem","Select");
-				if(!TempCataGoryObject.getLEC_DisplayName().equals(Message)){
+				if(TempCataGoryObject!=null && !TempCataGoryObject.getLEC_DisplayName().equals(Message)){
 					String description = descriptionEditText.getText().toString();
 					String amount = amountEditText.getText().toString();
 
@@ -1677,7 +1676,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 						AlertMessageDialog.showAlertDialogWithImage(ExpenseMainActivity.this, Error, Messag,OkButtonLabel,image);						
 					}
 				}else{
-					// Next with the placeholder still selected saves nothing. With an empty list
+					// Next with the placeholder still selected (or no categories) saves nothing. With an empty list
 					// it warns; otherwise it goes back to the summary.
 					if(He.getExpensesList().size()==0){
 						String Error = AppResource.getValue("EXP_RPT.ExpenseLineValidationNoOfLinesTitle","Alert");
