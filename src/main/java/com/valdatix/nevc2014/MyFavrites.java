@@ -634,6 +634,9 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
         }
     }
 
+    /** The search box's watcher for the tab on screen. */
+    TextWatcher searchWatcher = null;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -697,13 +700,14 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
         lv.setAdapter(favrites.getAdapter());
         EditText SearchExhibitor = (EditText) this
                 .findViewById(R.id.searchbox);
-        // The type code picks the search filter for this tab. "n0" and "ag" share the note filter,
-        // and getType() must be non-null.
+        // The type code picks the search filter for this tab; "a0" and "ag" share the activity
+        // filter, and getType() must be non-null. The previous tab's watcher is removed first.
+        SearchExhibitor.removeTextChangedListener(searchWatcher);
         if (favrites.getType().equals("e0")) {
             addSearchTOEditTextExhibitors(SearchExhibitor, lv);
         }
         if (favrites.getType().equals("a0")) {
-            addSearchTOEditTextActivity(SearchExhibitor, lv);
+            addSearchTOEditTextActivity(SearchExhibitor, lv, ActivityFavriteObjectList);
         }
         if (favrites.getType().equals("p0")) {
             addSearchTOEditTextPresenters(SearchExhibitor, lv);
@@ -715,7 +719,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
             addSearchTOEditTextNoteList(SearchExhibitor, lv);
         }
         if (favrites.getType().equals("ag")) {
-            addSearchTOEditTextNoteList(SearchExhibitor, lv);
+            addSearchTOEditTextActivity(SearchExhibitor, lv, AgendaFavriteObjectList);
         }
         // Each tab type reads its key from a hidden TextView in its own row layout. Each passes it
         // under extra names the target activity expects ("EventKey", "eventkey" and "ekey" differ
@@ -795,7 +799,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
      * therefore shows the whole list again.
      */
     private void addSearchTOEditTextPresenters(EditText searchPresenters, final ListView list_of_Fav_Presenters) {
-        searchPresenters.addTextChangedListener(new TextWatcher() {
+        searchPresenters.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -844,10 +848,10 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
     /**
      * Same filter as for presenters, matched on the activity name against
-     * ActivityFavriteObjectList.
+     * ActivityFavriteObjectList (the sessions' or the agenda's list).
      */
-    private void addSearchTOEditTextActivity(EditText searchActivity, final ListView list_of_Fav_Activity) {
-        searchActivity.addTextChangedListener(new TextWatcher() {
+    private void addSearchTOEditTextActivity(EditText searchActivity, final ListView list_of_Fav_Activity, final ArrayList<ActivitiesClass> ActivityFavriteObjectList) {
+        searchActivity.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -888,19 +892,19 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
                 }
                 MyScheduleActivityCustomAdapter adp = new MyScheduleActivityCustomAdapter(MyFavrites.this, ActivityFavriteObjectListSearch);
-                list_of_Fav_Activity.setAdapter(adp);
+                list_of_Fav_Activity.setAdapter(ActivityFavriteObjectList == AgendaFavriteObjectList ? new MyScheduleAgendaCustomAdapter(MyFavrites.this, ActivityFavriteObjectListSearch) : adp);
             }
         });
 
     }
 
     /**
-     * Filters the header-and-note list used by the "n0" and "ag" tabs. ObjectNotesAndHeader must
+     * Filters the header-and-note list used by the "n0" tab. ObjectNotesAndHeader must
      * be set before the first keystroke, or the loop at 346 fails on null.
      */
     private void addSearchTOEditTextNoteList(final EditText SearchSponsers, final ListView lv) {
 
-        SearchSponsers.addTextChangedListener(new TextWatcher() {
+        SearchSponsers.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -1006,7 +1010,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
      * Same filter, matched on the sponsor name against SponserFavriteObjectList.
      */
     private void addSearchTOEditTextSponsers(final EditText SearchSponsers, final ListView lv) {
-        SearchSponsers.addTextChangedListener(new TextWatcher() {
+        SearchSponsers.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -1058,7 +1062,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
      */
     private void addSearchTOEditTextExhibitors(EditText SearchExhibitor,
                                                final ListView list_of_Fav_Exhibitors) {
-        SearchExhibitor.addTextChangedListener(new TextWatcher() {
+        SearchExhibitor.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -1111,8 +1115,8 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
         try {
             EventDataBaseConnect edbc = new EventDataBaseConnect(this);
             SQLiteDatabase db = edbc.open();
-            // Column order matters: getString(0..5) below reads these columns by position.
-            // Sponsers_Ref at index 6 is not read.
+            // Column order matters: getString() below reads these columns by position. The
+            // website (3) is no e-mail, so it is not read; Sponsers_Ref (6) is the sponsor type.
             Cursor c = db.query("Sponsers_Favorite", new String[]{
                     "Sponsers_TypeName", "Sponsers_Key", "Sponsers_SmallLogo", "Sponsers_Website",
                     "Sponsers_Phone", "ContactId", "Sponsers_Ref"
@@ -1127,7 +1131,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
                     SponserObject.setSponsorsName(c.getString(0));
                     SponserObject.setSponsorsKey(c.getString(1));
                     SponserObject.setSponsorsImage(c.getString(2));
-                    SponserObject.setSponsersMail(c.getString(3));
+                    SponserObject.setSponsorsType(c.getString(6));
                     SponserObject.setSponsersPhone(c.getString(4));
                     SponserObject.setContactFlag(c.getString(5));
                     SponserFavriteObjectList.add(SponserObject);
@@ -1974,18 +1978,18 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 				holder.deleteButton = (Button) rowView
 						.findViewById(R.id.buttonDelete);
 
-				// The delete listener is created together with the row and keeps the position and
-				// row it was created with.
-				holder.deleteButton.setOnClickListener(new DeleteClickListener(
-						rowView, position));
-
 				holder.Activity_Presenter = (TextView) rowView
 						.findViewById(R.id.myschdule_activity_presenter);
 				rowView.setTag(holder);
 			}
 
+			// The delete listener is rebuilt on every bind, so a recycled row keeps its current
+			// position.
+			holder.deleteButton.setOnClickListener(new DeleteClickListener(
+					rowView, position));
+
 			// A flag of "0" shows the add-to-calendar icon. Any other value shows the remove icon.
-			if (ActivityFavriteObjectList.get(position)
+			if (ActivityFavriteObjectList1.get(position)
 					.getCalenderAddRemoveFlag().equals("0")) {
 				holder.image.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.addcalendar_1));
@@ -2038,13 +2042,13 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 					.getEAC_Date().contains("-")) {
 
 				strdate = NetworkCheck.getDateStringInStringFormat("-",
-						ActivityFavriteObjectList.get(position)
+						ActivityFavriteObjectList1.get(position)
 								.getEAC_Date(), "EEEE, MMMM dd");
 
 			} else {
 
 				strdate = NetworkCheck.getDateStringInStringFormat("+",
-						ActivityFavriteObjectList.get(position)
+						ActivityFavriteObjectList1.get(position)
 								.getEAC_Date(), "EEEE, MMMM dd");
 			}
 
@@ -2629,12 +2633,12 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 				holder.image = (ImageView) rowView.findViewById(R.id.myschdule_image);
 				holder.jsondate = (TextView) rowView.findViewById(R.id.activity_json_date);
 				holder.deleteButton = (Button) rowView.findViewById(R.id.buttonDelete);
-				holder.deleteButton.setOnClickListener(new DeleteClickListener(rowView, position));		
 				rowView.setTag(holder);
 			}
 			else {
 				holder = (ViewHolder) rowView.getTag();
 			}
+			holder.deleteButton.setOnClickListener(new DeleteClickListener(rowView, position));		
 			// A flag of "0" means not on the phone calendar, so the add icon is shown. Any other
 			// value is an event id, so the remove icon is shown.
 			if(AgendaFavriteObjectList1.get(position).getCalenderAddRemoveFlag().equals("0")){
@@ -3253,7 +3257,6 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 				viewHolder.ExhibitorKey=(TextView)rowView.findViewById(R.id.ExhibiterKeyTextView);
 				viewHolder.add_contacts = (ImageView)rowView.findViewById(R.id.addContacts);
 				viewHolder.add_contacts.setVisibility(View.VISIBLE);
-				viewHolder.add_contacts.setOnClickListener(new addToContactClickListener(position,rowView));
 
 				viewHolder.deleteButton = (Button) rowView.findViewById(R.id.buttonDelete);
 
@@ -3263,6 +3266,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
 			// Rebind on every call so a recycled row deletes its current item
 			viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(rowView,position));
+			viewHolder.add_contacts.setOnClickListener(new addToContactClickListener(position,rowView));
 
 			viewHolder.ExhibitorName.setText(ExhibitorObjectList.get(position).getEEX_DisplayName());
 
@@ -3719,7 +3723,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 											// "" marks the cached exhibitor as in contacts, and
 											// "0" marks it as not in contacts, matching the
 											// ContactId convention.
-											ExhibitorFavriteObjectList.get(Exhibitorposition).setContactFlag("");
+											ExhibitorObjectList.get(Exhibitorposition).setContactFlag("");
 											notifyDataSetChanged();
 										}
 									}
@@ -3766,7 +3770,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 								ImageView v1 = (ImageView) view.findViewById(R.id.addContacts);
 								v1.setVisibility(View.VISIBLE);
 								v1.setImageDrawable(getResources().getDrawable(R.drawable.addcalendar));
-								ExhibitorFavriteObjectList.get(Exhibitorposition).setContactFlag("0");
+								ExhibitorObjectList.get(Exhibitorposition).setContactFlag("0");
 								notifyDataSetChanged();
 							}
 							db1.close();
@@ -3856,15 +3860,15 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 				holder.add_contacts.setVisibility(View.VISIBLE);
 				
 				holder.deleteButton = (Button) rowView.findViewById(R.id.buttonDelete);
-				// The listener keeps rowView so that cancelling can hide this row's delete button.
-				holder.deleteButton.setOnClickListener(new DeleteClickListener(rowView,position)) ;
-				
-				holder.add_contacts.setOnClickListener((new addToPresenterContactClickListener(position,rowView)));
 							
 				holder.PresenterimageLayout = (LinearLayout)rowView.findViewById(R.id.presenterimageLayout);
 				
 				rowView.setTag(holder);
 			}
+			// The listener keeps rowView so that cancelling can hide this row's delete button.
+			holder.deleteButton.setOnClickListener(new DeleteClickListener(rowView,position)) ;
+			
+			holder.add_contacts.setOnClickListener((new addToPresenterContactClickListener(position,rowView)));
 			// This runs for both new and recycled rows, so each row is reset before it is filled.
 			holder.ll_note_favorite.setVisibility(View.GONE);
 			
@@ -4740,6 +4744,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 			        
 			        // The literal 0 refers to the same raw contact as rawContactInsertIndex only
 			        // while the raw contact insert stays the first operation in the list.
+			        if(NetworkCheck.nullCheck(SponserFavriteObjectList.get(Sponserposition).getSponsersMail()))
 			        ops.add(ContentProviderOperation.
 			        		newInsert(ContactsContract.Data.CONTENT_URI)
 			                .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
@@ -5050,10 +5055,9 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 	    									    		String ProFKey = NoteObj.getString("profileKey");
 	    									    			if(ProFKey.equals(ProfileKey))
 	    									    			{
-	    									    				// deletePosition was captured when the row was
-	    									    				// bound. notifyDataSetChanged later rebinds rows so
-	    									    				// that later listeners get current indexes.
-	    									    				ObjectNotesAndHeader.remove(deletePosition);
+	    									    				// deletePosition indexes this adapter's list, a copy
+	    									    				// after a search; the full list drops the same note.
+	    									    				ObjectNotesAndHeader.remove(objects.remove(deletePosition));
 	    									    			}
 	    									    		else
 	    									    		{
@@ -5088,7 +5092,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 									      // Assumes the section header sits directly above the
 									      // deleted note. After the removal above, index
 									      // deletePosition-1 is that header.
-									      ObjectNotesAndHeader.remove(deletePosition-1);
+									      ObjectNotesAndHeader.remove(objects.remove(deletePosition-1));
 									     }
 							} catch (Exception e) {
 								e.printStackTrace();
