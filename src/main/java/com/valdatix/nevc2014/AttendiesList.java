@@ -79,9 +79,9 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 		ImageButton iv = (ImageButton) findViewById(R.id.back);
 		iv.setImageDrawable(getResources().getDrawable(R.drawable.backdown));
 		finish();
-		// This hides the soft keyboard for the window that currently has focus.
+		// This hides the soft keyboard for the window of the tapped view.
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
 
@@ -446,7 +446,7 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 		EditText AttendeesEditText=(EditText) findViewById(R.id.AttendeesSearch);
 		AttendeesEditText.setText("");
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	/*** cancel banner ***/
@@ -540,6 +540,8 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 						Set_of_Single_Char.add(String.valueOf(subobj.getString("ERE_LastName").trim().charAt(0)));
 					} else {
 						At.setERE_LastName("");
+						// Attendees without a last name are listed under a "#" header.
+						Set_of_Single_Char.add("#");
 					}
 					if (NetworkCheck.nullCheck(subobj.getString("ERE_Title"))) {
 						At.setERE_Title(subobj.getString("ERE_Title"));
@@ -576,7 +578,7 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 					for (int i = 0; i < ObjectList.size(); i++) {
 						Attendees Att=ObjectList.get(i);
 						String ls=ObjectList.get(i).getERE_LastName();
-						if(ls.startsWith(SetOf_Date_time_List.get(k))){
+						if((ls.length() > 0 ? ls : "#").startsWith(SetOf_Date_time_List.get(k))){
 							TempObject.add(Att);
 						}
 					}//for

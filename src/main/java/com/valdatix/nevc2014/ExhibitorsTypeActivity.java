@@ -32,7 +32,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import utils.CustomFont;
@@ -65,6 +64,7 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 			DisplayBanner(ExhibitorsTypeActivity.this,listTextView);
 		}catch (Exception e) {
 		}
+		setExhibitorToSearch(ExhibitersNamevalues);
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 			lv.setAdapter(adapter);
 			lv.setOnItemClickListener(ExhibiterItemListClickListener);
 			
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -195,8 +195,8 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 				i.putExtra("flag", "1");
 			}else{
 				
-				// position indexes ExhibitersNamevalues, the same list the full adapter shows.
-				if(ExhibitersNamevalues.get(position).isFavflag()){
+				// The row is taken from the adapter shown, which is the filtered one while searching.
+				if(((ExhibitorType) parent.getItemAtPosition(position)).isFavflag()){
 					i.putExtra("flag", "2");
 				}else{
 					i.putExtra("flag", "0");
@@ -394,7 +394,7 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 		EditText exhibiterSearchADetails = (EditText) findViewById(R.id.ExhibitorSearch);
 		exhibiterSearchADetails.setText("");
 		InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE); 
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(view.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	
 	}
 	

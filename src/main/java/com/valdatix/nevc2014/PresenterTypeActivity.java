@@ -23,7 +23,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import utils.CustomFont;
@@ -199,7 +198,7 @@ public class PresenterTypeActivity extends MeetingCaddieBaseActivity {
 			lv.setAdapter(adapter);
 			lv.setOnItemClickListener(PresenterTypeListClickListener);
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -223,7 +223,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 		iv.setImageDrawable(getResources().getDrawable(R.drawable.backdown));
 
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 		// Same routing rule as the hardware back key in onKeyDown.
 		if (getSponsorsFavoritekeyList().size() < 1 && typeCount <= 1) {
@@ -661,8 +661,8 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 				i.putExtra("ekey", Eventkey);
 				i.putExtra("flag", flag);
 				i.putExtra("isSponsorsList", true);
-				// The position is looked up in SponsersObjectList.
-				i.putExtra("sponsers_key", SponsersObjectList.get(arg2).getSponsorsKey());
+				// The key comes from the row's Sponsers_key view, so a filtered list opens the tapped sponsor.
+				i.putExtra("sponsers_key", ((TextView) arg1.findViewById(R.id.Sponsers_key)).getText().toString());
 				SponsersList.this.startActivity(i);
 			}
 		});
@@ -763,7 +763,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 		// list.
 		SponsersEditText.setText("");
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/*

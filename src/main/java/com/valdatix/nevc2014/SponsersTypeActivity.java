@@ -73,6 +73,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 			DisplayBanner(SponsersTypeActivity.this, listTextView);//Displays the banner on the ImageView
 		} catch (Exception e) {
 		}
+		addSearchTOEditText(SponsersNamevalues);
 	}
 
 	@Override
@@ -86,8 +87,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			// arg2 indexes SponsersNamevalues, so the ListView must show that same list in the
-			// same order.
+			// The row is taken from the adapter shown, which is the filtered one while searching.
 			arg1.setPressed(true);
             System.out.println("sponserlist presses true...........");
 			arg1.getResources().getDrawable(R.drawable.list_selected);
@@ -101,7 +101,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 			if (MenuName.equals("All " + Name)) {
 				i.putExtra("flag", "1");
 			} else {
-				if (SponsersNamevalues.get(arg2).isFavflag()==true) {
+				if (((SponsersType) arg0.getItemAtPosition(arg2)).isFavflag()==true) {
 					i.putExtra("flag", "2");
 				} else {
 					i.putExtra("flag", "0");
@@ -117,7 +117,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 		SearchSponsersMenuName.setText("");
 		InputMethodManager inputManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+		inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
@@ -236,7 +236,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 
 	/**
 	 * Filters by whether the lower-cased, trimmed name contains the lower-cased query. For
-	 * example, "gol" matches "Gold Sponsors". The result goes to R.id.listView1 and replaces the
+	 * example, "gol" matches "Gold Sponsors". The result goes to R.id.sponsersmenulist and replaces the
 	 * adapter field.
 	 */
 	private void addSearchTOEditText(final ArrayList<SponsersType> sponsersNamevalues) {
@@ -262,7 +262,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 						MenuSponsersListSearch.add(sponsersNamevalues.get(i));
 					}
 				}
-				ListView lv = (ListView) findViewById(R.id.listView1);
+				ListView lv = (ListView) findViewById(R.id.sponsersmenulist);
 				adapter = new ListMenuAdapter(SponsersTypeActivity.this,
 						MenuSponsersListSearch);
 				lv.setAdapter(adapter);
