@@ -2,10 +2,17 @@
 // a push would be handed to. No push service is reached.
 package com.urbanairship.push;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
 import java.util.HashSet;
 import java.util.Set;
 
 public class PushManager {
+	public static final String ACTION_PUSH_RECEIVED = "com.urbanairship.push.PUSH_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "com.urbanairship.push.NOTIFICATION_OPENED";
+	public static final String EXTRA_ALERT = "com.urbanairship.push.ALERT";
 	private static final PushManager instance = new PushManager();
 	static boolean pushEnabled;
 	private final PushPreferences preferences = new PushPreferences();
@@ -48,5 +55,21 @@ public class PushManager {
 
 	public Class<?> getIntentReceiver() {
 		return intentReceiver;
+	}
+
+	/**
+	 * What the push service would do for a push sent to tag: while push is on and the tag is set,
+	 * the receiver gets it as received and, when opened, as opened. Returns whether it was delivered.
+	 */
+	public boolean deliverPush(Context context, String tag, String alert, boolean opened) throws Exception {
+		if (!pushEnabled || !tags.contains(tag) || intentReceiver == null) {
+			return false;
+		}
+		BroadcastReceiver receiver = (BroadcastReceiver) intentReceiver.newInstance();
+		receiver.onReceive(context, new Intent(ACTION_PUSH_RECEIVED).putExtra(EXTRA_ALERT, alert));
+		if (opened) {
+			receiver.onReceive(context, new Intent(ACTION_NOTIFICATION_OPENED).putExtra(EXTRA_ALERT, alert));
+		}
+		return true;
 	}
 }

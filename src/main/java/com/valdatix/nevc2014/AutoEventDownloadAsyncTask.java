@@ -314,7 +314,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 		try {
 			final String s = ApplicationClass.EventsUrl + "event/Analytics";
 			readJsonFromUrlUsingHttpConnection(s, EC.getClienteventKey(),
-					"photoshare", DirFolderofJson, serverdatetime);
+					"Analytics", DirFolderofJson, serverdatetime);
 			Log.i("photoshare---------", "Analytics**********");
 
 		} catch (Exception e) {

@@ -93,6 +93,7 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity {
 					DisplayMetrics dm  = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
 					NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, banner);
+					banner.setImageBitmap(iconBitmap);
 					
     			}
 				catch(Exception e)
@@ -266,9 +267,9 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity {
 	
 	    		};
 	    		
-	    		  // The first pass runs on a new thread. Every later pass runs on the thread that
-	    		  // created handler.
-	    		  new Thread(runnable).start();
+	    		  // Every pass, the first included, runs on the thread that created handler, as the
+	    		  // views need.
+	    		  handler.post(runnable);
     		}
     	}
     

@@ -147,6 +147,10 @@ public class MenuFragment extends ListFragment {
 			} catch (Exception e) {
 			}
 		}
+		// Logout is offered while the user is signed in.
+		if (writeRegistrationData.checkPreferencesClientRegister(getActivity())) {
+			list.add("Logout");
+		}
 
 		// The adapter wraps list itself, so removing labels from list and calling
 		// notifyDataSetChanged updates the full menu.
@@ -229,8 +233,7 @@ public class MenuFragment extends ListFragment {
 		// Hide Keyboard
 		InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getActivity()
-				.getCurrentFocus().getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(l.getWindowToken(), 0);
 		// The label is read from the adapter in use, so this works for both the full and the
 		// filtered list.
 		String itemString = getListView().getItemAtPosition(position).toString();

@@ -607,12 +607,9 @@ public class Notification extends MeetingCaddieBaseActivity
 					JSONObject obj1 = new JSONObject();
 					String path = context.getFilesDir() + "/" + key;
 					File f = new File(path, "Notification.json");
-					// This is thrown outside the try, so a missing or inaccessible file ends
-					// doInBackground with this exception rather than a null result.
+					// A missing or inaccessible file gives a null result, like a failed fetch.
 					if (!f.exists() || !f.canRead() || !f.canWrite()) {
-						throw new IllegalArgumentException(
-								"The file ["+ "Notification.json" + "] is not accessible",
-								new Throwable());
+						return null;
 					}
 					String UpdateEvetdata = null;
 
@@ -650,7 +647,7 @@ public class Notification extends MeetingCaddieBaseActivity
 									JSONArray jarray = NObj1
 											.getJSONArray("Notifications");
 									JSONObject LastSetting = NObj1
-											.getJSONObject("Settings");
+											.optJSONObject("Settings");
 									int i1 = 0;
 									if (jarray.length() != 0) 
 									{
@@ -671,8 +668,9 @@ public class Notification extends MeetingCaddieBaseActivity
 										 {
 											 AListnew.add(NotificationArray.getJSONObject(i1));
 										 }
-										// Settings from the response replace the stored Settings.
-										obj1.put("Settings",LastSetting);
+										// Settings from the response replace the stored Settings; a response
+										// without Settings keeps the stored ones.
+										obj1.put("Settings",LastSetting != null ? LastSetting : NObj.opt("Settings"));
 									} 
 									catch (JSONException e) 
 									{

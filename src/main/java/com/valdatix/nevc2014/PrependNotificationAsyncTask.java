@@ -3,6 +3,7 @@ package com.valdatix.nevc2014;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.AbsListView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -97,6 +98,9 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 	@Override
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
+		// The menu grid redraws its tiles so that the UpdateList badge shows the new count.
+		if (context instanceof MenuActivity)
+			((AbsListView) ((MenuActivity) context).findViewById(R.id.menugridview)).invalidateViews();
 	}
 
 }
