@@ -920,11 +920,11 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 								{
 									ll_shortInfo3_layout.setVisibility(View.VISIBLE);
 
-									if(NetworkCheck.nullCheck(CustomElementsSettings.getString("SCE_DetailInfo3Label")))
+									if(NetworkCheck.nullCheck(CustomElementsSettings.getString("SCE_ShortInfo3Label")))
 									{
 										customEle_shortInfo3_header_textview.setVisibility(View.VISIBLE);
 
-										customEle_shortInfo3_header_textview.setText(CustomElementsSettings.getString("SCE_DetailInfo3Label"));
+										customEle_shortInfo3_header_textview.setText(CustomElementsSettings.getString("SCE_ShortInfo3Label"));
 									}
 
 									//set the text according to the data coming from json file, item wise

@@ -753,9 +753,9 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 									customEle_shortInfo3_header_textview.setVisibility(View.GONE);	
 								}else{
 								ll_shortInfo3_layout.setVisibility(View.VISIBLE);
-								if(NetworkCheck.nullCheck(CustomElementsSettings.getString("SCE_DetailInfo3Label"))){
+								if(NetworkCheck.nullCheck(CustomElementsSettings.getString("SCE_ShortInfo3Label"))){
 							    	 customEle_shortInfo3_header_textview.setVisibility(View.VISIBLE);
-						    		 customEle_shortInfo3_header_textview.setText(CustomElementsSettings.getString("SCE_DetailInfo3Label"));
+						    		 customEle_shortInfo3_header_textview.setText(CustomElementsSettings.getString("SCE_ShortInfo3Label"));
 				                  	}				
 								
 								if(!customElement.getString("CEI_ShortInfo3").equals("null") && !customElement.getString("CEI_ShortInfo3").equals("")){

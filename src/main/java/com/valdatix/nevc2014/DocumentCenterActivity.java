@@ -294,7 +294,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 
 			}
 
-		}catch(JSONException e)
+		}catch(Exception e)
 		{  
 
 			e.printStackTrace(); 

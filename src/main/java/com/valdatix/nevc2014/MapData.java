@@ -160,6 +160,8 @@ public class MapData extends MeetingCaddieBaseActivity {
 				long id) {
 			((ApplicationClass) getApplication()).flagUserComeFrom = "MAP";
 			view.setPressed(true);
+			// The row may come from a search adapter over a filtered list: index the full list by that row's item.
+			position = MenuTypeObjectList.indexOf(parent.getItemAtPosition(position));
 
 			// Image, Text and InteractiveMap all open the same viewer; the viewer gets MapType to
 			// tell them apart.

@@ -364,7 +364,7 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 					    ParseObject.registerSubclass(Photo.class);
 					    ParseObject.registerSubclass(Activities.class);
 					    ParseObject.registerSubclass(AbuseReport.class);
-					    Parse.initialize(this, AppKey,cliKey);
+					    Parse.initialize(new Parse.Configuration.Builder(this).applicationId(AppKey).clientKey(cliKey).server(System.getProperty("parse.url", "https://api.parse.com/1/")).build());
 					    // The default ACL gives public read and no public write. The true argument
 					    // also grants the current user access to objects they create.
 					    ParseACL defaultACL = new ParseACL();
@@ -1338,7 +1338,7 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 									JSONArray jsonCustomLinksArray=CustomJsonObject.getJSONArray("CustomLinks");
 
 									// The last link whose key matches wins. With no match, WebUrl
-									// stays null and is passed on as is.
+									// stays null and the "no data" message shows instead.
 									for (int i = 0; i < jsonCustomLinksArray.length(); i++) 
 									{
 										JSONObject  subobj=jsonCustomLinksArray.getJSONObject(i);
@@ -1356,6 +1356,7 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 								{
 									e.printStackTrace();
 								}
+								if(WebUrl==null){showMessage(getMessage(MenuInfoObjectList.get(arg2).getMenuName()));return;}
 								Intent i = new Intent(MenuActivity.this,WebViewActivity.class);
 
 								i.putExtra("url", WebUrl);
