@@ -659,7 +659,7 @@ public class EventDownloadedAndDownloadActivity extends
                                         ParseObject.registerSubclass(Photo.class);
                                         ParseObject.registerSubclass(Activities.class);
                                         ParseObject.registerSubclass(AbuseReport.class);
-                                        Parse.initialize(EventDownloadedAndDownloadActivity.this, AppKey, cliKey);
+                                        Parse.initialize(new Parse.Configuration.Builder(EventDownloadedAndDownloadActivity.this).applicationId(AppKey).clientKey(cliKey).server(System.getProperty("parse.url", "https://api.parse.com/1/")).build());
 
                                         ParseACL defaultACL = new ParseACL();
 
