@@ -20,7 +20,7 @@ public class Constants {
 	public static final String PARSE_ACTIVITY_FMUSER = "fromUser";
 	public static final String PARSE_ACTIVITY_TOUSER = "toUser";
 	public static final String PARSE_ACTIVITY_TYPE_COMMENT = "comment";
-	public static final String PARSE_ACTIVITY_TYPE_FOLLOW = "follow";
+	public static final String PARSE_ACTIVITY_TYPE_FOLLOW = "userFollow";
 	public static final String PARSE_ACTIVITY_TYPE_LIKE = "like";
 	public static final String PARSE_ACTIVITY_TYPE_UPLOAD = "upload";
 	public static final String PARSE_PROFILE_KEY = "profileKey";
