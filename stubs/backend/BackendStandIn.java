@@ -87,6 +87,8 @@ public class BackendStandIn {
 	private final Map<String, Long> changed = new ConcurrentHashMap<String, Long>();
 	/** Every request seen, as "METHOD path?query", oldest first. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	/** Survey responses posted to event/survey/post. */
+	public final SurveyPosts surveyPosts = new SurveyPosts();
 
 	private void routes() {
 		route("ApplicationResources", r -> "{\"Resources\":[]}");
@@ -98,6 +100,7 @@ public class BackendStandIn {
 		for (final String[] s : SECTIONS)
 			route("event/" + s[0], r -> section(r, s[1]));
 		// module calls: one line each below, e.g. route("event/survey/post", this::surveyPost);
+		route("event/survey/post", surveyPosts);
 	}
 
 	private BackendStandIn(int port) throws IOException {
