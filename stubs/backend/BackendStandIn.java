@@ -89,6 +89,9 @@ public class BackendStandIn {
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	/** Survey responses posted to event/survey/post. */
 	public final SurveyPosts surveyPosts = new SurveyPosts();
+	/** Member profiles (sign-in service) and expense reports. */
+	public final MemberProfiles memberProfiles = new MemberProfiles();
+	public final ExpenseReports expenseReports = new ExpenseReports(this, memberProfiles);
 
 	private void routes() {
 		route("ApplicationResources", r -> "{\"Resources\":[]}");
@@ -101,6 +104,13 @@ public class BackendStandIn {
 			route("event/" + s[0], r -> section(r, s[1]));
 		// module calls: one line each below, e.g. route("event/survey/post", this::surveyPost);
 		route("event/survey/post", surveyPosts);
+		route("event/MemberProfile/insert", memberProfiles::insert);
+		route("event/MemberProfile/validate", memberProfiles::validate);
+		route("event/MemberProfile/forgotpassword", memberProfiles::forgotPassword);
+		route("event/MemberProfile/changepassword", memberProfiles::changePassword);
+		route("event/ExpenseElements", expenseReports::elements);
+		route("event/ExpenseDetails", expenseReports::details);
+		route("Event/MemberExpense/Insert", expenseReports::insert);
 	}
 
 	private BackendStandIn(int port) throws IOException {
