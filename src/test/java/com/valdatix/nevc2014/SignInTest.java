@@ -2,6 +2,7 @@ package com.valdatix.nevc2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.parse.ParseUser;
 import com.valdatix.expenses.ExpenseMainActivity;
+import com.valdatix.photoshare.PrefOfMyActivityFeeds;
 import com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in, registration and the sign-in gate of the Expenses tile (ELM_IsAuthReq). */
@@ -60,9 +65,32 @@ public class SignInTest {
 		assertEquals(ExpenseMainActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
+	@Test
+	public void checkInAsksForSignInAndTheNewMemberIsSignedInToParse() throws Exception {
+		new PhotoJobsTest().parseOn(); // parse-server up, ParseProfileFlag on
+		try {
+			PrefOfMyActivityFeeds.showFeedsActivity(RuntimeEnvironment.getApplication(), true);
+			Activity info = EventTestSupport.openTile(EventTestSupport.openMenu(), "EventProfile");
+			info.findViewById(R.id.event_profile_checkin).performClick();
+			Activity form = Robolectric.buildActivity(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class,
+					shadowOf(info).getNextStartedActivity()).setup().get();
+			register(form, "parse" + System.nanoTime() + "@example.org", "secret1");
+			for (int i = 0; i < 10 && !form.isFinishing(); i++)
+				EventTestSupport.settle();
+			assertEquals("Ada Lovelace", ParseUser.getCurrentUser().getString("displayName"));
+			info.findViewById(R.id.event_profile_checkin).performClick();
+			assertNull(shadowOf(info).getNextStartedActivity());
+		} finally {
+			ApplicationClass.ParseProfileFlag = false;
+		}
+	}
+
 	/** Expenses tile → sign-in screen → "Create a profile" → saved form. */
 	static Activity register(MenuActivity menu, String email, String password) {
-		Activity form = EventTestSupport.openTile(menu, "ExpenseReport");
+		return register(EventTestSupport.openTile(menu, "ExpenseReport"), email, password);
+	}
+
+	static Activity register(Activity form, String email, String password) {
 		form.findViewById(R.id.register).performClick();
 		type(form, R.id.ed_firstName, "Ada");
 		type(form, R.id.ed_lastName, "Lovelace");
