@@ -452,6 +452,8 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 						this.publishProgress(4);
 						ParseQuery<Activities> ActivityQuery = new ParseQuery<Activities>(Constants.PARSE_ACTIVITY);
 						ActivityQuery.whereEqualTo(Constants.PARSE_ACTIVITY_EVTKEY, Eventkey);
+						// only this user's own activity goes under this user's name
+						ActivityQuery.whereEqualTo(Constants.PARSE_ACTIVITY_FMUSER, al);
 						ActivityQuery.whereExists(Constants.PARSE_PROFILE_KEY);
 						ActivityQuery.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
 						ActivityQuery.orderByDescending(Constants.PARSE_ACTIVITY_COL_CREATEDATE);
@@ -541,6 +543,9 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// with no opted-in user no progress code 1 comes, so the dialog closes here
+			if(pd!=null && pd.isShowing())
+				pd.dismiss();
 
 
 

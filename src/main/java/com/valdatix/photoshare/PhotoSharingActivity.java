@@ -364,6 +364,9 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
                                                 // activity record have saved without error.
                                                 refresh = 1;
                                                 st.clear();
+                                                // the posted picture is done with: a later tap needs a new one
+                                                imag = null;
+                                                thumbnailArray = null;
 
                                                 photogrid.smoothScrollToPosition(0);
                                                 comment.setText("");
@@ -371,9 +374,13 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
                                                     pd.dismiss();
                                                 tabHost.setCurrentTab(0);
                                             }
+                                            else
+                                                pd.dismiss();
                                         }
                                     });
                                 }
+                                else
+                                    pd.dismiss();
                             }
                         });
                     }
@@ -696,9 +703,10 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
 					@Override
 					public void onRefresh(RefreshableListView listView) {
 
-						// refresh1 marks a pull-to-refresh of the gallery; tab selection and the
-						// feed refresh set refresh instead.
+						// refresh1 marks a pull-to-refresh of the gallery, so that it completes;
+						// refresh makes the load start from an empty list, as tab selection does.
 						refresh1 = 1;
+						refresh = 1;
 						// Every reset leaves the screen stack with a single root entry (index 0,
 						// tag "t"), so earlier screens are forgotten.
 						st = new Stack<ScreenStack>();
@@ -2634,7 +2642,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 												.getString(Constants.PARSE_USER_FNAME)
 												+ " " + ParseUser
 												.getCurrentUser()
-												.getString(Constants.PARSE_USER_FNAME))
+												.getString(Constants.PARSE_USER_LNAME))
 												.toString().trim();
 										// Falls back to the display name when the joined name is
 										// blank.
@@ -2646,7 +2654,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 										JSONObject AbsReportObject = new JSONObject();
 										try {
 											AbsReportObject.put("AbuseReportObjectID",AbuseReportObjectID);
-											AbsReportObject.put("PhotoID",AbuseReportObjectID);
+											AbsReportObject.put("PhotoID",commentList.getPhotoObj().getObjectId());
 											AbsReportObject.put("ReportingUser",ReportingUser);
 											AbsReportObject.put("EventKEY",Eventkey);
 											AbsReportObject.put("Notes", Notes);
@@ -3698,8 +3706,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Cancel switches to tab 5 as well as closing the dialog.
-				tabHost.setCurrentTab(5);
+				// Cancel returns to the gallery tab, as btn_cancel does, and closes the dialog.
+				tabHost.setCurrentTab(0);
 				if (dialog != null) {
 					dialog.dismiss();
 				}

@@ -1,0 +1,142 @@
+package com.valdatix.nevc2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.parse.Parse;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.valdatix.photogallery.PhotoGalleryPagerActivity;
+import com.valdatix.photoshare.PrefOfMyActivityFeeds;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Photo sharing, activity feed and photo gallery from the menu grid, on parse-server (stubs/parse/start.sh). */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest {
+
+	@Before
+	public void parseOn() throws Exception {
+		System.setProperty("parse.url", System.getProperty("parse.url", "http://127.0.0.1:1337/parse/"));
+		if (!up(System.getProperty("parse.url") + "health"))
+			assertEquals(0, new ProcessBuilder("bash", "stubs/parse/start.sh").inheritIO().start().waitFor());
+		ApplicationClass.ParseProfileFlag = true;
+	}
+
+	@After
+	public void parseOff() throws Exception {
+		ApplicationClass.ParseProfileFlag = false;
+		// Parse keeps its set-up in statics: forget it, so the next test's app initializes it again
+		java.lang.reflect.Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+		queue.setAccessible(true);
+		queue.set(null, null);
+		java.lang.reflect.Method destroy = Parse.class.getDeclaredMethod("destroy");
+		destroy.setAccessible(true);
+		destroy.invoke(null);
+	}
+
+	@Test
+	public void postsAPhotoThatTheGalleryThenShows() throws Exception {
+		MenuActivity menu = EventTestSupport.openMenu();
+		ParseUser.logIn("ann.attendee@example.org", "photos1");
+		Activity photos = EventTestSupport.openTile(menu, "PhotoActivity");
+		assertTrue(texts(photos).contains("Ann Attendee"));
+
+		((TabHost) photos.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		Dialog chooser = ShadowDialog.getLatestDialog();
+		chooser.findViewById(R.id.selectph).performClick();
+		File picked = new File(photos.getCacheDir(), "picked.png");
+		Files.copy(Paths.get("stubs/parse/seed/photo.png"), picked.toPath());
+		Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
+		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		String caption = "Coffee break " + System.nanoTime();
+		((TextView) photos.findViewById(R.id.comment)).setText(caption);
+		photos.findViewById(R.id.btn_upload).performClick();
+		for (int i = 0; i < 50 && count("Photo", caption) == 0; i++)
+			EventTestSupport.settle();
+		EventTestSupport.settle();
+
+		assertEquals(1, count("Photo", caption));
+		assertEquals(1, count("Activity", caption));
+		assertEquals("Gallery", ((TextView) photos.findViewById(R.id.Title)).getText().toString());
+		ListView gallery = (ListView) photos.findViewById(R.id.photogrid);
+		assertTrue(gallery.getAdapter().getCount() >= 3); // a date header and both photos
+	}
+
+	@Test
+	public void activityFeedShowsWhatMembersDid() throws Exception {
+		PrefOfMyActivityFeeds.showFeedsActivity(RuntimeEnvironment.getApplication(), true);
+		MenuActivity menu = EventTestSupport.openMenu();
+		Activity feed = EventTestSupport.openTile(menu, "ActivityFeed");
+		for (int i = 0; i < 30 && !texts(feed).contains("Ann A. downloaded event Sample Conference 2014"); i++)
+			EventTestSupport.settle();
+		assertTrue(texts(feed), texts(feed).contains("Ann A. downloaded event Sample Conference 2014"));
+	}
+
+	@Test
+	public void galleryOpensAPhotoInThePager() throws Exception {
+		MenuActivity menu = EventTestSupport.openMenu();
+		Activity grid = EventTestSupport.openTile(menu, "PhotoGallery");
+		ListView list = (ListView) grid.findViewById(R.id.gridview);
+		assertTrue(texts(grid), list.getAdapter().getCount() >= 2); // a date header and a row
+		View row = list.getAdapter().getView(1, null, list);
+		((ViewGroup) row.findViewById(R.id.row_item)).getChildAt(0).findViewById(R.id.image).performClick();
+		Intent pager = shadowOf(grid).getNextStartedActivity();
+		assertEquals(PhotoGalleryPagerActivity.class.getName(), pager.getComponent().getClassName());
+		ViewPager pages = (ViewPager) Robolectric.buildActivity(PhotoGalleryPagerActivity.class, pager).setup().get().findViewById(R.id.pager);
+		assertTrue(pages.getAdapter().getCount() >= 1);
+	}
+
+	private static int count(String className, String content) throws Exception {
+		return ParseQuery.getQuery(className).whereEqualTo("content", content).count();
+	}
+
+	private static boolean up(String url) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			c.setConnectTimeout(2000);
+			return c.getResponseCode() == 200;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static String texts(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		texts(a.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v instanceof TextView)
+			sb.append(((TextView) v).getText()).append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), sb);
+	}
+}
