@@ -1,0 +1,136 @@
+package com.valdatix.nevc2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Presenters, exhibitors, sponsors and attendees, each from its tile on the menu grid. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+
+	@Test
+	public void speakerTypeListThenSpeakerProfile() {
+		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "PresenterTypeList");
+		assertEquals(PresenterTypeActivity.class, types.getClass());
+		assertEquals("[All Speakers, Keynote Speakers, Speakers]", texts(types, R.id.listView1, R.id.name));
+
+		Activity list = open(tap(types, R.id.listView1, R.id.name, "Speakers"));
+		assertEquals("[Prof. Edsger W. Dijkstra, Rear Adm. Grace Brewster Hopper, Alan Mathison Turing OBE]", texts(list, R.id.presenter_details, R.id.Presenter_name));
+
+		Activity info = open(tap(list, R.id.presenter_details, R.id.Presenter_name, "Rear Adm. Grace Brewster Hopper"));
+		assertEquals(PresenterInfo.class, info.getClass());
+		assertEquals("Rear Adm. Grace Brewster Hopper", text(info, R.id.presenter_name).trim());
+		assertEquals("Navy Computing", text(info, R.id.presenter_employer));
+		// the activities section: its heading, a date row, then the session row
+		View session = ((ViewGroup) info.findViewById(R.id.presenter_ll_activities_layout)).getChildAt(2);
+		assertEquals("Web Components Workshop", ((TextView) session.findViewById(R.id.activitytitle)).getText().toString());
+	}
+
+	@Test
+	public void exhibitorListThenProfileWithBooth() {
+		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "ExhibitorTypeList");
+		assertEquals("[All Exhibitors, Hardware, Software]", texts(types, R.id.listView1, R.id.name));
+
+		Activity list = open(tap(types, R.id.listView1, R.id.name, "All Exhibitors"));
+		assertEquals(ExhibitorsListDetails.class, list.getClass());
+		assertEquals("[Acme Devices, Bitwise Tools, Cloudnine Hosting]", texts(list, R.id.exhibiterlist, R.id.Exhibiter_name));
+		assertEquals("[Booth: B12, Booth: C3, Booth: C4]", texts(list, R.id.exhibiterlist, R.id.Booth));
+
+		Activity info = open(tap(list, R.id.exhibiterlist, R.id.Exhibiter_name, "Bitwise Tools"));
+		assertEquals("Bitwise Tools", text(info, R.id.exhibitor_ex_name));
+		assertEquals("C3", text(info, R.id.txtBoothName));
+		assertEquals("Ann Byte", text(info, R.id.contact_Person_name));
+	}
+
+	@Test
+	public void sponsorSearchOpensTheSponsorTapped() {
+		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "SponsorTypeList");
+		assertEquals("[All Sponsors, Platinum, Gold]", texts(types, R.id.sponsersmenulist, R.id.name));
+
+		Activity list = open(tap(types, R.id.sponsersmenulist, R.id.name, "Gold"));
+		assertEquals("[Initech, Umbrella Labs]", texts(list, R.id.SponsersList, R.id.sponsers_name));
+		((EditText) list.findViewById(R.id.sponsersSearch)).setText("umbrella");
+		assertEquals("[Umbrella Labs]", texts(list, R.id.SponsersList, R.id.sponsers_name));
+
+		Activity info = open(tap(list, R.id.SponsersList, R.id.sponsers_name, "Umbrella Labs"));
+		assertEquals(SponsersInfo.class, info.getClass());
+		assertEquals("Umbrella Labs", text(info, R.id.sponsers_name));
+
+		list.findViewById(R.id.clearButtion).performClick();
+		assertEquals("[Initech, Umbrella Labs]", texts(list, R.id.SponsersList, R.id.sponsers_name));
+	}
+
+	@Test
+	public void attendeeListKeepsThoseWithoutLastNameThenProfile() {
+		Activity list = EventTestSupport.openTile(EventTestSupport.openMenu(), "EventRegistrantList");
+		assertEquals(AttendiesList.class, list.getClass());
+		assertEquals("[#, Madonna, K, Brian Kernighan, L, Barbara Liskov, T, Ken Thompson]",
+				texts(list, R.id.Attendieslist, R.id.Attendees_First_last_Name, R.id.header_activities_menu_details));
+
+		Activity info = open(tap(list, R.id.Attendieslist, R.id.Attendees_First_last_Name, "Ken Thompson"));
+		assertEquals(AttendeesInfo.class, info.getClass());
+		assertEquals("Ken Thompson", text(info, R.id.Attendees_Suffix_FML_Suffix).trim());
+		assertEquals("Example Systems", text(info, R.id.Attendees_Company_name));
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the given views of every row, as the list's adapter builds the rows. */
+	private static String texts(Activity a, int listId, int... textIds) {
+		ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
+		StringBuilder out = new StringBuilder();
+		for (int pos = 0; pos < adapter.getCount(); pos++) {
+			View row = adapter.getView(pos, null, (ListView) a.findViewById(listId));
+			for (int id : textIds) {
+				TextView t = (TextView) row.findViewById(id);
+				if (t != null && t.getVisibility() == View.VISIBLE)
+					out.append(out.length() == 0 ? "" : ", ").append(t.getText().toString().trim());
+			}
+		}
+		return "[" + out + "]";
+	}
+
+	/** Clicks the row whose view textId shows text and returns the intent it starts. */
+	private static Intent tap(Activity a, int listId, int textId, String text) {
+		ListView lv = (ListView) a.findViewById(listId);
+		for (int pos = 0; pos < lv.getAdapter().getCount(); pos++) {
+			View row = lv.getAdapter().getView(pos, null, lv);
+			TextView t = (TextView) row.findViewById(textId);
+			if (t != null && t.getText().toString().trim().equals(text)) {
+				lv.performItemClick(row, pos, lv.getAdapter().getItemId(pos));
+				Intent next = shadowOf(a).getNextStartedActivity();
+				if (next == null)
+					throw new AssertionError("row " + text + " started no screen");
+				return next;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static Activity open(Intent i) {
+		try {
+			Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+			EventTestSupport.settle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
