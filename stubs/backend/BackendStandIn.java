@@ -89,6 +89,8 @@ public class BackendStandIn {
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	/** Survey responses posted to event/survey/post. */
 	public final SurveyPosts surveyPosts = new SurveyPosts();
+	/** Schedule requests to exhibitors and abuse reports mailed through the backend. */
+	public final Notices notices = new Notices();
 	/** Member profiles (sign-in service) and expense reports. */
 	public final MemberProfiles memberProfiles = new MemberProfiles();
 	public final ExpenseReports expenseReports = new ExpenseReports(this, memberProfiles);
@@ -111,6 +113,8 @@ public class BackendStandIn {
 		route("event/ExpenseElements", expenseReports::elements);
 		route("event/ExpenseDetails", expenseReports::details);
 		route("Event/MemberExpense/Insert", expenseReports::insert);
+		route("Event/ScheduleEmail/Send", notices);
+		route("Event/AbuseNotification/Send", notices);
 	}
 
 	private BackendStandIn(int port) throws IOException {

@@ -118,10 +118,11 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 				String Phone="";
 				String CompName="";
 				String Info="";
-				// Registered clients send their stored details instead of the edit texts, so Info
-				// stays "" in that branch.
+				// Registered clients send their stored details instead of the edit texts, with the
+				// message they typed.
 				if(writeRegistrationData.checkPreferencesClientRegister(ScheduleModuleManagement.this)){
 					Client cli=writeRegistrationData.getClientInfo(ScheduleModuleManagement.this);
+					Info=((EditText) findViewById(R.id.ed_info)).getText().toString();
 					Name=cli.getSenderName();
 					Email=cli.getSenderEmail();
 					Phone=cli.getSenderPhone();

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.parse.Parse;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.valdatix.photogallery.PhotoGalleryPagerActivity;
+import com.valdatix.schdule.ImagePagerActivity;
 import com.valdatix.photoshare.PrefOfMyActivityFeeds;
 
 import java.io.File;
@@ -27,6 +29,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Photo sharing, activity feed and photo gallery from the menu grid, on parse-server (stubs/parse/start.sh). */
+/**
+ * Photo sharing, activity feed and photo gallery from the menu grid, on parse-server (stubs/parse/start.sh),
+ * and an exhibitor's photo album and schedule request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 
@@ -110,6 +116,58 @@ public class PhotoJobsTest {
 		assertEquals(PhotoGalleryPagerActivity.class.getName(), pager.getComponent().getClassName());
 		ViewPager pages = (ViewPager) Robolectric.buildActivity(PhotoGalleryPagerActivity.class, pager).setup().get().findViewById(R.id.pager);
 		assertTrue(pages.getAdapter().getCount() >= 1);
+	}
+
+	@Test
+	public void exhibitorAlbumAndScheduleRequest() throws Exception {
+		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "ExhibitorTypeList");
+		Activity list = open(types, tap(types, R.id.listView1, R.id.name, "All Exhibitors"));
+		Activity info = open(list, tap(list, R.id.exhibiterlist, R.id.Exhibiter_name, "Bitwise Tools"));
+
+		info.findViewById(R.id.photos).performClick();
+		Activity album = open(info, shadowOf(info).getNextStartedActivity());
+		album.findViewById(R.id.photoadd).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
+		File picked = new File(album.getCacheDir(), "booth.png");
+		Files.copy(Paths.get("stubs/parse/seed/photo.png"), picked.toPath());
+		Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+		shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		GridView grid = (GridView) album.findViewById(R.id.photo_grid);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals(ImagePagerActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+
+		info.findViewById(R.id.schdule).performClick();
+		Activity request = open(info, shadowOf(info).getNextStartedActivity());
+		((TextView) request.findViewById(R.id.ed_name)).setText("Ann Attendee");
+		((TextView) request.findViewById(R.id.ed_email)).setText("ann.attendee@example.org");
+		((TextView) request.findViewById(R.id.ed_info)).setText("Tuesday at 10?");
+		request.findViewById(R.id.btn_send).performClick();
+		EventTestSupport.settle();
+		JSONObject sent = EventTestSupport.backend().notices.sent.get(EventTestSupport.backend().notices.sent.size() - 1);
+		assertEquals("Tuesday at 10?", sent.getString("Contents"));
+		assertEquals("ann.attendee@example.org", sent.getString("SenderEmail"));
+		assertTrue(request.isFinishing());
+	}
+
+	/** Clicks the row whose view textId shows text and returns the intent it starts. */
+	private static Intent tap(Activity a, int listId, int textId, String text) {
+		ListView lv = (ListView) a.findViewById(listId);
+		for (int pos = 0; pos < lv.getAdapter().getCount(); pos++) {
+			View row = lv.getAdapter().getView(pos, null, lv);
+			TextView t = (TextView) row.findViewById(textId);
+			if (t != null && t.getText().toString().trim().equals(text)) {
+				lv.performItemClick(row, pos, lv.getAdapter().getItemId(pos));
+				return shadowOf(a).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static Activity open(Activity from, Intent started) throws Exception {
+		Activity a = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+		EventTestSupport.settle();
+		return a;
 	}
 
 	private static int count(String className, String content) throws Exception {
