@@ -144,6 +144,16 @@ public class AgendaJobsTest {
 		assertEquals(0, items(list, R.id.activityListView).size());
 	}
 
+	@Test
+	public void agendaItemWithASessionWithoutStartTimeStillOpens() throws Exception {
+		MenuActivity menu = EventTestSupport.openMenu();
+		File f = new File(menu.getFilesDir(), EK + "/Activities.json");
+		Files.write(f.toPath(), new String(Files.readAllBytes(f.toPath())).replace("\"09:00 AM\"", "\"\"").getBytes());
+		Activity agenda = EventTestSupport.openTile(menu, "AgendaList");
+		Activity item = click(agenda, (ListView) agenda.findViewById(R.id.agendaListView), 0);
+		assertEquals("[ 10:00 AM, Opening Keynote, 10:30 AM 11:45 AM, Android Workshop]", items(item, R.id.AgendasListView).toString());
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	private static ActivityInfo openWorkshop() {
