@@ -1,6 +1,7 @@
 package com.valdatix.nevc2014;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class PhotoJobsTest {
 
 	@Before
 	public void parseOn() throws Exception {
+		resetParse();
 		System.setProperty("parse.url", System.getProperty("parse.url", "http://127.0.0.1:1337/parse/"));
 		if (!up(System.getProperty("parse.url") + "health"))
 			assertEquals(0, new ProcessBuilder("bash", "stubs/parse/start.sh").inheritIO().start().waitFor());
@@ -57,7 +59,11 @@ public class PhotoJobsTest {
 	@After
 	public void parseOff() throws Exception {
 		ApplicationClass.ParseProfileFlag = false;
-		// Parse keeps its set-up in statics: forget it, so the next test's app initializes it again
+		resetParse();
+	}
+
+	/** Parse keeps its set-up in statics: forget it, so that the next app initializes it again. */
+	static void resetParse() throws Exception {
 		java.lang.reflect.Field queue = Parse.class.getDeclaredField("eventuallyQueue");
 		queue.setAccessible(true);
 		queue.set(null, null);
@@ -69,7 +75,11 @@ public class PhotoJobsTest {
 	@Test
 	public void postsAPhotoThatTheGalleryThenShows() throws Exception {
 		MenuActivity menu = EventTestSupport.openMenu();
-		ParseUser.logIn("ann.attendee@example.org", "photos1");
+		// a new member signs up on the sign-in screen, which also signs in to Parse
+		Activity form = SignInTest.register(menu, "photos" + System.nanoTime() + "@example.org", "secret1");
+		for (int i = 0; i < 10 && !form.isFinishing(); i++)
+			EventTestSupport.settle();
+		assertNotNull(ParseUser.getCurrentUser());
 		Activity photos = EventTestSupport.openTile(menu, "PhotoActivity");
 		assertTrue(texts(photos).contains("Ann Attendee"));
 
