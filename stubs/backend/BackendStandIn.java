@@ -89,6 +89,8 @@ public class BackendStandIn {
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	/** Survey responses posted to event/survey/post. */
 	public final SurveyPosts surveyPosts = new SurveyPosts();
+	/** Polls of events/&lt;eventkey&gt;/Polls.json and the answers posted to them. */
+	public final Polls polls = new Polls(this);
 	/** Schedule requests to exhibitors and abuse reports mailed through the backend. */
 	public final Notices notices = new Notices();
 	/** Member profiles (sign-in service) and expense reports. */
@@ -106,6 +108,9 @@ public class BackendStandIn {
 			route("event/" + s[0], r -> section(r, s[1]));
 		// module calls: one line each below, e.g. route("event/survey/post", this::surveyPost);
 		route("event/survey/post", surveyPosts);
+		route("event/polls", polls::questions);
+		route("event/poll/post", polls::post);
+		route("event/poll/Result", polls::result);
 		route("event/MemberProfile/insert", memberProfiles::insert);
 		route("event/MemberProfile/validate", memberProfiles::validate);
 		route("event/MemberProfile/forgotpassword", memberProfiles::forgotPassword);
@@ -125,6 +130,8 @@ public class BackendStandIn {
 			t.setDaemon(true);
 			return t;
 		});
+		// without TCP_NODELAY each small answer waits ~40 ms for the client's delayed ACK
+		System.setProperty("sun.net.httpserver.nodelay", "true");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		server.setExecutor(pool);
 		server.createContext("/", this::serve);
@@ -292,7 +299,7 @@ public class BackendStandIn {
 		}
 	}
 
-	private List<String> eventKeys() {
+	List<String> eventKeys() {
 		String[] keys = new File(data, "events").list();
 		List<String> list = new ArrayList<String>(keys == null ? Collections.<String>emptyList() : Arrays.asList(keys));
 		for (String k : replaced.keySet())

@@ -811,7 +811,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 				
 			}
 		
-		}else{
+		}else if(QuestionAnswerList.size()!=0){
 			clearSearchBoxOnEveryNextOrPreviousClickClick();
 			Button prev=(Button)findViewById(R.id.prev);
 			prev.setVisibility(View.VISIBLE);

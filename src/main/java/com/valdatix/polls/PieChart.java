@@ -137,9 +137,9 @@ public class PieChart extends MeetingCaddieBaseActivity
 				.getSerializableExtra("AnswerCount");
 		ArrayList<PollQuestion> AnswerCount = ListOfQuestionAnswer.getPollquestion();
 
-		// The first answer's element key is used as the question text, so an empty answer list
-		// throws here.
-		question.setText(AnswerCount.get(0).getSEI_SurveyElementKEY());
+		// The first answer's element key is used as the question text; with no answers it stays empty.
+		if (!AnswerCount.isEmpty())
+			question.setText(AnswerCount.get(0).getSEI_SurveyElementKEY());
 		question.setTypeface(TypeFaceTextviewBold);
 		
 		

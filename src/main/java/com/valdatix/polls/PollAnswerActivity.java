@@ -835,9 +835,13 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 					}
 				}
 			} catch (Exception e) {
-				showMessage(AppRes.getValue("APP.ConnectionTimeOutTitle",
-						"Alert") + "\n" + AppRes.getValue("APP.ConnectionTimeOutMessage",
-								"Connection timeout. Please try later"));
+				runOnUiThread(new Runnable() {
+					public void run() {
+						showMessage(AppRes.getValue("APP.ConnectionTimeOutTitle",
+								"Alert") + "\n" + AppRes.getValue("APP.ConnectionTimeOutMessage",
+										"Connection timeout. Please try later"));
+					}
+				});
 			}
 			return UpdateEvetdata != null ? UpdateEvetdata.toString() : "";
 		}

@@ -1,0 +1,156 @@
+package com.valdatix.nevc2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.valdatix.polls.PieChart;
+import com.valdatix.polls.PollAnswerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendStandIn;
+
+/** Surveys and polls, from their tiles on the menu grid. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyPollTest {
+	static final String KEY = "7d1f3c2a-5b6e-4c8d-9a0f-1e2d3c4b5a69";
+
+	@Test
+	public void surveyAnswersArePostedAndTheSurveyIsNotOfferedAgain() throws Exception {
+		BackendStandIn backend = EventTestSupport.backend();
+		int before = backend.surveyPosts.posted.size();
+		MenuActivity menu = EventTestSupport.openMenu();
+		answerSurvey(menu);
+
+		JSONObject posted = backend.surveyPosts.posted.get(before);
+		assertEquals("e9b2f3a4-0001-4c00-8d00-00000000b001", posted.getString("SurveyMappingKEY"));
+		assertEquals("[q-overall-i2, ]", itemKeys(posted.getJSONArray("Elements")));
+		assertEquals("More coffee", posted.getJSONArray("Elements").getJSONObject(1).getString("SurveyElementTextValue"));
+		assertTrue(responses(menu).contains("\"SyncFlag\":true"));
+		Activity again = EventTestSupport.openTile(menu, "EventSurveyList:Survey");
+		assertEquals(0, ((ListView) again.findViewById(R.id.SurveyTypeList)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aSurveyThePostRefusesIsKeptUnsynced() throws Exception {
+		BackendStandIn backend = EventTestSupport.backend();
+		backend.route("event/survey/post", r -> "false");
+		try {
+			MenuActivity menu = EventTestSupport.openMenu();
+			answerSurvey(menu);
+			assertTrue(responses(menu).contains("\"SyncFlag\":false"));
+		} finally {
+			backend.route("event/survey/post", backend.surveyPosts);
+		}
+	}
+
+	@Test
+	public void pollAnswerIsPostedAndItsResultsCharted() throws Exception {
+		MenuActivity menu = EventTestSupport.openMenu();
+		Activity answer = openPoll(menu);
+		RadioButton choice = (RadioButton) find(answer.findViewById(R.id.question_answer_root_layout), "Hybrid meetings");
+		choice.performClick();
+		answer.findViewById(R.id.post_Answer).performClick();
+
+		Intent chart = EventTestSupport.waitForStart(PieChart.class);
+		Activity pie = Robolectric.buildActivity(PieChart.class, chart).setup().get();
+		assertEquals("Total number of votes is 1", ((TextView) pie.findViewById(R.id.totalvotes)).getText().toString());
+		assertTrue(new String(Files.readAllBytes(new File(answer.getFilesDir(), KEY + "/PostedPoll.json").toPath())).contains("p-keynote"));
+		assertTrue(!openPoll(menu).findViewById(R.id.post_Answer).isEnabled());
+	}
+
+	@Test
+	public void pollPostedWithoutAChoiceAsksForOne() {
+		Activity answer = openPoll(EventTestSupport.openMenu());
+		answer.findViewById(R.id.post_Answer).performClick();
+		assertEquals("Error\nPlease Select the Answer", ShadowToast.getTextOfLatestToast());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** Opens the survey from the grid, picks "Good", writes a comment and submits. */
+	private static void answerSurvey(MenuActivity menu) {
+		Activity types = EventTestSupport.openTile(menu, "EventSurveyList:Survey");
+		Activity survey = open(tapRow(types, R.id.SurveyTypeList));
+		find(survey.findViewById(R.id.AnswerLayout), "Good").performClick();
+		survey.findViewById(R.id.next).performClick();
+		((EditText) survey.findViewById(R.id.AnswerLayout).findViewWithTag("ae0")).setText("More coffee");
+		survey.findViewById(R.id.Submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		EventTestSupport.waitForStart(MenuActivity.class);
+	}
+
+	/** The poll tile's list, then its only poll, which has one question. */
+	private static Activity openPoll(MenuActivity menu) {
+		Activity polls = EventTestSupport.openTile(menu, "EventSurveyList:Poll");
+		EventTestSupport.settle();
+		Activity answer = open(tapRow(polls, R.id.SurveyTypeList));
+		assertEquals(PollAnswerActivity.class, answer.getClass());
+		return answer;
+	}
+
+	private static String responses(Activity a) throws Exception {
+		return new String(Files.readAllBytes(new File(a.getFilesDir(), KEY + "/" + ApplicationClass.ResponseFileName + ".json").toPath()));
+	}
+
+	private static String itemKeys(JSONArray elements) throws Exception {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < elements.length(); i++)
+			out.append(i == 0 ? "" : ", ").append(elements.getJSONObject(i).getString("SurveyElementItemKey"));
+		return "[" + out + "]";
+	}
+
+	/** Clicks the list's first row and returns the intent it starts. */
+	private static Intent tapRow(Activity a, int listId) {
+		ListView lv = (ListView) a.findViewById(listId);
+		View row = lv.getAdapter().getView(0, null, lv);
+		lv.performItemClick(row, 0, lv.getAdapter().getItemId(0));
+		Intent next = shadowOf(a).getNextStartedActivity();
+		if (next == null)
+			throw new AssertionError("the row started no screen");
+		return next;
+	}
+
+	/** The view under root that shows text. */
+	private static View find(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	private static Activity open(Intent i) {
+		try {
+			Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+			EventTestSupport.settle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
