@@ -384,7 +384,7 @@ public class NetworkCheck {
 					"CEV_Image", "CEV_LongName", "DateInfo", "ELO_City",
 					"ELO_Country", "ELO_State", "ServerDateTime" };
 
-			Cursor cursorEvent = db.query("Event", COACharColumn, null, null,
+			Cursor cursorEvent = db.query("Event", COACharColumn, "CEV_ClientEventKEY = ?", new String[] { EvtKey },
 					null, null, null);
 			cursorEvent.moveToFirst();
 			EventClass ec = new EventClass();

@@ -31,7 +31,7 @@ public class ApplicationClass extends Application {
 	public static String DownloadEventKeyAfterSignIn = "";
 	public static boolean DownloadEventKeyAfterSignInFlag = false;
 
-	public static final String ApplicationResourcesUrl = "https://data.events.example/DataService.svc//ApplicationResources?Culture=en-US";
+	public static final String ApplicationResourcesUrl = System.getProperty("backend.url", "https://data.events.example/") + "DataService.svc//ApplicationResources?Culture=en-US";
 	public static String ClientKey = "00000000-0000-0000-0000-000000000000";
 	public static boolean ParseProfileFlag = false;
 	public static String ResponseFileName = "SurveyResponses";
@@ -61,8 +61,8 @@ public class ApplicationClass extends Application {
 
 	public String flagUserComeFrom = "";
 	private boolean SurveySyncFlag = false;
-	public static String EventsUrl = "https://data.events.example/DataService.svc/";
-	public static String EventsUrlImage = "https://documents.events.example/Events/";
+	public static String EventsUrl = System.getProperty("backend.url", "https://data.events.example/") + "DataService.svc/";
+	public static String EventsUrlImage = System.getProperty("backend.url", "https://documents.events.example/") + "Events/";
 
 	/**
 	 * These URLs are built once, when the class loads, from EventsUrl. Reassigning EventsUrl later

@@ -53,6 +53,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 	MenuAdapter myListAdapter=null;
 	ApplicationResource AppRes = null;
 	private boolean flagOfMenuActivity; 
+	private boolean sectionSaved = false;
 	
 	public SingleEventDownloadAsynTask(Context c, EventClass Ec, ProgressBar pb, boolean flag, boolean askForNotification, MenuAdapter myListAdapter) {
 		context = c;
@@ -535,7 +536,8 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 			// building the folder path. It resets the bar to 0.
 			publishProgress(new Integer[] { 0 });
 		}
-		return "";
+		// null (the failure toast, no Event row) when not one section could be saved.
+		return sectionSaved ? "" : null;
 	}
 
 	@Override
@@ -601,6 +603,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 					fos_event_menu_json.close();
 					br.close();
 					resuktFlag = true;
+					sectionSaved = true;
 					break;
 				default:
 					resuktFlag = true;

@@ -489,8 +489,7 @@ public class SplashActivity extends Activity {
 				File DirFolderofJson = new File(path);
 				File EventJsonFileName = new File(DirFolderofJson,"Resources.json");
 
-				URL u = new URL(
-						"http://data.meetings.example/DataService.svc//ApplicationResources?Culture=en-US");
+				URL u = new URL(ApplicationClass.ApplicationResourcesUrl);
 
 				HttpURLConnection c = (HttpURLConnection) u.openConnection();
 				c.setRequestMethod("GET");

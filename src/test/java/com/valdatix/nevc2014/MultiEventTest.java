@@ -1,0 +1,79 @@
+package com.valdatix.nevc2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The multi-event build: list the events, download one, open it, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiEventTest {
+
+	@Test
+	public void downloadOpenAndDeleteAnEvent() {
+		EventTestSupport.backend();
+		ApplicationClass.singleBrandedApp = false;
+		try {
+			Robolectric.buildActivity(SplashActivity.class).setup();
+			EventDownloadedAndDownloadActivity events = Robolectric.buildActivity(EventDownloadedAndDownloadActivity.class,
+					EventTestSupport.waitForStart(EventDownloadedAndDownloadActivity.class)).setup().get();
+			ListView offered = (ListView) events.findViewById(R.id.list_of_download_events);
+			for (int i = 0; i < 100 && offered.getAdapter() == null; i++)
+				EventTestSupport.settle();
+			assertEquals("Sample Conference 2025", rowName(offered, 0));
+
+			offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
+			Dialog confirm = EventTestSupport.waitForDialog(R.id.dialog_ok);
+			assertEquals("Do you want download this event?", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+			confirm.findViewById(R.id.dialog_ok).performClick();
+			EventTestSupport.waitForDialog(R.id.dialog_ok).findViewById(R.id.dialog_cancel).performClick();
+			EventTestSupport.settle();
+
+			ListView mine = (ListView) events.findViewById(R.id.list_of_downloaded_events);
+			assertEquals(0, EventDownloadedAndDownloadActivity.tabs.getCurrentTab());
+			assertEquals(1, mine.getAdapter().getCount());
+			mine.performItemClick(mine.getChildAt(0), 0, 0);
+			Intent open = shadowOf(events).getNextStartedActivity();
+			assertEquals(StartChainTest.KEY, open.getStringExtra("eventkey"));
+			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, open).setup().get();
+			assertEquals(30, ((GridView) menu.findViewById(R.id.menugridview)).getAdapter().getCount());
+
+			View row = mine.getChildAt(0);
+			swipe(mine, row.getTop() + row.getHeight() / 2f);
+			View delete = row.findViewById(R.id.buttonDelete);
+			assertEquals(View.VISIBLE, delete.getVisibility());
+			delete.performClick();
+			EventTestSupport.waitForDialog(R.id.dialog_ok).findViewById(R.id.dialog_ok).performClick();
+			assertEquals(0, mine.getAdapter().getCount());
+			assertFalse(new File(events.getFilesDir(), StartChainTest.KEY).exists());
+		} finally {
+			ApplicationClass.singleBrandedApp = true;
+		}
+	}
+
+	private static String rowName(ListView list, int pos) {
+		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(R.id.eventname)).getText().toString();
+	}
+
+	private static void swipe(View list, float y) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 600, y, 0));
+	}
+}
