@@ -89,6 +89,10 @@ public class BackendStandIn {
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	/** Survey responses posted to event/survey/post. */
 	public final SurveyPosts surveyPosts = new SurveyPosts();
+	/** Polls of events/&lt;eventkey&gt;/Polls.json and the answers posted to them. */
+	public final Polls polls = new Polls(this);
+	/** Schedule requests to exhibitors and abuse reports mailed through the backend. */
+	public final Notices notices = new Notices();
 	/** Member profiles (sign-in service) and expense reports. */
 	public final MemberProfiles memberProfiles = new MemberProfiles();
 	public final ExpenseReports expenseReports = new ExpenseReports(this, memberProfiles);
@@ -104,6 +108,9 @@ public class BackendStandIn {
 			route("event/" + s[0], r -> section(r, s[1]));
 		// module calls: one line each below, e.g. route("event/survey/post", this::surveyPost);
 		route("event/survey/post", surveyPosts);
+		route("event/polls", polls::questions);
+		route("event/poll/post", polls::post);
+		route("event/poll/Result", polls::result);
 		route("event/MemberProfile/insert", memberProfiles::insert);
 		route("event/MemberProfile/validate", memberProfiles::validate);
 		route("event/MemberProfile/forgotpassword", memberProfiles::forgotPassword);
@@ -111,6 +118,8 @@ public class BackendStandIn {
 		route("event/ExpenseElements", expenseReports::elements);
 		route("event/ExpenseDetails", expenseReports::details);
 		route("Event/MemberExpense/Insert", expenseReports::insert);
+		route("Event/ScheduleEmail/Send", notices);
+		route("Event/AbuseNotification/Send", notices);
 	}
 
 	private BackendStandIn(int port) throws IOException {
@@ -290,7 +299,7 @@ public class BackendStandIn {
 		}
 	}
 
-	private List<String> eventKeys() {
+	List<String> eventKeys() {
 		String[] keys = new File(data, "events").list();
 		List<String> list = new ArrayList<String>(keys == null ? Collections.<String>emptyList() : Arrays.asList(keys));
 		for (String k : replaced.keySet())
