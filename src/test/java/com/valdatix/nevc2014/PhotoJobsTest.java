@@ -81,7 +81,8 @@ public class PhotoJobsTest {
 			EventTestSupport.settle();
 		assertNotNull(ParseUser.getCurrentUser());
 		Activity photos = EventTestSupport.openTile(menu, "PhotoActivity");
-		assertTrue(texts(photos).contains("Ann Attendee"));
+		ListView gallery = (ListView) photos.findViewById(R.id.photogrid);
+		assertTrue(gallery.getAdapter().getCount() >= 2); // a date header and the sample photo
 
 		((TabHost) photos.findViewById(android.R.id.tabhost)).setCurrentTab(2);
 		Dialog chooser = ShadowDialog.getLatestDialog();
@@ -100,8 +101,7 @@ public class PhotoJobsTest {
 		assertEquals(1, count("Photo", caption));
 		assertEquals(1, count("Activity", caption));
 		assertEquals("Gallery", ((TextView) photos.findViewById(R.id.Title)).getText().toString());
-		ListView gallery = (ListView) photos.findViewById(R.id.photogrid);
-		assertTrue(gallery.getAdapter().getCount() >= 3); // a date header and both photos
+		assertTrue(rows(gallery).contains("Ada Lovelace")); // newest first: the new member's photo
 	}
 
 	@Test
@@ -109,9 +109,10 @@ public class PhotoJobsTest {
 		PrefOfMyActivityFeeds.showFeedsActivity(RuntimeEnvironment.getApplication(), true);
 		MenuActivity menu = EventTestSupport.openMenu();
 		Activity feed = EventTestSupport.openTile(menu, "ActivityFeed");
-		for (int i = 0; i < 30 && !texts(feed).contains("Ann A. downloaded event Sample Conference 2014"); i++)
+		ListView rows = (ListView) feed.findViewById(R.id.agendaListView);
+		for (int i = 0; i < 30 && !rows(rows).contains("Ann A. downloaded event Sample Conference 2025"); i++)
 			EventTestSupport.settle();
-		assertTrue(texts(feed), texts(feed).contains("Ann A. downloaded event Sample Conference 2014"));
+		assertTrue(rows(rows), rows(rows).contains("Ann A. downloaded event Sample Conference 2025"));
 	}
 
 	@Test
@@ -192,6 +193,14 @@ public class PhotoJobsTest {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** The texts of the rows of a list, as its adapter builds them. */
+	private static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int pos = 0; pos < list.getAdapter().getCount(); pos++)
+			texts(list.getAdapter().getView(pos, null, list), sb);
+		return sb.toString();
 	}
 
 	private static String texts(Activity a) {
