@@ -96,6 +96,8 @@ public class BackendStandIn {
 	/** Member profiles (sign-in service) and expense reports. */
 	public final MemberProfiles memberProfiles = new MemberProfiles();
 	public final ExpenseReports expenseReports = new ExpenseReports(this, memberProfiles);
+	/** Twitter, its OAuth sign-in, YouTube feeds and the news feed (paths of their own, see SocialFeeds). */
+	public final SocialFeeds social = new SocialFeeds(this);
 
 	private void routes() {
 		route("ApplicationResources", r -> "{\"Resources\":[]}");
@@ -118,6 +120,7 @@ public class BackendStandIn {
 		route("event/ExpenseElements", expenseReports::elements);
 		route("event/ExpenseDetails", expenseReports::details);
 		route("Event/MemberExpense/Insert", expenseReports::insert);
+		route("event/getnewsfeed", r -> social.local(section(r, "getnewsfeed")));
 		route("Event/ScheduleEmail/Send", notices);
 		route("Event/AbuseNotification/Send", notices);
 	}
@@ -135,6 +138,8 @@ public class BackendStandIn {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		server.setExecutor(pool);
 		server.createContext("/", this::serve);
+		for (String path : SocialFeeds.PATHS)
+			server.createContext(path, social);
 		server.start();
 	}
 

@@ -406,7 +406,7 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
                 @Override
                 public void onClick(View v) {
                 	if(CommentFlag != null) {
-                		if(ProfileFlag.equals("true")) {
+                		if(CommentFlag.equals("true")) {
                             mainLayout.removeAllViews();
                             writeComments();
                         } 

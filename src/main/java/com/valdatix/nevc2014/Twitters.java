@@ -76,7 +76,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
      */
     public static String ekey = null;
     List<String> SearchProfileNameHashTags = new ArrayList<String>();
-    private String TwitterBaseUrl = "https://api.twitter.com/1.1/";
+    private String TwitterBaseUrl = System.getProperty("backend.url", "https://api.twitter.com/") + "1.1/";
     Typeface TypeFaceForTextviewRegular = null;
     private ArrayList<String> itemsArray = null; 
     private ArrayList<String> itemsArrayKey = null;
@@ -613,7 +613,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 					if(SearchProfileNameHashTags.get(TabPos).trim().startsWith("@")){
 						if(MaxId == null){
 							// Each page asks for at most 7 tweets.
-							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+"&count=7");
+							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+SearchProfileNameHashTags.get(TabPos).trim().substring(1)+"&count=7");
 						}else{
 							// MaxId holds the id of the last tweet already received, so asking for
 							// max_id one lower skips that tweet and returns only older ones. For
@@ -622,7 +622,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 							if(MaxId != null)
 							 maxID =Long.parseLong(MaxId) -1;
 			
-							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+"&count=7&max_id="+maxID.toString());
+							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+SearchProfileNameHashTags.get(TabPos).trim().substring(1)+"&count=7&max_id="+maxID.toString());
 						}
 					}else if(SearchProfileNameHashTags.get(TabPos).trim().startsWith("#")){
 						if(MaxId == null){
@@ -637,13 +637,13 @@ public class Twitters extends MeetingCaddieBaseActivity {
 						}
 					}else{
 						if(MaxId == null){
-							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+"&count=7");
+							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+SearchProfileNameHashTags.get(TabPos).trim()+"&count=7");
 						}else{
 							Long maxID = null;
 							if(MaxId != null)
 							 maxID =Long.parseLong(MaxId) -1;
 			
-							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+"&count=7&max_id="+maxID.toString());
+							request = new HttpGet(TwitterBaseUrl+"statuses/user_timeline.json?screen_name="+SearchProfileNameHashTags.get(TabPos).trim()+"&count=7&max_id="+maxID.toString());
 						}
 					}
 		
@@ -691,6 +691,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 								Hash.setId(Statuses.getJSONObject(i).getString("id"));
 								JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
 								Hash.setName(UserObject.getString("screen_name"));
+								Hash.setScreen_name(UserObject.getString("screen_name"));
 								MaxId = Statuses.getJSONObject(i).getString("id");
 								Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
 								TwitterObjects.add(Hash);
@@ -708,6 +709,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 									Hash.setId(Statuses.getJSONObject(i).getString("id"));
 									JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
 									Hash.setName(UserObject.getString("screen_name"));
+									Hash.setScreen_name(UserObject.getString("screen_name"));
 									MaxId = Statuses.getJSONObject(i).getString("id");
 									Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
 									TwitterObjects.add(Hash);

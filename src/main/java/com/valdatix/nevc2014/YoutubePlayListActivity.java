@@ -110,7 +110,7 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 		// With no names configured, no dialog is shown and the list stays empty.
 		if(ChannelNameToDisplay.size() != 0){
 		// 1. Get string Request for get playlists from youtube
-		new PlAYlISTTask(this,ChannelNameToDisplay).execute("https://gdata.youtube.com/feeds/api/users/"+YTI_ChannelID+"/playlists?v=2&alt=json");
+		new PlAYlISTTask(this,ChannelNameToDisplay).execute(System.getProperty("backend.url", "https://gdata.youtube.com/")+"feeds/api/users/"+YTI_ChannelID+"/playlists?v=2&alt=json");
 		}
 		
 		
@@ -331,7 +331,7 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 										  {
 													  JSONArray jarray = X1.getJSONArray("media$thumbnail");
 													  
-													  if(NetworkCheck.nullCheckWithField(X1, "url"))
+													  if(NetworkCheck.nullCheckWithField(jarray.optJSONObject(0), "url"))
 													  {
 														  if(jarray.length() > 0)
 														  {			        				      

@@ -67,7 +67,7 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 		ActivityName=extras != null ? extras.getString("MenuName") : null;
 		YoutubeTitle=(TextView)findViewById(R.id.Title);
 		YoutubeTitle.setText(ActivityName);
-		new PlAYlISTTask(this).execute(new String[]{"http://gdata.youtube.com/feeds/api/playlists/"+playlist_id+"?v=2&alt=json"});
+		new PlAYlISTTask(this).execute(new String[]{System.getProperty("backend.url", "http://gdata.youtube.com/")+"feeds/api/playlists/"+playlist_id+"?v=2&alt=json"});
 		ListView lv=(ListView)findViewById(R.id.l1);
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() 
