@@ -310,6 +310,8 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
     }
     
     private void postMessageInThread(){
+        // read here: the caller clears the comment box right after starting the thread
+        final String msg = getFacebookMsg();
         Thread t = new Thread(){
             // The wall post is a network call, so it runs off the UI thread.
             public void run(){
@@ -317,7 +319,7 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
                 try {
                     
                  
-                    facebookConnector.postMessageOnWall(getFacebookMsg().toString(), FacebookPageId);
+                    facebookConnector.postMessageOnWall(msg, FacebookPageId);
                    
                 }catch (Exception ex){
                     Log.e(TAG, "Error sending msg", ex);  
