@@ -70,7 +70,8 @@ public class SideMenuTest {
 		menu = Robolectric.buildActivity(MenuActivity.class, menu.getIntent()).setup().get();
 		ListView list = sideMenu(EventTestSupport.openTile(menu, "EventProfile"));
 		click(list, "Sync Survey");
-		assertEquals("s1", EventTestSupport.backend().surveyPosts.posted.get(0).getString("SurveyKey"));
+		java.util.List<org.json.JSONObject> posted = EventTestSupport.backend().surveyPosts.posted;
+		assertEquals("s1", posted.get(posted.size() - 1).getString("SurveyKey"));
 		assertTrue(new String(java.nio.file.Files.readAllBytes(responses.toPath())).contains("\"SyncFlag\":\"true\""));
 		assertFalse(((ApplicationClass) menu.getApplication()).isSurveySyncFlag());
 	}
