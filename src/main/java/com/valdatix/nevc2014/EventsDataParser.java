@@ -62,6 +62,10 @@ public class EventsDataParser {
 			}
 			else
 			{
+				// An event read back from its row holds only some columns; the others keep their stored values.
+				for (String column : new java.util.HashSet<String>(cv.keySet()))
+					if (cv.get(column) == null)
+						cv.remove(column);
 				long countupdate=db.update("Event", cv, "CEV_ClientEventKEY = ?", new String[]{EventKey});
 				Log.i("update return", String.valueOf(countupdate));
 				C.close();

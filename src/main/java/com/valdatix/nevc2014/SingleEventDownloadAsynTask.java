@@ -643,6 +643,9 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 			// Parsing happens here because all section files have been written by now.
 			EventsDataParser Edp = new EventsDataParser(context);
 			Edp.parseEvent(EC);
+			// A refresh started from the menu has the grid rebuilt from the new Menu.json when it resumes.
+			if (flagOfMenuActivity)
+				ApplicationClass.UpdateFlagforMenuActivityResumeMethod = true;
 						
 			// Adds a feed entry only when the activity-feed preference is on. Any failure is
 			// ignored so the dialog still appears.

@@ -1,5 +1,6 @@
 package com.valdatix.nevc2014;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -64,5 +65,11 @@ public class UpdateCheckTest {
 		for (int i = 0; i < 20 && !storedInfo(menu).contains("Four days"); i++)
 			EventTestSupport.settle();
 		assertTrue(storedInfo(menu).contains("Four days of talks"));
+		// the refresh keeps the event's stored columns that the event in memory lacks
+		android.database.Cursor row = new com.valdatix.meetingcaddiedatabase.EventDataBaseConnect(menu).open()
+				.query("Event", new String[] { "CEV_ShortName", "CEV_Logo" }, null, null, null, null, null);
+		row.moveToFirst();
+		assertEquals("SC 2025", row.getString(0));
+		assertTrue(row.getString(1).endsWith("logo.png"));
 	}
 }
