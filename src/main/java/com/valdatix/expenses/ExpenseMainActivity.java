@@ -549,7 +549,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 				try {
 					alertDialogBuilder
 					.setCancelable(false)
-					.setPositiveButton(seetingObject.optString("AdvanceAmtEditOkButtonLabel", "OK"),
+					.setPositiveButton(seetingObject.getString("AdvanceAmtEditOkButtonLabel"),
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							InputMethodManager mgr = (InputMethodManager) userInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -572,13 +572,13 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 
 						}
 					})
-					.setNegativeButton(seetingObject.optString("AdvanceAmtCancelButtonLabel", "Cancel"),
+					.setNegativeButton(seetingObject.getString("AdvanceAmtCancelButtonLabel"),
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							dialog.cancel();
 						}
 					});
-				} catch (Exception e2) {
+				} catch (JSONException e2) {
 				}
 				// create alert dialog
 				AlertDialog alertDialog = alertDialogBuilder.create();
