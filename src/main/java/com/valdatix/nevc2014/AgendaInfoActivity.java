@@ -856,8 +856,9 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 	/**
 	 * Orders slot strings of the form "start end", such as "9:00 AM 10:30 AM", by start time.
 	 * Slots that share a start are ordered by end time. The original strings are returned
-	 * unchanged. A string without a space or a colon in its first token throws here. Nothing in
-	 * this method catches that, and PrepareSessionData1 only catches JSONException.
+	 * unchanged. A first token that is not "h:mm" (no start time) counts as 0:00. A string without
+	 * a space throws here. Nothing in this method catches that, and PrepareSessionData1 only
+	 * catches JSONException.
 	 */
 	public ArrayList<String> sortTime(ArrayList<String> list) {
 		int th1, tm1, th2, tm2, timeFrom, timeTo;

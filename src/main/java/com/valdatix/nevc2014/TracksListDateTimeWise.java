@@ -874,8 +874,8 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 	/**
 	 * Orders slot strings of the form "h:mm AM h:mm PM" by start time. Slots that share a start
 	 * time are emitted together as one group, ordered inside by toTime. Each entry must split on
-	 * spaces into at least two tokens with "h:mm" first; otherwise parseInt or the array index
-	 * throws, and nothing here catches it.
+	 * spaces into at least two tokens; otherwise the array index throws, and nothing here catches
+	 * it. A first token that is not "h:mm" (no start time) counts as 0:00.
 	 */
 	public ArrayList<String> sortTime(ArrayList<String> list) {
 
