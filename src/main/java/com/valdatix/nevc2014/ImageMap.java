@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class ImageMap extends TouchImageView {
 
-	public ImageMap(Context context) {
-		super(context);
-	}
-
 	public ImageMap(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

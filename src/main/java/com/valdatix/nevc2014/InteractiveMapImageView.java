@@ -40,10 +40,6 @@ public class InteractiveMapImageView extends TouchImageView {
 	private final RectF bubbleRect = new RectF();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public InteractiveMapImageView(Context context) {
-		this(context, null);
-	}
-
 	public InteractiveMapImageView(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));

@@ -57,16 +57,8 @@ public class Activities extends ParseObject {
 		putIfSet(Constants.PARSE_ACTIVITY_EVTKEY, eventKey);
 	}
 
-	public String getEventKey() {
-		return getString(Constants.PARSE_ACTIVITY_EVTKEY);
-	}
-
 	public void setProfileKey(String profileKey) {
 		putIfSet(Constants.PARSE_PROFILE_KEY, profileKey);
-	}
-
-	public String getProfileKey() {
-		return getString(Constants.PARSE_PROFILE_KEY);
 	}
 
 	public void setIsDeleted(String isDeleted) {

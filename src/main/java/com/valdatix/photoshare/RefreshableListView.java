@@ -20,16 +20,8 @@ public class RefreshableListView extends ListView {
 	private boolean refreshing;
 	private float downY = -1;
 
-	public RefreshableListView(Context context) {
-		super(context);
-	}
-
 	public RefreshableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RefreshableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
