@@ -549,7 +549,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 				try {
 					alertDialogBuilder
 					.setCancelable(false)
-					.setPositiveButton(seetingObject.getString("AdvanceAmtEditOkButtonLabel"),
+					.setPositiveButton(seetingObject.optString("AdvanceAmtEditOkButtonLabel", "OK"),
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							InputMethodManager mgr = (InputMethodManager) userInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -572,13 +572,13 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 
 						}
 					})
-					.setNegativeButton(seetingObject.getString("AdvanceAmtCancelButtonLabel"),
+					.setNegativeButton(seetingObject.optString("AdvanceAmtCancelButtonLabel", "Cancel"),
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							dialog.cancel();
 						}
 					});
-				} catch (JSONException e2) {
+				} catch (Exception e2) {
 				}
 				// create alert dialog
 				AlertDialog alertDialog = alertDialogBuilder.create();
