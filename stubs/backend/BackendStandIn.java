@@ -33,7 +33,8 @@ import org.json.JSONObject;
  * Serves {base}DataService.svc/&lt;call&gt; (ApplicationClass.EventsUrl) and {base}Events/&lt;path&gt;
  * (ApplicationClass.EventsUrlImage) on loopback. Data folder (system property backend.data, default
  * stubs/backend): events/&lt;eventkey&gt;/&lt;Section&gt;.json as the app saves them, plus Event.json (the event's
- * entry in the event list), and files/&lt;relative path&gt; for images and documents. Answers are computed
+ * entry in the event list), files/&lt;relative path&gt; for images and documents, and resources/&lt;Culture&gt;.json
+ * for the app's labels (ApplicationResources). Answers are computed
  * from that data: the event list from the events held, ImagesUpdates from the files under
  * files/&lt;eventkey&gt;/, CheckUpdates and the DownloadDate refreshes from the data's change times (file times
  * and changes made through {@link #put}), Notifications newer than CreateDate.
@@ -85,8 +86,6 @@ public class BackendStandIn {
 	private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
 	private final Map<String, String> replaced = new ConcurrentHashMap<String, String>();
 	private final Map<String, Long> changed = new ConcurrentHashMap<String, Long>();
-	/** Every request seen, as "METHOD path?query", oldest first. */
-	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	/** Survey responses posted to event/survey/post. */
 	public final SurveyPosts surveyPosts = new SurveyPosts();
 	/** Polls of events/&lt;eventkey&gt;/Polls.json and the answers posted to them. */
@@ -100,7 +99,7 @@ public class BackendStandIn {
 	public final SocialFeeds social = new SocialFeeds(this);
 
 	private void routes() {
-		route("ApplicationResources", r -> "{\"Resources\":[]}");
+		route("ApplicationResources", this::resources);
 		route("events", this::events);
 		route("serverdatetime", r -> "\"" + LocalDateTime.now(ZoneOffset.UTC).format(SERVER_TIME) + "\"");
 		route("event/ImagesUpdates", this::imagesUpdates);
@@ -183,6 +182,14 @@ public class BackendStandIn {
 	}
 
 	// ---------------------------------------------------------------- calls
+
+	/** The app's labels for the Culture asked for: resources/&lt;Culture&gt;.json of the data folder, none without one. */
+	String resources(Request r) throws IOException {
+		String culture = r.param("Culture");
+		File f = new File(data, "resources/" + culture + ".json");
+		boolean held = culture != null && culture.matches("[A-Za-z-]+") && f.isFile();
+		return held ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "{\"Resources\":[]}";
+	}
 
 	/** JSON array of the Event.json entries of every event held, in folder order. */
 	String events(Request r) throws Exception {
@@ -270,7 +277,6 @@ public class BackendStandIn {
 		try {
 			String path = x.getRequestURI().getPath();
 			String raw = x.getRequestURI().getRawQuery();
-			requests.add(x.getRequestMethod() + " " + path + (raw == null ? "" : "?" + raw));
 			byte[] out = null;
 			String type = "application/json; charset=utf-8";
 			if (path.startsWith(SERVICE)) {

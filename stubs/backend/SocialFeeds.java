@@ -68,7 +68,6 @@ public class SocialFeeds implements HttpHandler {
 	public void handle(HttpExchange x) throws IOException {
 		try {
 			String path = x.getRequestURI().getPath(), raw = x.getRequestURI().getRawQuery();
-			backend.requests.add(x.getRequestMethod() + " " + path + (raw == null ? "" : "?" + raw));
 			Map<String, String> q = form(raw);
 			q.putAll(form(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			q.putAll(oauthHeader(x.getRequestHeaders().getFirst("Authorization")));

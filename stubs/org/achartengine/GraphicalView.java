@@ -51,12 +51,4 @@ public class GraphicalView extends View {
 			angle += sweep;
 		}
 	}
-
-	public CategorySeries getSeries() {
-		return series;
-	}
-
-	public DefaultRenderer getRenderer() {
-		return renderer;
-	}
 }

@@ -53,10 +53,6 @@ public class PushManager {
 		intentReceiver = receiver;
 	}
 
-	public Class<?> getIntentReceiver() {
-		return intentReceiver;
-	}
-
 	/**
 	 * What the push service would do for a push sent to tag: while push is on and the tag is set,
 	 * the receiver gets it as received and, when opened, as opened. Returns whether it was delivered.
