@@ -1,5 +1,7 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.open;
+import static com.valdatix.nevc2014.EventTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +45,7 @@ public class AgendaJobsTest {
 	public void sessionsByTypeListSlotsByStartThenEnd() {
 		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "ActivityTypeList");
 		ListView lv = (ListView) types.findViewById(R.id.listView1);
-		assertEquals("[All Sessions, Keynote, Workshop, Panel]", texts(lv, R.id.name).toString());
+		assertEquals("[All Sessions, Keynote, Workshop, Panel]", texts(types, R.id.listView1, R.id.name));
 		ActivityListOnDateTime list = (ActivityListOnDateTime) click(types, lv, 2);
 		assertEquals("Tuesday, June 10", ((TextView) list.findViewById(R.id.activity_tabname)).getText().toString());
 		// two workshops start at 10:30: the one ending first comes first
@@ -81,8 +82,8 @@ public class AgendaJobsTest {
 	public void trackOpensItsSessions() {
 		Activity tracks = EventTestSupport.openTile(EventTestSupport.openMenu(), "TrackList");
 		ListView lv = (ListView) tracks.findViewById(R.id.lvTracks);
-		assertEquals("[Mobile, Web]", texts(lv, R.id.name).toString());
-		assertEquals("[4, 2]", texts(lv, R.id.tracksCount).toString());
+		assertEquals("[Mobile, Web]", texts(tracks, R.id.lvTracks, R.id.name));
+		assertEquals("[4, 2]", texts(tracks, R.id.lvTracks, R.id.tracksCount));
 		Activity web = click(tracks, lv, 1);
 		assertEquals("Web", ((TextView) web.findViewById(R.id.txtETR_Name)).getText().toString());
 		assertEquals("[10:30 AM 11:15 AM, Web Components Workshop, 12:15 PM 01:00 PM, Lunch Talk]", items(web, R.id.tracksListView).toString());
@@ -128,10 +129,10 @@ public class AgendaJobsTest {
 		shadowOf(search).setCurrentFocus(box);
 		box.setText("morning");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals("[Morning Programme]", texts(lv, R.id.profilename).toString());
+		assertEquals("[Morning Programme]", texts(search, R.id.list, R.id.profilename));
 		box.setText("workshop");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals("[Sessions, Android Workshop, Web Components Workshop]", texts(lv, R.id.header_activities_menu_details, R.id.profilename).toString());
+		assertEquals("[Sessions, Android Workshop, Web Components Workshop]", texts(search, R.id.list, R.id.header_activities_menu_details, R.id.profilename));
 		Activity info = click(search, lv, 1);
 		assertEquals("Android Workshop", ((TextView) info.findViewById(R.id.Eac_Activity_name)).getText().toString());
 	}
@@ -166,37 +167,14 @@ public class AgendaJobsTest {
 	private static AgendaInfoActivity openMorningProgramme() {
 		Activity agenda = EventTestSupport.openTile(EventTestSupport.openMenu(), "AgendaList");
 		ListView lv = (ListView) agenda.findViewById(R.id.agendaListView);
-		assertEquals("[Morning Programme, Registration]", texts(lv, R.id.Agenda_Activity_Name).toString());
+		assertEquals("[Morning Programme, Registration]", texts(agenda, R.id.agendaListView, R.id.Agenda_Activity_Name));
 		return (AgendaInfoActivity) click(agenda, lv, 0);
 	}
 
 	/** Clicks list row pos (built by the adapter) and returns the started screen, set up and idled. */
 	private static Activity click(Activity from, ListView lv, int pos) {
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
-		Intent next = shadowOf(from).getNextStartedActivity();
-		Activity a;
-		try {
-			a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-		EventTestSupport.settle();
-		return a;
-	}
-
-	/** The texts of the given views in every row the adapter builds. */
-	private static List<String> texts(ListView lv, int... ids) {
-		List<String> out = new ArrayList<String>();
-		ListAdapter ad = lv.getAdapter();
-		for (int i = 0; i < ad.getCount(); i++) {
-			View row = ad.getView(i, null, lv);
-			for (int id : ids) {
-				TextView t = (TextView) row.findViewById(id);
-				if (t != null)
-					out.add(t.getText().toString());
-			}
-		}
-		return out;
+		return open(shadowOf(from).getNextStartedActivity());
 	}
 
 	/** Slot headers and session names of a day list (list headers skipped). */

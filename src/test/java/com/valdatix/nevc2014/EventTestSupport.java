@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -99,11 +102,66 @@ public final class EventTestSupport {
 			Intent started = shadowOf(menu).getNextStartedActivity();
 			if (started == null)
 				throw new AssertionError("tile " + controllerMethod + " started no screen; last toast: " + ShadowToast.getTextOfLatestToast());
-			Activity screen = Robolectric.buildActivity(activityClass(started), started).setup().get();
-			settle();
-			return screen;
+			return open(started);
 		}
 		throw new AssertionError("no tile " + controllerMethod + " in the menu grid");
+	}
+
+	// ------------------------------------------------------------------ screens and lists
+
+	/** Builds the screen that an intent starts, resumed and idled. */
+	public static Activity open(Intent started) {
+		Activity screen = Robolectric.buildActivity(activityClass(started), started).setup().get();
+		settle();
+		return screen;
+	}
+
+	/** The text of the screen's TextView id. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Types text into the screen's field id. */
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** Row pos of the screen's list, as the list's adapter builds it. */
+	public static View row(Activity a, int listId, int pos) {
+		ListView list = (ListView) a.findViewById(listId);
+		return list.getAdapter().getView(pos, null, list);
+	}
+
+	/** The texts (trimmed) of the given views of every row where they are visible, e.g. "[a, b]". */
+	public static String texts(Activity a, int listId, int... textIds) {
+		ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
+		List<String> out = new ArrayList<String>();
+		for (int pos = 0; adapter != null && pos < adapter.getCount(); pos++) {
+			View row = row(a, listId, pos);
+			for (int id : textIds) {
+				TextView t = (TextView) row.findViewById(id);
+				if (t != null && t.getVisibility() == View.VISIBLE)
+					out.add(t.getText().toString().trim());
+			}
+		}
+		return out.toString();
+	}
+
+	/** Clicks the row of the screen's list whose view textId shows text (trimmed) and returns the intent it starts. */
+	public static Intent tap(Activity a, int listId, int textId, String text) {
+		ListView list = (ListView) a.findViewById(listId);
+		for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
+			View row = row(a, listId, pos);
+			TextView t = (TextView) row.findViewById(textId);
+			if (t != null && t.getText().toString().trim().equals(text)) {
+				list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+				Intent next = shadowOf(a).getNextStartedActivity();
+				if (next == null)
+					throw new AssertionError("row " + text + " started no screen");
+				return next;
+			}
+		}
+		throw new AssertionError("no row " + text);
 	}
 
 	// ------------------------------------------------------------------ helpers

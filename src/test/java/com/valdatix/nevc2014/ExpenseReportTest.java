@@ -1,5 +1,7 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.text;
+import static com.valdatix.nevc2014.EventTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.valdatix.expenses.ExpenseMainActivity;
 import com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
@@ -112,13 +113,5 @@ public class ExpenseReportTest {
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		EventTestSupport.settle();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

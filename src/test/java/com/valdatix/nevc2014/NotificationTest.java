@@ -44,12 +44,15 @@ public class NotificationTest {
 			menu = Robolectric.buildActivity(MenuActivity.class, menu.getIntent()).setup().get();
 			EventTestSupport.settle();
 			GridView grid = (GridView) menu.findViewById(R.id.menugridview);
-			for (int p = 0; p < grid.getChildCount(); p++)
-				if (((TextView) grid.getChildAt(p).findViewById(R.id.menu_icon_type)).getText().toString().equals("UpdateList")) {
-					TextView badge = (TextView) grid.getChildAt(p).findViewById(R.id.UnreadCount);
-					assertEquals(View.VISIBLE, badge.getVisibility());
-					assertEquals("1", badge.getText().toString());
+			String badge = "no tile";
+			for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+				View tile = grid.getAdapter().getView(p, null, grid);
+				if (((TextView) tile.findViewById(R.id.menu_icon_type)).getText().toString().equals("UpdateList")) {
+					TextView count = (TextView) tile.findViewById(R.id.UnreadCount);
+					badge = count.getVisibility() == View.VISIBLE ? count.getText().toString() : "hidden";
 				}
+			}
+			assertEquals("1", badge);
 			Activity screen = EventTestSupport.openTile(menu, "UpdateList");
 			ListView list = (ListView) screen.findViewById(R.id.Notificationlist);
 			assertEquals("Wednesday, June 11, 2025", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());

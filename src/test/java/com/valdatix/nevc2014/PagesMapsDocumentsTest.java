@@ -1,5 +1,6 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +15,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Area info, maps, custom elements and pages, document centre and the in-app browser, from the menu grid. */
@@ -35,13 +34,7 @@ public class PagesMapsDocumentsTest {
 		list.performItemClick(list.getChildAt(pos), pos, pos);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", next);
-		Activity a = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
-		EventTestSupport.settle();
-		return a;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return EventTestSupport.open(next);
 	}
 
 	static void tap(View v, float[] at) {

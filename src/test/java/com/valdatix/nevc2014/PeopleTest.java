@@ -1,20 +1,19 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.open;
+import static com.valdatix.nevc2014.EventTestSupport.tap;
+import static com.valdatix.nevc2014.EventTestSupport.text;
+import static com.valdatix.nevc2014.EventTestSupport.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Presenters, exhibitors, sponsors and attendees, each from its tile on the menu grid. */
@@ -84,53 +83,5 @@ public class PeopleTest {
 		assertEquals(AttendeesInfo.class, info.getClass());
 		assertEquals("Ken Thompson", text(info, R.id.Attendees_Suffix_FML_Suffix).trim());
 		assertEquals("Example Systems", text(info, R.id.Attendees_Company_name));
-	}
-
-	// ------------------------------------------------------------------ helpers
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The texts of the given views of every row, as the list's adapter builds the rows. */
-	private static String texts(Activity a, int listId, int... textIds) {
-		ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
-		StringBuilder out = new StringBuilder();
-		for (int pos = 0; pos < adapter.getCount(); pos++) {
-			View row = adapter.getView(pos, null, (ListView) a.findViewById(listId));
-			for (int id : textIds) {
-				TextView t = (TextView) row.findViewById(id);
-				if (t != null && t.getVisibility() == View.VISIBLE)
-					out.append(out.length() == 0 ? "" : ", ").append(t.getText().toString().trim());
-			}
-		}
-		return "[" + out + "]";
-	}
-
-	/** Clicks the row whose view textId shows text and returns the intent it starts. */
-	private static Intent tap(Activity a, int listId, int textId, String text) {
-		ListView lv = (ListView) a.findViewById(listId);
-		for (int pos = 0; pos < lv.getAdapter().getCount(); pos++) {
-			View row = lv.getAdapter().getView(pos, null, lv);
-			TextView t = (TextView) row.findViewById(textId);
-			if (t != null && t.getText().toString().trim().equals(text)) {
-				lv.performItemClick(row, pos, lv.getAdapter().getItemId(pos));
-				Intent next = shadowOf(a).getNextStartedActivity();
-				if (next == null)
-					throw new AssertionError("row " + text + " started no screen");
-				return next;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	private static Activity open(Intent i) {
-		try {
-			Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-			EventTestSupport.settle();
-			return a;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

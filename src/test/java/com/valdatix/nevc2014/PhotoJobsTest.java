@@ -1,5 +1,7 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.open;
+import static com.valdatix.nevc2014.EventTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +103,8 @@ public class PhotoJobsTest {
 		assertEquals(1, count("Photo", caption));
 		assertEquals(1, count("Activity", caption));
 		assertEquals("Gallery", ((TextView) photos.findViewById(R.id.Title)).getText().toString());
-		assertTrue(rows(gallery).contains("Ada Lovelace")); // newest first: the new member's photo
+		String shown = rows(gallery); // newest first: the new photo with its caption, above those of earlier runs
+		assertTrue(shown, shown.contains(caption) && shown.indexOf("Coffee break") == shown.indexOf(caption));
 	}
 
 	@Test
@@ -132,11 +135,11 @@ public class PhotoJobsTest {
 	@Test
 	public void exhibitorAlbumAndScheduleRequest() throws Exception {
 		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "ExhibitorTypeList");
-		Activity list = open(types, tap(types, R.id.listView1, R.id.name, "All Exhibitors"));
-		Activity info = open(list, tap(list, R.id.exhibiterlist, R.id.Exhibiter_name, "Bitwise Tools"));
+		Activity list = open(tap(types, R.id.listView1, R.id.name, "All Exhibitors"));
+		Activity info = open(tap(list, R.id.exhibiterlist, R.id.Exhibiter_name, "Bitwise Tools"));
 
 		info.findViewById(R.id.photos).performClick();
-		Activity album = open(info, shadowOf(info).getNextStartedActivity());
+		Activity album = open(shadowOf(info).getNextStartedActivity());
 		album.findViewById(R.id.photoadd).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.selectph).performClick();
 		File picked = new File(album.getCacheDir(), "booth.png");
@@ -149,7 +152,7 @@ public class PhotoJobsTest {
 		assertEquals(ImagePagerActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
 
 		info.findViewById(R.id.schdule).performClick();
-		Activity request = open(info, shadowOf(info).getNextStartedActivity());
+		Activity request = open(shadowOf(info).getNextStartedActivity());
 		((TextView) request.findViewById(R.id.ed_name)).setText("Ann Attendee");
 		((TextView) request.findViewById(R.id.ed_email)).setText("ann.attendee@example.org");
 		((TextView) request.findViewById(R.id.ed_info)).setText("Tuesday at 10?");
@@ -159,26 +162,6 @@ public class PhotoJobsTest {
 		assertEquals("Tuesday at 10?", sent.getString("Contents"));
 		assertEquals("ann.attendee@example.org", sent.getString("SenderEmail"));
 		assertTrue(request.isFinishing());
-	}
-
-	/** Clicks the row whose view textId shows text and returns the intent it starts. */
-	private static Intent tap(Activity a, int listId, int textId, String text) {
-		ListView lv = (ListView) a.findViewById(listId);
-		for (int pos = 0; pos < lv.getAdapter().getCount(); pos++) {
-			View row = lv.getAdapter().getView(pos, null, lv);
-			TextView t = (TextView) row.findViewById(textId);
-			if (t != null && t.getText().toString().trim().equals(text)) {
-				lv.performItemClick(row, pos, lv.getAdapter().getItemId(pos));
-				return shadowOf(a).getNextStartedActivity();
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	private static Activity open(Activity from, Intent started) throws Exception {
-		Activity a = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-		EventTestSupport.settle();
-		return a;
 	}
 
 	private static int count(String className, String content) throws Exception {

@@ -1,5 +1,6 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.parse.ParseUser;
 import com.valdatix.expenses.ExpenseMainActivity;
@@ -110,9 +110,5 @@ public class SignInTest {
 		signIn.findViewById(R.id.ok).performClick();
 		EventTestSupport.settle();
 		return signIn;
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 }

@@ -1,5 +1,10 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.open;
+import static com.valdatix.nevc2014.EventTestSupport.row;
+import static com.valdatix.nevc2014.EventTestSupport.tap;
+import static com.valdatix.nevc2014.EventTestSupport.text;
+import static com.valdatix.nevc2014.EventTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.android.Facebook;
@@ -30,7 +33,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,10 +98,11 @@ public class SocialFeedsTest {
 		assertEquals("Write on our wall", text(facebook, R.id.write_comments));
 		assertEquals(View.VISIBLE, facebook.findViewById(R.id.logout_btn).getVisibility());
 		((EditText) facebook.findViewById(R.id.post_comment)).setText("See you in Hall A");
+		int before = Facebook.getPosts().size(); // the stand-in's post list is shared by the JVM's tests
 		facebook.findViewById(R.id.post_btn).performClick();
-		for (long end = System.currentTimeMillis() + 5000; Facebook.getPosts().isEmpty() && System.currentTimeMillis() < end;)
+		for (long end = System.currentTimeMillis() + 5000; Facebook.getPosts().size() == before && System.currentTimeMillis() < end;)
 			Thread.sleep(20);
-		assertEquals("[200000000000002/feed: See you in Hall A]", Facebook.getPosts().toString());
+		assertEquals("[200000000000002/feed: See you in Hall A]", Facebook.getPosts().subList(before, Facebook.getPosts().size()).toString());
 	}
 
 	@Test
@@ -162,44 +165,5 @@ public class SocialFeedsTest {
 		}
 		assertEquals(302, c.getResponseCode());
 		return c.getHeaderField("Location");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static View row(Activity a, int listId, int pos) {
-		ListView list = (ListView) a.findViewById(listId);
-		return list.getAdapter().getView(pos, null, list);
-	}
-
-	/** The text of the given view of every row, as the list's adapter builds the rows. */
-	private static String texts(Activity a, int listId, int textId) {
-		ListAdapter adapter = ((ListView) a.findViewById(listId)).getAdapter();
-		List<String> out = new ArrayList<String>();
-		for (int pos = 0; adapter != null && pos < adapter.getCount(); pos++)
-			out.add(((TextView) row(a, listId, pos).findViewById(textId)).getText().toString());
-		return out.toString();
-	}
-
-	/** Clicks the row whose view textId shows text and returns the intent it starts. */
-	private static Intent tap(Activity a, int listId, int textId, String text) {
-		ListView list = (ListView) a.findViewById(listId);
-		for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
-			View row = row(a, listId, pos);
-			if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
-				list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
-				Intent next = shadowOf(a).getNextStartedActivity();
-				assertNotNull("row " + text + " started no screen", next);
-				return next;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	private static Activity open(Intent i) {
-		Activity a = Robolectric.buildActivity(shadowOf(i).getIntentClass().asSubclass(Activity.class), i).setup().get();
-		EventTestSupport.settle();
-		return a;
 	}
 }

@@ -2,7 +2,6 @@ package com.valdatix.nevc2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -70,7 +69,6 @@ public class StartChainTest {
 			names.append(c.getString(0));
 		c.close();
 		edbc.close();
-		assertNotNull(names);
 		return names.toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.valdatix.nevc2014;
 
+import static com.valdatix.nevc2014.EventTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,7 @@ public class SurveyPollTest {
 	@Test
 	public void pollAnswerIsPostedAndItsResultsCharted() throws Exception {
 		MenuActivity menu = EventTestSupport.openMenu();
+		int before = EventTestSupport.backend().polls.posted.size(); // answers to the sample event's one poll, shared by the JVM's tests
 		Activity answer = openPoll(menu);
 		RadioButton choice = (RadioButton) find(answer.findViewById(R.id.question_answer_root_layout), "Hybrid meetings");
 		choice.performClick();
@@ -74,7 +76,7 @@ public class SurveyPollTest {
 
 		Intent chart = EventTestSupport.waitForStart(PieChart.class);
 		Activity pie = Robolectric.buildActivity(PieChart.class, chart).setup().get();
-		assertEquals("Total number of votes is 1", ((TextView) pie.findViewById(R.id.totalvotes)).getText().toString());
+		assertEquals("Total number of votes is " + (before + 1), ((TextView) pie.findViewById(R.id.totalvotes)).getText().toString());
 		assertTrue(new String(Files.readAllBytes(new File(answer.getFilesDir(), KEY + "/PostedPoll.json").toPath())).contains("p-keynote"));
 		assertTrue(!openPoll(menu).findViewById(R.id.post_Answer).isEnabled());
 	}
@@ -142,15 +144,5 @@ public class SurveyPollTest {
 					return v;
 			}
 		return null;
-	}
-
-	private static Activity open(Intent i) {
-		try {
-			Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-			EventTestSupport.settle();
-			return a;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
