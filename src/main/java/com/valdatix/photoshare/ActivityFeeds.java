@@ -80,7 +80,7 @@ public class ActivityFeeds {
 							});
 						}
 					} catch (Exception ex) {
-						Log.i("ex", e.getMessage());
+						Log.i("ex", ex.getMessage());
 					}
 				}
 			}
@@ -138,7 +138,7 @@ public class ActivityFeeds {
 							});
 						}
 					} catch (Exception ex) {
-						Log.i("ex", e.getMessage());
+						Log.i("ex", ex.getMessage());
 					}
 				}
 			}
