@@ -187,7 +187,7 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 	public void clearSearchBox(View v) {
 		((EditText) findViewById(R.id.rssListSearch)).setText("");
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
@@ -198,7 +198,7 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 		iv.setImageDrawable(getResources().getDrawable(R.drawable.backdown));
 		finish();
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}

@@ -144,7 +144,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 		iv.setImageDrawable(getResources().getDrawable(R.drawable.backdown));
 
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		Intent i = null;
 		int typeCount = checkTypeList();
@@ -301,7 +301,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 		Search.setText("");
 
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
@@ -585,7 +585,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 			public void onClick(View v) {
 
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getCurrentFocus()
+				inputManager.hideSoftInputFromWindow(getWindow().getDecorView()
 						.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -615,7 +615,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 			public void onClick(View v) {
 
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getCurrentFocus()
+				inputManager.hideSoftInputFromWindow(getWindow().getDecorView()
 						.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 

@@ -353,7 +353,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 		EditText SearchPresenterName=(EditText)findViewById(R.id.searchbox);
 		SearchPresenterName.setText("");
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	/**
 	 * Filters the current tab by session name (case-insensitive) or time text, and swaps in a new
@@ -427,7 +427,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 		iv.setImageDrawable(this.getResources().getDrawable(R.drawable.backdown));
 		finish();
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
 	/**

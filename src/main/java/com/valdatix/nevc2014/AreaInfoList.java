@@ -108,7 +108,7 @@ public class AreaInfoList extends MeetingCaddieBaseActivity {
 		
 		InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		// Hides the keyboard once the search box is emptied.
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	/**** Parsing and sorting the Json to Show Values for the List Adapter ******************/

@@ -545,7 +545,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 		iv.setImageDrawable(getResources().getDrawable(R.drawable.backdown));
 		finish();
 		InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
 
 	}

@@ -181,7 +181,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 				if(actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 66)
 				{
 					InputMethodManager inputManager =(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+					inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 					// Text that fails the check empties the results instead of searching.
 					if(NetworkCheck.nullCheck(Search.getText().toString()))
 					{
@@ -539,7 +539,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 		// available for hiding the keyboard.
 		finish();
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	/**
 	 * Builds one result per presenter. Any missing field or malformed JSON throws, and the catch
@@ -846,7 +846,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 		SearchObject.clear();
 		Adapter.notifyDataSetChanged();
 		InputMethodManager inputManager =(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	@Override
 	protected void onResume() 

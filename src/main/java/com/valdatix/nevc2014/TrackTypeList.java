@@ -334,7 +334,7 @@ public class TrackTypeList extends MeetingCaddieBaseActivity
 		InputMethodManager inputManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 inputManager.hideSoftInputFromWindow(
-getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
 
@@ -527,7 +527,7 @@ getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		InputMethodManager inputManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 inputManager.hideSoftInputFromWindow(
-getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 	}
 

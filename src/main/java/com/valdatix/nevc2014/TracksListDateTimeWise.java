@@ -106,7 +106,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 		EditText et = (EditText) findViewById(R.id.searchbox);
 		et.setText("");
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus()
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

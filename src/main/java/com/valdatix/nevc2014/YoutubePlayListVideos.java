@@ -101,7 +101,7 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 		iv.setImageDrawable(getResources().getDrawable(R.drawable.backdown));
 		finish();
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	public void backToMenuScreen(View v) {
 		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,getResources().getDisplayMetrics());

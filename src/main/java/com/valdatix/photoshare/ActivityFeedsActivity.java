@@ -75,7 +75,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 		finish();
 		InputMethodManager inputManager = (InputMethodManager)
 				getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	protected void onCreate(Bundle savedInstanceState) 
 	{

@@ -2363,7 +2363,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 				public void onClick(View v) {
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.hideSoftInputFromWindow(
-							getCurrentFocus().getWindowToken(),
+							getWindow().getDecorView().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 
 					// The comment is posted only when NetworkCheck.nullCheck accepts the entered

@@ -53,6 +53,18 @@ public class AgendaJobsTest {
 	}
 
 	@Test
+	public void dayArrowsAndBackWorkWithNoFieldFocused() {
+		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "ActivityTypeList");
+		Activity list = click(types, (ListView) types.findViewById(R.id.listView1), 0);
+		list.findViewById(R.id.right_arrow).performClick();
+		assertEquals("Wednesday, June 11", EventTestSupport.text(list, R.id.activity_tabname));
+		list.findViewById(R.id.left_arrow).performClick();
+		assertEquals("Tuesday, June 10", EventTestSupport.text(list, R.id.activity_tabname));
+		list.findViewById(R.id.clearButtion).performClick();
+		EventTestSupport.back(list);
+	}
+
+	@Test
 	public void sessionStarAddsFavouriteAndPhoneEventWithReminder() {
 		ActivityInfo info = openWorkshop();
 		info.findViewById(R.id.addto_schedule_Image).performClick();
@@ -87,6 +99,7 @@ public class AgendaJobsTest {
 		Activity web = click(tracks, lv, 1);
 		assertEquals("Web", ((TextView) web.findViewById(R.id.txtETR_Name)).getText().toString());
 		assertEquals("[10:30 AM 11:15 AM, Web Components Workshop, 12:15 PM 01:00 PM, Lunch Talk]", items(web, R.id.tracksListView).toString());
+		EventTestSupport.back(tracks);
 	}
 
 	@Test
@@ -126,7 +139,6 @@ public class AgendaJobsTest {
 		Activity search = EventTestSupport.openTile(EventTestSupport.openMenu(), "GlobalSearch");
 		ListView lv = (ListView) search.findViewById(R.id.list);
 		EditText box = (EditText) search.findViewById(R.id.GlobalSearch);
-		shadowOf(search).setCurrentFocus(box);
 		box.setText("morning");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("[Morning Programme]", texts(search, R.id.list, R.id.profilename));
@@ -135,6 +147,7 @@ public class AgendaJobsTest {
 		assertEquals("[Sessions, Android Workshop, Web Components Workshop]", texts(search, R.id.list, R.id.header_activities_menu_details, R.id.profilename));
 		Activity info = click(search, lv, 1);
 		assertEquals("Android Workshop", ((TextView) info.findViewById(R.id.Eac_Activity_name)).getText().toString());
+		EventTestSupport.back(search);
 	}
 
 	@Test
@@ -168,7 +181,9 @@ public class AgendaJobsTest {
 		Activity agenda = EventTestSupport.openTile(EventTestSupport.openMenu(), "AgendaList");
 		ListView lv = (ListView) agenda.findViewById(R.id.agendaListView);
 		assertEquals("[Morning Programme, Registration]", texts(agenda, R.id.agendaListView, R.id.Agenda_Activity_Name));
-		return (AgendaInfoActivity) click(agenda, lv, 0);
+		AgendaInfoActivity item = (AgendaInfoActivity) click(agenda, lv, 0);
+		EventTestSupport.back(agenda);
+		return item;
 	}
 
 	/** Clicks list row pos (built by the adapter) and returns the started screen, set up and idled. */

@@ -164,6 +164,17 @@ public final class EventTestSupport {
 		throw new AssertionError("no row " + text);
 	}
 
+	/**
+	 * Taps the top bar's back button with no field focused, as a user does, and checks that the
+	 * screen goes: it finishes or starts the one it goes back to.
+	 */
+	public static void back(Activity a) {
+		a.findViewById(R.id.back).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		if (!a.isFinishing() && shadowOf(a).getNextStartedActivity() == null)
+			throw new AssertionError(a.getClass().getSimpleName() + ": back neither finished nor went anywhere");
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** The static state the start chain reads, as a new process has it. */

@@ -95,6 +95,7 @@ public class PagesMapsDocumentsTest {
 		File pdf = new File(Environment.getExternalStorageDirectory(), "Documents/venue-guide.pdf");
 		assertEquals(pdf.getAbsolutePath(), open.getData().getPath());
 		assertTrue(pdf.length() > 0);
+		EventTestSupport.back(docs);
 	}
 
 	@Test

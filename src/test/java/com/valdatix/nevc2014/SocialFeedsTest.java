@@ -124,6 +124,7 @@ public class SocialFeedsTest {
 		Intent watch = shadowOf(player).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, watch.getAction());
 		assertEquals("http://www.youtube.com/watch?v=nevcKey0002", watch.getDataString());
+		EventTestSupport.back(videos);
 	}
 
 	@Test
@@ -151,6 +152,7 @@ public class SocialFeedsTest {
 
 		((EditText) news.findViewById(R.id.rssListSearch)).setText("early rate");
 		assertEquals("[Early Registration Closes Friday]", texts(news, R.id.rssListview, R.id.title));
+		EventTestSupport.back(news);
 	}
 
 	// ------------------------------------------------------------------ helpers
