@@ -67,6 +67,9 @@ public class AgendaJobsTest {
 	@Test
 	public void sessionStarAddsFavouriteAndPhoneEventWithReminder() {
 		ActivityInfo info = openWorkshop();
+		assertTrue(info.findViewById(R.id.Activity_info_Doc_Header).isShown());
+		assertEquals("Documents", EventTestSupport.text(info, R.id.Activity_info_Doc_Header));
+		assertEquals("Feedback form", EventTestSupport.text(info, R.id.doc_name_textview));
 		info.findViewById(R.id.addto_schedule_Image).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // 1 Hour
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Added!"));
@@ -86,6 +89,7 @@ public class AgendaJobsTest {
 		AgendaInfoActivity item = openMorningProgramme();
 		assertEquals("Morning Programme", ((TextView) item.findViewById(R.id.Agenda_Name)).getText().toString());
 		assertEquals("[09:00 AM 10:00 AM, Opening Keynote, 10:30 AM 11:45 AM, Android Workshop]", items(item, R.id.AgendasListView).toString());
+		assertEquals("[Opening Keynote, Android Workshop]", texts(item, R.id.AgendasListView, R.id.txtEAC_ActivityName));
 		item.findViewById(R.id.addto_schedule_Image).performClick();
 		assertEquals(1, count(item, "select * from Agenda_Favorite where Agenda_Name='Morning Programme' and Agenda_Time_Start='09:00 AM'"));
 	}
@@ -99,6 +103,7 @@ public class AgendaJobsTest {
 		Activity web = click(tracks, lv, 1);
 		assertEquals("Web", ((TextView) web.findViewById(R.id.txtETR_Name)).getText().toString());
 		assertEquals("[10:30 AM 11:15 AM, Web Components Workshop, 12:15 PM 01:00 PM, Lunch Talk]", items(web, R.id.tracksListView).toString());
+		assertEquals("[Web Components Workshop, Lunch Talk]", texts(web, R.id.tracksListView, R.id.txtEAC_ActivityName));
 		EventTestSupport.back(tracks);
 	}
 
@@ -114,6 +119,7 @@ public class AgendaJobsTest {
 		assertEquals("10 AM", ((TextView) hours.getChildAt(10).findViewById(R.id.startTime)).getText().toString());
 		View session = tenAm.getChildAt(0);
 		assertEquals("Android Workshop", ((TextView) session.findViewById(R.id.session)).getText().toString());
+		assertTrue("the session box fits in its hour row", session.getHeight() > 0 && session.getBottom() <= tenAm.getHeight());
 		session.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("Add to Phone Calendar", ((TextView) d.findViewById(R.id.dialog_profile)).getText().toString());

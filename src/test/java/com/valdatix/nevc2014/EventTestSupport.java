@@ -140,7 +140,7 @@ public final class EventTestSupport {
 			View row = row(a, listId, pos);
 			for (int id : textIds) {
 				TextView t = (TextView) row.findViewById(id);
-				if (t != null && t.getVisibility() == View.VISIBLE)
+				if (t != null && shown(t, row))
 					out.add(t.getText().toString().trim());
 			}
 		}
@@ -176,6 +176,14 @@ public final class EventTestSupport {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** Whether view and each of its parents up to the row are visible. */
+	private static boolean shown(View view, View row) {
+		for (View v = view; v != row; v = (View) v.getParent())
+			if (v.getVisibility() != View.VISIBLE)
+				return false;
+		return row.getVisibility() == View.VISIBLE;
+	}
 
 	/** The static state the start chain reads, as a new process has it. */
 	private static void freshStart() {

@@ -5,11 +5,15 @@ import static com.valdatix.nevc2014.EventTestSupport.tap;
 import static com.valdatix.nevc2014.EventTestSupport.text;
 import static com.valdatix.nevc2014.EventTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ public class PeopleTest {
 		assertEquals(PresenterInfo.class, info.getClass());
 		assertEquals("Rear Adm. Grace Brewster Hopper", text(info, R.id.presenter_name).trim());
 		assertEquals("Navy Computing", text(info, R.id.presenter_employer));
+		assertPhoto(info, R.id.presenter_image);
 		// the activities section: its heading, a date row, then the session row
 		View session = ((ViewGroup) info.findViewById(R.id.presenter_ll_activities_layout)).getChildAt(2);
 		assertEquals("Web Components Workshop", ((TextView) session.findViewById(R.id.activitytitle)).getText().toString());
@@ -52,6 +57,7 @@ public class PeopleTest {
 		assertEquals("Bitwise Tools", text(info, R.id.exhibitor_ex_name));
 		assertEquals("C3", text(info, R.id.txtBoothName));
 		assertEquals("Ann Byte", text(info, R.id.contact_Person_name));
+		assertPhoto(info, R.id.exhibitor_image);
 	}
 
 	@Test
@@ -67,6 +73,7 @@ public class PeopleTest {
 		Activity info = open(tap(list, R.id.SponsersList, R.id.sponsers_name, "Umbrella Labs"));
 		assertEquals(SponsersInfo.class, info.getClass());
 		assertEquals("Umbrella Labs", text(info, R.id.sponsers_name));
+		assertPhoto(info, R.id.sponsers_image);
 
 		list.findViewById(R.id.clearButtion).performClick();
 		assertEquals("[Initech, Umbrella Labs]", texts(list, R.id.SponsersList, R.id.sponsers_name));
@@ -83,5 +90,14 @@ public class PeopleTest {
 		assertEquals(AttendeesInfo.class, info.getClass());
 		assertEquals("Ken Thompson", text(info, R.id.Attendees_Suffix_FML_Suffix).trim());
 		assertEquals("Example Systems", text(info, R.id.Attendees_Company_name));
+		assertPhoto(info, R.id.Attendees_image);
+	}
+
+	/** The profile shows the downloaded picture (the sample's are green), with no placeholder drawn over it. */
+	private static void assertPhoto(Activity info, int imageId) {
+		ImageView image = (ImageView) info.findViewById(imageId);
+		assertNull(image.getDrawable());
+		Bitmap photo = ((BitmapDrawable) image.getBackground()).getBitmap();
+		assertEquals(0xFF2E7D32, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
 	}
 }

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.valdatix.polls.PieChart;
@@ -77,6 +81,9 @@ public class SurveyPollTest {
 		Intent chart = EventTestSupport.waitForStart(PieChart.class);
 		Activity pie = Robolectric.buildActivity(PieChart.class, chart).setup().get();
 		assertEquals("Total number of votes is " + (before + 1), ((TextView) pie.findViewById(R.id.totalvotes)).getText().toString());
+		TabWidget tabs = ((TabHost) pie.findViewById(android.R.id.tabhost)).getTabWidget();
+		for (int t = 0; t < tabs.getTabCount(); t++)
+			assertTrue("tab " + t + " can be read", contrast(tabs.getChildTabViewAt(t)) >= 3);
 		assertTrue(new String(Files.readAllBytes(new File(answer.getFilesDir(), KEY + "/PostedPoll.json").toPath())).contains("p-keynote"));
 		assertTrue(!openPoll(menu).findViewById(R.id.post_Answer).isEnabled());
 	}
@@ -89,6 +96,24 @@ public class SurveyPollTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** The contrast ratio (as WCAG counts it) of a chart tab's label with its background art. */
+	private static double contrast(View tab) {
+		Bitmap art = ((BitmapDrawable) tab.getBackground()).getBitmap();
+		double a = luminance(((TextView) tab.findViewById(R.id.tabsText)).getCurrentTextColor());
+		double b = luminance(art.getPixel(art.getWidth() / 2, art.getHeight() / 2));
+		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+	}
+
+	private static double luminance(int color) {
+		double[] weight = { 0.2126, 0.7152, 0.0722 };
+		double l = 0;
+		for (int i = 0; i < 3; i++) {
+			double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+			l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return l;
+	}
 
 	/** Opens the survey from the grid, picks "Good", writes a comment and submits. */
 	private static void answerSurvey(MenuActivity menu) {
