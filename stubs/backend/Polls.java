@@ -1,5 +1,5 @@
-// Stand-in for the backend's poll calls: serves the polls of events/<eventkey>/Polls.json, keeps the answers
-// posted and computes each poll's results from them.
+// Stand-in for the backend's poll calls: serves the polls that events/<eventkey>/Polls.json maps to an event or a
+// session, keeps the answers posted and computes each poll's results from them.
 package backend;
 
 import java.util.ArrayList;
@@ -18,10 +18,16 @@ public class Polls {
 		this.backend = backend;
 	}
 
-	/** event/polls?MappingElementKey=&lt;eventkey&gt;: the event's polls, or none. */
+	/** event/polls?MappingElementKey=&lt;event or session key&gt;: the mappings of that element and their polls. */
 	public String questions(BackendStandIn.Request r) throws Exception {
-		String polls = backend.read(r.param("MappingElementKey"), "Polls");
-		return polls != null ? polls : "{\"Mappings\":[],\"Surveys\":[]}";
+		String element = r.param("MappingElementKey");
+		JSONArray mappings = new JSONArray(), surveys = new JSONArray();
+		for (JSONObject[] m : mappings())
+			if (m[0].optString("SMA_MappingElementKEY").equalsIgnoreCase(element)) {
+				mappings.put(m[0]);
+				surveys.put(m[1]);
+			}
+		return new JSONObject().put("Mappings", mappings).put("Surveys", surveys).toString();
 	}
 
 	/** event/poll/post: keeps an answer that names a poll and at least one element, and returns the poll's results. */
@@ -77,22 +83,27 @@ public class Polls {
 
 	/** The poll (Surveys entry) that a mapping key points at, in any event held. */
 	private JSONObject survey(String mapping) throws Exception {
+		for (JSONObject[] m : mappings())
+			if (m[0].getString("SMA_SurveyMappingKEY").equalsIgnoreCase(mapping))
+				return m[1];
+		return null;
+	}
+
+	/** Every mapping of the events held, each with the poll (Surveys entry) it points at. */
+	private List<JSONObject[]> mappings() throws Exception {
+		List<JSONObject[]> all = new ArrayList<JSONObject[]>();
 		for (String key : backend.eventKeys()) {
 			String text = backend.read(key, "Polls");
 			if (text == null)
 				continue;
 			JSONObject polls = new JSONObject(text);
-			JSONArray mappings = polls.getJSONArray("Mappings");
-			for (int m = 0; m < mappings.length(); m++) {
-				if (!mappings.getJSONObject(m).getString("SMA_SurveyMappingKEY").equalsIgnoreCase(mapping))
-					continue;
-				String surveyKey = mappings.getJSONObject(m).getString("SMA_ClientSurveyKEY");
-				JSONArray surveys = polls.getJSONArray("Surveys");
+			JSONArray mappings = polls.getJSONArray("Mappings"), surveys = polls.getJSONArray("Surveys");
+			for (int m = 0; m < mappings.length(); m++)
 				for (int s = 0; s < surveys.length(); s++)
-					if (surveys.getJSONObject(s).getString("CSU_ClientSurveyKEY").equalsIgnoreCase(surveyKey))
-						return surveys.getJSONObject(s);
-			}
+					if (surveys.getJSONObject(s).getString("CSU_ClientSurveyKEY")
+							.equalsIgnoreCase(mappings.getJSONObject(m).getString("SMA_ClientSurveyKEY")))
+						all.add(new JSONObject[] { mappings.getJSONObject(m), surveys.getJSONObject(s) });
 		}
-		return null;
+		return all;
 	}
 }

@@ -176,7 +176,7 @@ public class AgendaJobsTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	private static ActivityInfo openWorkshop() {
+	static ActivityInfo openWorkshop() {
 		Activity types = EventTestSupport.openTile(EventTestSupport.openMenu(), "ActivityTypeList");
 		Activity list = click(types, (ListView) types.findViewById(R.id.listView1), 0);
 		ListView sessions = (ListView) list.findViewById(R.id.activityListView);

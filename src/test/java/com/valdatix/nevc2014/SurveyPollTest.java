@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -72,20 +71,22 @@ public class SurveyPollTest {
 	@Test
 	public void pollAnswerIsPostedAndItsResultsCharted() throws Exception {
 		MenuActivity menu = EventTestSupport.openMenu();
-		int before = EventTestSupport.backend().polls.posted.size(); // answers to the sample event's one poll, shared by the JVM's tests
 		Activity answer = openPoll(menu);
-		RadioButton choice = (RadioButton) find(answer.findViewById(R.id.question_answer_root_layout), "Hybrid meetings");
-		choice.performClick();
-		answer.findViewById(R.id.post_Answer).performClick();
-
-		Intent chart = EventTestSupport.waitForStart(PieChart.class);
-		Activity pie = Robolectric.buildActivity(PieChart.class, chart).setup().get();
-		assertEquals("Total number of votes is " + (before + 1), ((TextView) pie.findViewById(R.id.totalvotes)).getText().toString());
+		Activity pie = vote(answer, "Hybrid meetings", "e9b2f3a4-0002-4c00-8d00-00000000b002");
 		TabWidget tabs = ((TabHost) pie.findViewById(android.R.id.tabhost)).getTabWidget();
 		for (int t = 0; t < tabs.getTabCount(); t++)
 			assertTrue("tab " + t + " can be read", contrast(tabs.getChildTabViewAt(t)) >= 3);
 		assertTrue(new String(Files.readAllBytes(new File(answer.getFilesDir(), KEY + "/PostedPoll.json").toPath())).contains("p-keynote"));
 		assertTrue(!openPoll(menu).findViewById(R.id.post_Answer).isEnabled());
+	}
+
+	@Test
+	public void sessionPollOpensFromItsSessionAndCountsTheAnswer() {
+		ActivityInfo workshop = AgendaJobsTest.openWorkshop();
+		workshop.findViewById(R.id.poleimage).performClick();
+		Activity answer = open(EventTestSupport.waitForStart(PollAnswerActivity.class));
+		assertEquals("Which Android version do you build for?", EventTestSupport.text(answer, R.id.question_test));
+		vote(answer, "Android 15", "e9b2f3a4-0003-4c00-8d00-00000000b003");
 	}
 
 	@Test
@@ -125,6 +126,16 @@ public class SurveyPollTest {
 		survey.findViewById(R.id.Submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		EventTestSupport.waitForStart(MenuActivity.class);
+	}
+
+	/** Picks choice, posts it, checks that the results chart counts it among the answers the JVM's tests posted to mapping, and returns the chart. */
+	private static Activity vote(Activity answer, String choice, String mapping) {
+		long before = EventTestSupport.backend().polls.posted.stream().filter(p -> mapping.equals(p.optString("SurveyMappingKEY"))).count();
+		find(answer.findViewById(R.id.question_answer_root_layout), choice).performClick();
+		answer.findViewById(R.id.post_Answer).performClick();
+		Activity pie = Robolectric.buildActivity(PieChart.class, EventTestSupport.waitForStart(PieChart.class)).setup().get();
+		assertEquals("Total number of votes is " + (before + 1), EventTestSupport.text(pie, R.id.totalvotes));
+		return pie;
 	}
 
 	/** The poll tile's list, then its only poll, which has one question. */
