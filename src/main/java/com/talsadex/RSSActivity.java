@@ -142,11 +142,11 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 				RSSSearchObjectList.clear();
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i).getTitle().toLowerCase()
-							.startsWith(s.toString())
+							.startsWith(s.toString().toLowerCase())
 							|| list.get(i).getTitle().toLowerCase()
-									.contains(s.toString())
+									.contains(s.toString().toLowerCase())
 							|| list.get(i).getDescription().toLowerCase()
-									.startsWith(s.toString())
+									.startsWith(s.toString().toLowerCase())
 							|| list.get(i).getDescription().toLowerCase()
 									.contains(s.toString().toLowerCase())) {
 						RSSSearchObjectList.add(list.get(i));

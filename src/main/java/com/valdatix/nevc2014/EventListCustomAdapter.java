@@ -135,10 +135,10 @@ public class EventListCustomAdapter extends ArrayAdapter<ArrayList>
         String State=ec.getELO_State();
         String Country=ec.getELO_Country();
 		 
-        // City gets a trailing comma when a state follows or when no country will be shown.
+        // City gets a trailing comma when a state or a shown country follows.
         if(!(City.equals("null")|| City.trim().equals("")) && (City!=null) )
         {
-        	if( (!(State.equals("null") || State.trim().equals("")) && State != null) || Country==null || Country.equals("null") || Country.trim().equals("") )
+        	if( (!(State.equals("null") || State.trim().equals("")) && State != null) || (Country!=null && !(Country.equals("null") || Country.trim().equals("") || countryFlag(Country))) )
         	{
         		City=City+", ";
         	}

@@ -133,8 +133,8 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 		}
 		else
 		{
-			// The city gets ", " when a state follows or when there is no country at all.
-			if((State!=null && !State.equals("null") && !State.trim().equals("")) ||  Country==null || Country.equals("null") || Country.trim().equals(""))
+			// The city gets ", " when a state or a shown country follows.
+			if((State!=null && !State.equals("null") && !State.trim().equals("")) || (Country!=null && !Country.equals("null") && !Country.trim().equals("") && !countryFlag(Country)))
 			{
 				City = City+", ";
 			}

@@ -235,7 +235,6 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity {
 										if(i>((ApplicationClass) getApplication()).getSponsersImagePathList().size()-1)
 										{
 											i=0;
-											ImagePos=i;
 										}
 										
 									}

@@ -653,9 +653,8 @@ public class MenuFragment extends ListFragment {
 						for (int k = 0; k < ResponseJsons.length(); k++) {
 							JSONObject ResponseObject = ResponseJsons
 									.getJSONObject(k);
-							// Only unsynced entries are collected, so the rewritten file holds
-							// just the entries handled in this run; entries already marked "true"
-							// are not carried over.
+							// Unsynced entries are uploaded; entries already marked "true" are
+							// carried over as they are, so the rewritten file keeps them.
 							if (ResponseObject.getString("SyncFlag").equals(
 									"false")) {
 								// An upload counts as done only when the first line of the server
@@ -675,6 +674,8 @@ public class MenuFragment extends ListFragment {
 											.add(ResponseObject);
 								}
 
+							} else {
+								SurveyResponseAfterFlagEdit.add(ResponseObject);
 							}
 
 						}

@@ -723,7 +723,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
         }
         // Each tab type reads its key from a hidden TextView in its own row layout. Each passes it
         // under extra names the target activity expects ("EventKey", "eventkey" and "ekey" differ
-        // by type). "n0" rows have no branch, so tapping them does nothing.
+        // by type). "n0" rows open their profile through the notes adapter's goToProFileListener.
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -787,6 +787,8 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
 
                 }
+                if (favrites.getType().equals("n0"))
+                    ((NotesCustomAdapter) parent.getAdapter()).new goToProFileListener(parent.getItemAtPosition(position), view).onClick(view);
 
             }
 
@@ -4927,7 +4929,6 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 		    			  Button deleteButton=(Button)row.findViewById(R.id.buttonDelete);
 		    			  deleteButton.setOnClickListener(new DeleteClickListener(row,position,Ac));
 		    			  
-		    			  row.setOnClickListener(new goToProFileListener(objects.get(position),row));
 	    			  }
 	    			  
 	    			

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -68,6 +70,13 @@ public final class EventTestSupport {
 	 * that opens, resumed and idled.
 	 */
 	public static MenuActivity openMenu() {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, startToMenu()).setup().get();
+		settle();
+		return menu;
+	}
+
+	/** The start chain of {@link #openMenu} up to the intent that starts MenuActivity. */
+	public static Intent startToMenu() {
 		backend();
 		freshStart();
 		Robolectric.buildActivity(SplashActivity.class).setup();
@@ -75,9 +84,7 @@ public final class EventTestSupport {
 		Robolectric.buildActivity(EventDownloadActivityNew.class, download).setup();
 		Dialog question = waitForDialog(R.id.dialog_ok);
 		question.findViewById(R.id.dialog_ok).performClick();
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, waitForStart(MenuActivity.class)).setup().get();
-		settle();
-		return menu;
+		return waitForStart(MenuActivity.class);
 	}
 
 	/**
@@ -173,6 +180,23 @@ public final class EventTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!a.isFinishing() && shadowOf(a).getNextStartedActivity() == null)
 			throw new AssertionError(a.getClass().getSimpleName() + ": back neither finished nor went anywhere");
+	}
+
+	/** A finger swiping right across the view at height y, as touch events. */
+	public static void swipe(View view, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 600, y, 0));
+	}
+
+	/** A finger tapping the view at height y, as touch events. */
+	public static void touch(View view, float y) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MultiEventTest {
 
 	@Test
-	public void downloadOpenAndDeleteAnEvent() {
-		EventTestSupport.backend();
+	public void downloadOpenAndDeleteAnEvent() throws Exception {
+		backend.BackendStandIn backend = EventTestSupport.backend();
+		String event = backend.read(StartChainTest.KEY, "Event");
+		// a city and a country with no state between them
+		backend.put(StartChainTest.KEY, "Event", event.replace("\"Portland\"", "\"Bergen\"").replace("\"OR\"", "\"\"").replace("\"USA\"", "\"Norway\""));
 		ApplicationClass.singleBrandedApp = false;
 		try {
 			Robolectric.buildActivity(SplashActivity.class).setup();
@@ -35,7 +36,8 @@ public class MultiEventTest {
 			ListView offered = (ListView) events.findViewById(R.id.list_of_download_events);
 			for (int i = 0; i < 100 && offered.getAdapter() == null; i++)
 				EventTestSupport.settle();
-			assertEquals("Sample Conference 2025", rowName(offered, 0));
+			assertEquals("Sample Conference 2025", rowText(offered, 0, R.id.eventname));
+			assertEquals("Bergen, Norway", rowText(offered, 0, R.id.location));
 
 			offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
 			Dialog confirm = EventTestSupport.waitForDialog(R.id.dialog_ok);
@@ -47,6 +49,7 @@ public class MultiEventTest {
 			ListView mine = (ListView) events.findViewById(R.id.list_of_downloaded_events);
 			assertEquals(0, EventDownloadedAndDownloadActivity.tabs.getCurrentTab());
 			assertEquals(1, mine.getAdapter().getCount());
+			assertEquals("Bergen, Norway", rowText(mine, 0, R.id.location));
 			mine.performItemClick(mine.getChildAt(0), 0, 0);
 			Intent open = shadowOf(events).getNextStartedActivity();
 			assertEquals(StartChainTest.KEY, open.getStringExtra("eventkey"));
@@ -54,7 +57,7 @@ public class MultiEventTest {
 			assertEquals(30, ((GridView) menu.findViewById(R.id.menugridview)).getAdapter().getCount());
 
 			View row = mine.getChildAt(0);
-			swipe(mine, row.getTop() + row.getHeight() / 2f);
+			EventTestSupport.swipe(mine, row.getTop() + row.getHeight() / 2f);
 			View delete = row.findViewById(R.id.buttonDelete);
 			assertEquals(View.VISIBLE, delete.getVisibility());
 			delete.performClick();
@@ -63,17 +66,11 @@ public class MultiEventTest {
 			assertFalse(new File(events.getFilesDir(), StartChainTest.KEY).exists());
 		} finally {
 			ApplicationClass.singleBrandedApp = true;
+			backend.put(StartChainTest.KEY, "Event", event);
 		}
 	}
 
-	private static String rowName(ListView list, int pos) {
-		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(R.id.eventname)).getText().toString();
-	}
-
-	private static void swipe(View list, float y) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 600, y, 0));
+	private static String rowText(ListView list, int pos, int textId) {
+		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(textId)).getText().toString();
 	}
 }

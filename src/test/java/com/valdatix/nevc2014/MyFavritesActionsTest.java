@@ -151,17 +151,27 @@ public class MyFavritesActionsTest {
 		assertEquals("Keynote", column("Activity_Favorite", "Activity_Name", "Activity_Key", "a1"));
 		assertEquals(0, calendar.live());
 
-		// Notes: the search finds the second note alone; deleting it rewrites the file without it.
+		// Notes: the search finds the second note alone; a swipe on it shows Delete, which rewrites
+		// the file without it.
 		lv = tab(fav, "Notes");
 		((EditText) fav.findViewById(R.id.searchbox)).setText("second");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, lv.getAdapter().getCount());
-		confirm(row(lv, 0).findViewById(R.id.buttonDelete));
+		View note = lv.getChildAt(0);
+		EventTestSupport.swipe(lv, note.getTop() + note.getHeight() / 2f);
+		assertEquals(View.VISIBLE, note.findViewById(R.id.buttonDelete).getVisibility());
+		confirm(note.findViewById(R.id.buttonDelete));
 		String notes = new String(Files.readAllBytes(new File(fav.getFilesDir(), EKEY + "/ActivityNotes.json").toPath()), StandardCharsets.UTF_8);
 		assertTrue(notes.contains("bring badge"));
 		assertFalse(notes.contains("second thoughts"));
 		fav.findViewById(R.id.clearButtion).performClick();
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("Sessions", text(row(lv, 0), R.id.header_activities_menu_details));
+		// a tap on the note that is left opens its session
+		shadowOf(Looper.getMainLooper()).idle();
+		note = lv.getChildAt(1);
+		EventTestSupport.touch(lv, note.getTop() + note.getHeight() / 2f);
+		assertEquals("a1", shadowOf(fav).getNextStartedActivity().getStringExtra("ActivityKey"));
 	}
 
 	@Test

@@ -60,11 +60,12 @@ public class SideMenuTest {
 	}
 
 	@Test
-	public void syncSurveyPostsTheUnsyncedResponses() throws Exception {
+	public void syncSurveyPostsTheUnsyncedResponsesAndKeepsTheSyncedOnes() throws Exception {
 		MenuActivity menu = EventTestSupport.openMenu();
 		File responses = new File(menu.getFilesDir(), KEY + "/SurveyResponses.json");
 		try (FileWriter w = new FileWriter(responses)) {
-			w.write("[{\"SyncFlag\":\"false\",\"SurveyKey\":\"s1\"}]");
+			// the event's survey, answered and synced before, and an unsynced answer
+			w.write("[{\"SyncFlag\":\"true\",\"SurveyMappingKEY\":\"e9b2f3a4-0001-4c00-8d00-00000000b001\"},{\"SyncFlag\":\"false\",\"SurveyKey\":\"s1\",\"SurveyMappingKEY\":\"m-other\"}]");
 		}
 		// the grid checks for unsynced responses when it opens
 		menu = Robolectric.buildActivity(MenuActivity.class, menu.getIntent()).setup().get();
@@ -74,6 +75,8 @@ public class SideMenuTest {
 		assertEquals("s1", posted.get(posted.size() - 1).getString("SurveyKey"));
 		assertTrue(new String(java.nio.file.Files.readAllBytes(responses.toPath())).contains("\"SyncFlag\":\"true\""));
 		assertFalse(((ApplicationClass) menu.getApplication()).isSurveySyncFlag());
+		Activity surveys = EventTestSupport.openTile(menu, "EventSurveyList:Survey");
+		assertEquals("the synced survey is not offered again", 0, ((ListView) surveys.findViewById(R.id.SurveyTypeList)).getAdapter().getCount());
 	}
 
 	@Test

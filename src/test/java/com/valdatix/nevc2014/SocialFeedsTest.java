@@ -152,6 +152,8 @@ public class SocialFeedsTest {
 
 		((EditText) news.findViewById(R.id.rssListSearch)).setText("early rate");
 		assertEquals("[Early Registration Closes Friday]", texts(news, R.id.rssListview, R.id.title));
+		((EditText) news.findViewById(R.id.rssListSearch)).setText("Closes");
+		assertEquals("[Early Registration Closes Friday]", texts(news, R.id.rssListview, R.id.title));
 		EventTestSupport.back(news);
 	}
 
