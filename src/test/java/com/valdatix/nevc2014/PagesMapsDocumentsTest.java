@@ -47,6 +47,9 @@ public class PagesMapsDocumentsTest {
 		Activity categories = EventTestSupport.openTile(EventTestSupport.openMenu(), "AreaCategoryList");
 		Activity areas = click(categories, R.id.AreaCategoryList, 0);
 		assertEquals("Dining", text(areas, R.id.Title));
+		EventTestSupport.type(areas, R.id.AreaInfoSearch, "harb");
+		areas.findViewById(R.id.clearButtion).performClick();
+		assertEquals("", text(areas, R.id.AreaInfoSearch));
 		Activity area = click(areas, R.id.AreaInfoListview, 0);
 		assertEquals("Harbour Cafe", text(area, R.id.AreaInfo_Title));
 		assertEquals("Springfield, IL 62701", text(area, R.id.AreaInfo_City_State_Zip));
