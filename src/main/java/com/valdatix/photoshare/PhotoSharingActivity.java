@@ -2436,11 +2436,11 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 					int count = (activities == null) ? 0 : activities.size();
 
 					// The button is always shown. A failed or empty query shows "0", and likeCount
-					// is updated only when there is at least one like.
+					// follows the count shown.
+					likeCount = count;
 					if (count > 0) {
 						btn_likecount.setVisibility(View.VISIBLE);
 						btn_likecount.setText(count + "");
-						likeCount = count;
 					} else {
 						btn_likecount.setVisibility(View.VISIBLE);
 						btn_likecount.setText("0");

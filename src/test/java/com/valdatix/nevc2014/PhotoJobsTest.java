@@ -105,6 +105,28 @@ public class PhotoJobsTest {
 		assertEquals("Gallery", ((TextView) photos.findViewById(R.id.Title)).getText().toString());
 		String shown = rows(gallery); // newest first: the new photo with its caption, above those of earlier runs
 		assertTrue(shown, shown.contains(caption) && shown.indexOf("Coffee break") == shown.indexOf(caption));
+
+		// a first like shows 1, also after another photo was opened and liked
+		tapRow(gallery, caption, false, R.id.ll_posted_image);
+		photos.findViewById(R.id.btn_likecount).performClick();
+		tapRow(gallery, caption, true, R.id.ll_posted_image);
+		photos.findViewById(R.id.btn_likecount).performClick();
+		assertEquals("1", EventTestSupport.text(photos, R.id.btn_likecount));
+	}
+
+	/** Taps view id of the first gallery row whose texts hold caption (mine) or do not (not mine). */
+	private static void tapRow(ListView gallery, String caption, boolean mine, int id) {
+		for (int pos = 0; pos < gallery.getAdapter().getCount(); pos++) {
+			View row = gallery.getAdapter().getView(pos, null, gallery);
+			StringBuilder sb = new StringBuilder();
+			texts(row, sb);
+			if (row.findViewById(id) != null && sb.toString().contains(caption) == mine) {
+				row.findViewById(id).performClick();
+				EventTestSupport.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no gallery row for " + caption);
 	}
 
 	@Test
