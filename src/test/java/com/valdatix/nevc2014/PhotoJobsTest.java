@@ -112,6 +112,13 @@ public class PhotoJobsTest {
 		tapRow(gallery, caption, true, R.id.ll_posted_image);
 		photos.findViewById(R.id.btn_likecount).performClick();
 		assertEquals("1", EventTestSupport.text(photos, R.id.btn_likecount));
+
+		// the counts of another member's profile and of one's own carry their labels
+		tapRow(gallery, caption, false, R.id.ll_profile);
+		assertEquals("Photos Followers Following", labels(photos));
+		((TabHost) photos.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+		EventTestSupport.settle();
+		assertEquals("Photos Followers Following", labels(photos));
 	}
 
 	/** Taps view id of the first gallery row whose texts hold caption (mine) or do not (not mine). */
@@ -127,6 +134,11 @@ public class PhotoJobsTest {
 			}
 		}
 		throw new AssertionError("no gallery row for " + caption);
+	}
+
+	private static String labels(Activity a) {
+		return EventTestSupport.text(a, R.id.text_Photos) + " " + EventTestSupport.text(a, R.id.text_follower) + " "
+				+ EventTestSupport.text(a, R.id.text_following);
 	}
 
 	@Test
