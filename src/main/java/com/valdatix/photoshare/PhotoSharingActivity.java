@@ -1742,9 +1742,8 @@ public void addComments(final ParseObject parseObject, final ParseUser parseUser
 			{
 				if (e == null)
 				{
-					// After a successful save, the comment list is emptied and reloaded from the
-					// server so the new comment appears.
-					pars.clear();
+					// After a successful save, the comment list is reloaded from the server so the
+					// new comment appears.
 					if (network_no_wifi&&network_no_wifi_Available)
 		            {
 						if (CommentTask != null)
@@ -2718,8 +2717,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 
 	
 	/**
-	 * The callback runs whether or not the delete succeeded. It clears `pars` and reloads the
-	 * comments for the deleted comment's photo.
+	 * The callback runs whether or not the delete succeeded. It reloads the comments for the
+	 * deleted comment's photo.
 	 */
 	private void deleteComments(final CommentList commentList, int i) {
 		try {
@@ -2729,7 +2728,6 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 
 						@Override
 						public void done(ParseException arg0) {
-							pars.clear();
 							// Cancels any running load first, so only one DisplayCommentAsyncTask
 							// refills `pars` at a time.
 							if (CommentTask != null) {
@@ -2809,7 +2807,6 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 							@Override
 							public void done(ParseException arg0) {
 								if (arg0 == null) {
-									pars.clear();
 									// Reloads only when both field flags are true. Otherwise the
 									// no-network alert is shown even though the save already
 									// succeeded.
@@ -3868,9 +3865,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 
 
 	/**
-	 * Loads comments for one photo into the shared pars list and then refreshes the adapter.
-	 * Entries are appended, never cleared, so pars must be emptied before running this task again
-	 * or comments repeat.
+	 * Loads comments for one photo; on the main thread they replace those of the shared pars list
+	 * and the adapter is refreshed.
 	 */
 	class DisplayCommentAsyncTask extends AsyncTask<Void, Void, Void> {
 
@@ -3879,12 +3875,15 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		}
 
 		ParseObject PhotoObject = null;
+		ArrayList<CommentList> found = new ArrayList<CommentList>();
 
 		@Override
 		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// This runs on the main thread, after doInBackground has finished adding to pars.
+			// On the main thread, pars takes the comments found and the adapter is told at once.
+			pars.clear();
+			pars.addAll(found);
 			adpter.notifyDataSetChanged();
 			load_loading_progressbar.setVisibility(View.GONE);
 			try {
@@ -3952,7 +3951,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 									.getUrl());
 						} catch (Exception e) {
 						}
-						pars.add(p);
+						found.add(p);
 						p.setCommentObject(ActivityInfo);
 					}
 				}
@@ -5010,9 +5009,11 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 
 
 	/**
-	 * Loads feed activities for the event five at a time and appends them to FeedsList.
+	 * Loads feed activities for the event five at a time and, on the main thread, appends them to
+	 * FeedsList.
 	 */
 	public class showFeedstask extends AsyncTask <Void,Void,Void>{
+		ArrayList<ImageParse> found = new ArrayList<ImageParse>();
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
@@ -5117,12 +5118,12 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 							if(al.getPostedPhoto()!=null){
 								if(!al.getPostedPhoto().getString(Constants.PARSE_PHOTO_COL_ISDEL).equals("1")){
 
-									FeedsList.add(imp);	
+									found.add(imp);	
 
 								}
 							}else{
 								if(type.equals(Constants.PARSE_ACTIVITY_TYPE_FOLLOW)){
-									FeedsList.add(imp);
+									found.add(imp);
 								}
 							}
 
@@ -5140,6 +5141,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			load_loading_progressbar.setVisibility(View.GONE);
+			FeedsList.addAll(found);
 			feedAdapter.notifyDataSetChanged();
 			FeedQuerySkip=1;
 

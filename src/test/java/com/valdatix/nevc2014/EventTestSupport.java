@@ -260,7 +260,8 @@ public final class EventTestSupport {
 		}
 	}
 
-	private static void step() {
+	/** Idles the main looper 100 ms and lets other threads run a little. */
+	static void step() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		try {
 			Thread.sleep(10);

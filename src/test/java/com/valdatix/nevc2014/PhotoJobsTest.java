@@ -113,6 +113,22 @@ public class PhotoJobsTest {
 		photos.findViewById(R.id.btn_likecount).performClick();
 		assertEquals("1", EventTestSupport.text(photos, R.id.btn_likecount));
 
+		// comments posted while the member touches the comment list
+		ListView comments = (ListView) photos.findViewById(R.id.commentList);
+		for (String comment : new String[] { "Nice light " + caption, "Who took it " + caption }) {
+			EventTestSupport.type(photos, R.id.comment_text, comment);
+			shadowOf(photos).setCurrentFocus(photos.findViewById(R.id.comment_text)); // the member typed there
+			photos.findViewById(R.id.post_comment).performClick();
+			for (int i = 0; i < 300 && !rows(comments).contains(comment); i++) {
+				EventTestSupport.step();
+				View last = comments.getChildAt(comments.getChildCount() - 1);
+				if (comments.getChildCount() > 1) // a finger on the last comment row, below the header
+					PagesMapsDocumentsTest.tap(comments, new float[] { last.getWidth() / 2f, last.getTop() + last.getHeight() / 2f });
+			}
+		}
+		EventTestSupport.settle();
+		assertTrue(rows(comments), rows(comments).contains("Nice light " + caption) && rows(comments).contains("Who took it " + caption));
+
 		// the counts of another member's profile and of one's own carry their labels
 		tapRow(gallery, caption, false, R.id.ll_profile);
 		assertEquals("Photos Followers Following", labels(photos));
