@@ -91,7 +91,7 @@ public class BackendStandIn {
 	/** Polls of events/&lt;eventkey&gt;/Polls.json and the answers posted to them. */
 	public final Polls polls = new Polls(this);
 	/** Schedule requests to exhibitors and abuse reports mailed through the backend. */
-	public final Notices notices = new Notices();
+	public final Notices notices = new Notices(this);
 	/** Member profiles (sign-in service) and expense reports. */
 	public final MemberProfiles memberProfiles = new MemberProfiles();
 	public final ExpenseReports expenseReports = new ExpenseReports(this, memberProfiles);
@@ -120,8 +120,8 @@ public class BackendStandIn {
 		route("event/ExpenseDetails", expenseReports::details);
 		route("Event/MemberExpense/Insert", expenseReports::insert);
 		route("event/getnewsfeed", r -> social.local(section(r, "getnewsfeed")));
-		route("Event/ScheduleEmail/Send", notices);
-		route("Event/AbuseNotification/Send", notices);
+		route("Event/ScheduleEmail/Send", notices::schedule);
+		route("Event/AbuseNotification/Send", notices::abuse);
 	}
 
 	private BackendStandIn(int port) throws IOException {

@@ -31,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -208,9 +209,10 @@ public class PhotoJobsTest {
 		((TextView) request.findViewById(R.id.ed_info)).setText("Tuesday at 10?");
 		request.findViewById(R.id.btn_send).performClick();
 		EventTestSupport.settle();
-		JSONObject sent = EventTestSupport.backend().notices.sent.get(EventTestSupport.backend().notices.sent.size() - 1);
-		assertEquals("Tuesday at 10?", sent.getString("Contents"));
-		assertEquals("ann.attendee@example.org", sent.getString("SenderEmail"));
+		List<JSONObject> mails = EventTestSupport.backend().notices.mails;
+		JSONObject mail = mails.get(mails.size() - 1);
+		assertEquals("hello@bitwise.example.com", mail.getString("To")); // the exhibitor's e-mail
+		assertTrue(mail.toString(), mail.getString("Text").contains("Tuesday at 10?") && mail.getString("Text").contains("ann.attendee@example.org"));
 		assertTrue(request.isFinishing());
 	}
 
