@@ -190,15 +190,6 @@ public final class EventTestSupport {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 600, y, 0));
 	}
 
-	/** A finger tapping the view at height y, as touch events. */
-	public static void touch(View view, float y) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
 	// ------------------------------------------------------------------ helpers
 
 	/** Whether view and each of its parents up to the row are visible. */

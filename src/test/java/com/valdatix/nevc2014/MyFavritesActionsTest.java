@@ -170,7 +170,8 @@ public class MyFavritesActionsTest {
 		// a tap on the note that is left opens its session
 		shadowOf(Looper.getMainLooper()).idle();
 		note = lv.getChildAt(1);
-		EventTestSupport.touch(lv, note.getTop() + note.getHeight() / 2f);
+		PagesMapsDocumentsTest.tap(lv, new float[] { lv.getWidth() / 2f, note.getTop() + note.getHeight() / 2f });
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals("a1", shadowOf(fav).getNextStartedActivity().getStringExtra("ActivityKey"));
 	}
 

@@ -118,7 +118,6 @@ public class PhotoJobsTest {
 		ListView comments = (ListView) photos.findViewById(R.id.commentList);
 		for (String comment : new String[] { "Nice light " + caption, "Who took it " + caption }) {
 			EventTestSupport.type(photos, R.id.comment_text, comment);
-			shadowOf(photos).setCurrentFocus(photos.findViewById(R.id.comment_text)); // the member typed there
 			photos.findViewById(R.id.post_comment).performClick();
 			for (int i = 0; i < 300 && !rows(comments).contains(comment); i++) {
 				EventTestSupport.step();
@@ -167,6 +166,7 @@ public class PhotoJobsTest {
 		for (int i = 0; i < 30 && !rows(rows).contains("Ann A. downloaded event Sample Conference 2025"); i++)
 			EventTestSupport.settle();
 		assertTrue(rows(rows), rows(rows).contains("Ann A. downloaded event Sample Conference 2025"));
+		EventTestSupport.back(feed);
 	}
 
 	@Test
