@@ -1099,8 +1099,8 @@ public class EventDownloadedAndDownloadActivity extends
 
 						int pos = list_of_downloaded_events.pointToPosition(
 								(int) e2.getX(), (int) e2.getY());
-						// The adapter position is used directly as a child index.
-						View child = list_of_downloaded_events.getChildAt(pos);
+						View child = list_of_downloaded_events.getChildAt(pos
+								- list_of_downloaded_events.getFirstVisiblePosition());
 
 						if (pos >= 0 && child != null) {
 
@@ -1120,7 +1120,8 @@ public class EventDownloadedAndDownloadActivity extends
 
 						int pos = list_of_downloaded_events.pointToPosition(
 								(int) e2.getX(), (int) e2.getY());
-						View child = list_of_downloaded_events.getChildAt(pos);
+						View child = list_of_downloaded_events.getChildAt(pos
+								- list_of_downloaded_events.getFirstVisiblePosition());
 
 						if (pos >= 0 && child != null) {
 							final Button delete = (Button) child
@@ -1154,7 +1155,8 @@ public class EventDownloadedAndDownloadActivity extends
 										.pointToPosition((int) e1.getX(),
 												(int) e2.getY());
 								View child = list_of_downloaded_events
-										.getChildAt(pos);
+										.getChildAt(pos - list_of_downloaded_events
+												.getFirstVisiblePosition());
 
 								if (pos >= 0 && child != null) {
 									final Button delete = (Button) child
@@ -1174,7 +1176,8 @@ public class EventDownloadedAndDownloadActivity extends
 										.pointToPosition((int) e1.getX(),
 												(int) e2.getY());
 								View child = list_of_downloaded_events
-										.getChildAt(pos);
+										.getChildAt(pos - list_of_downloaded_events
+												.getFirstVisiblePosition());
 
 								if (pos >= 0 && child != null) {
 

@@ -1778,7 +1778,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
 						final int pos = lv.pointToPosition((int) e2.getX(),
 								(int) e2.getY());
-						final View child = lv.getChildAt(pos);
+						final View child = lv.getChildAt(pos - lv.getFirstVisiblePosition());
 						// pointToPosition returns -1 when no row is under the point, so both
 						// checks are needed before touching the child.
 						if (pos >= 0 && child != null) {
@@ -1803,7 +1803,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
 						final int pos = lv.pointToPosition((int) e2.getX(),
 								(int) e2.getY());
-						final View child = lv.getChildAt(pos);
+						final View child = lv.getChildAt(pos - lv.getFirstVisiblePosition());
 						if (pos >= 0 && child != null) {
 
 							final Button delete = (Button) child
@@ -1843,7 +1843,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 								// The row is located from the start x and the end y.
 								final int pos = lv.pointToPosition(
 										(int) e1.getX(), (int) e2.getY());
-								final View child = lv.getChildAt(pos);
+								final View child = lv.getChildAt(pos - lv.getFirstVisiblePosition());
 								if (pos >= 0 && child != null) {
 
 									final Button delete = (Button) child
@@ -1866,7 +1866,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
 								final int pos = lv.pointToPosition(
 										(int) e1.getX(), (int) e2.getY());
-								final View child = lv.getChildAt(pos);
+								final View child = lv.getChildAt(pos - lv.getFirstVisiblePosition());
 								if (pos >= 0 && child != null) {
 
 									final Button delete = (Button) child

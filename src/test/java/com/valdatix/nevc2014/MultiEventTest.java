@@ -2,15 +2,21 @@ package com.valdatix.nevc2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valdatix.meetingcaddiedatabase.EventDataBaseConnect;
 import java.io.File;
 
 import org.junit.Test;
@@ -56,13 +62,32 @@ public class MultiEventTest {
 			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, open).setup().get();
 			assertEquals(30, ((GridView) menu.findViewById(R.id.menugridview)).getAdapter().getCount());
 
-			View row = mine.getChildAt(0);
+			// newer events above the sample, so that its row is reached by scrolling
+			SQLiteDatabase db = new EventDataBaseConnect(events).open();
+			Cursor sample = db.query("Event", null, null, null, null, null, null);
+			sample.moveToFirst();
+			for (int i = 1; i <= 6; i++) {
+				ContentValues cv = new ContentValues();
+				DatabaseUtils.cursorRowToContentValues(sample, cv);
+				cv.put("CEV_ClientEventKEY", "newer-" + i);
+				cv.put("CEV_LongName", "Newer Event " + i);
+				cv.put("CEV_StartDate", "/Date(" + (1749513600000L + i * 86400000L) + "+0000)/");
+				db.insert("Event", null, cv);
+			}
+			sample.close();
+			EventDownloadedAndDownloadActivity.tabs.getTabWidget().getChildAt(0).performClick();
+			assertEquals(7, mine.getAdapter().getCount());
+			mine.setSelection(6);
+			EventTestSupport.settle();
+			View row = mine.getChildAt(6 - mine.getFirstVisiblePosition());
+			assertTrue(mine.getFirstVisiblePosition() > 0);
+			assertEquals("Sample Conference 2025", ((TextView) row.findViewById(R.id.eventname)).getText().toString());
 			EventTestSupport.swipe(mine, row.getTop() + row.getHeight() / 2f);
 			View delete = row.findViewById(R.id.buttonDelete);
 			assertEquals(View.VISIBLE, delete.getVisibility());
 			delete.performClick();
 			EventTestSupport.waitForDialog(R.id.dialog_ok).findViewById(R.id.dialog_ok).performClick();
-			assertEquals(0, mine.getAdapter().getCount());
+			assertEquals(6, mine.getAdapter().getCount());
 			assertFalse(new File(events.getFilesDir(), StartChainTest.KEY).exists());
 		} finally {
 			ApplicationClass.singleBrandedApp = true;

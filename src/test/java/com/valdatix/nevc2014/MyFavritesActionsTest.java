@@ -66,6 +66,10 @@ public class MyFavritesActionsTest {
 		Files.copy(Paths.get("stubs/backend/events", EKEY, "Favorites.json"), new File(dir, "Favorites.json").toPath());
 		Files.write(new File(dir, "ActivityNotes.json").toPath(), ("{\"Notes\":["
 				+ "{\"ProfileName\":\"Keynote\",\"Note\":\"bring badge\",\"profileType\":\"Sessions\",\"profileKey\":\"a1\",\"activityIndicator\":\"A\"},"
+				+ "{\"ProfileName\":\"Panel\",\"Note\":\"ask a question\",\"profileType\":\"Sessions\",\"profileKey\":\"a3\",\"activityIndicator\":\"A\"},"
+				+ "{\"ProfileName\":\"Lunch\",\"Note\":\"meet Ada\",\"profileType\":\"Sessions\",\"profileKey\":\"a4\",\"activityIndicator\":\"A\"},"
+				+ "{\"ProfileName\":\"Demo\",\"Note\":\"take photos\",\"profileType\":\"Sessions\",\"profileKey\":\"a5\",\"activityIndicator\":\"A\"},"
+				+ "{\"ProfileName\":\"Workshop\",\"Note\":\"bring laptop\",\"profileType\":\"Sessions\",\"profileKey\":\"a6\",\"activityIndicator\":\"A\"},"
 				+ "{\"ProfileName\":\"Closing\",\"Note\":\"second thoughts\",\"profileType\":\"Sessions\",\"profileKey\":\"a2\",\"activityIndicator\":\"A\"}]}")
 				.getBytes(StandardCharsets.UTF_8));
 		insert("Activity_Favorite", "Activity_Key", "a1", "Activity_Name", "Keynote", "Activity_Date", "/Date(1717405200000-0500)/",
@@ -151,22 +155,28 @@ public class MyFavritesActionsTest {
 		assertEquals("Keynote", column("Activity_Favorite", "Activity_Name", "Activity_Key", "a1"));
 		assertEquals(0, calendar.live());
 
-		// Notes: the search finds the second note alone; a swipe on it shows Delete, which rewrites
-		// the file without it.
+		// Notes: the search finds the last note alone; with the list scrolled down, a swipe on
+		// that note shows its Delete, which rewrites the file without it.
 		lv = tab(fav, "Notes");
 		((EditText) fav.findViewById(R.id.searchbox)).setText("second");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, lv.getAdapter().getCount());
-		View note = lv.getChildAt(0);
+		fav.findViewById(R.id.clearButtion).performClick();
+		assertEquals(7, lv.getAdapter().getCount());
+		lv.setSelection(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(lv.getFirstVisiblePosition() > 0);
+		View note = lv.getChildAt(6 - lv.getFirstVisiblePosition());
+		assertEquals("second thoughts", text(note, R.id.ActivityNote));
 		EventTestSupport.swipe(lv, note.getTop() + note.getHeight() / 2f);
 		assertEquals(View.VISIBLE, note.findViewById(R.id.buttonDelete).getVisibility());
 		confirm(note.findViewById(R.id.buttonDelete));
 		String notes = new String(Files.readAllBytes(new File(fav.getFilesDir(), EKEY + "/ActivityNotes.json").toPath()), StandardCharsets.UTF_8);
-		assertTrue(notes.contains("bring badge"));
+		assertTrue(notes.contains("bring laptop"));
 		assertFalse(notes.contains("second thoughts"));
-		fav.findViewById(R.id.clearButtion).performClick();
-		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals(6, lv.getAdapter().getCount());
 		assertEquals("Sessions", text(row(lv, 0), R.id.header_activities_menu_details));
+		lv.setSelection(0);
 		// a tap on the note that is left opens its session
 		shadowOf(Looper.getMainLooper()).idle();
 		note = lv.getChildAt(1);
