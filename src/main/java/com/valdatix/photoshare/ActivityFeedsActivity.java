@@ -406,6 +406,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 	public class showFeedstask extends AsyncTask<Void, Integer, Void> {
 
 		ProgressDialog pd=null;
+		final ArrayList<Fedder> gathered = new ArrayList<Fedder>();
 		@Override
 		protected Void doInBackground(Void... params) 
 		{
@@ -523,10 +524,9 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 								else if(X.get(k).get(Constants.PARSE_ACTIVITY_COL_TYPE).equals(Constants.TYPE_PARSE_CHECKIN_POLL))
 									f.setContentDisplay(" completed poll  "  + X.get(k).getString(Constants.PARSE_ACTIVITY_CONTENT));
 
-								// FeedsList is the same list the adapter was built with. New
-								// entries appear once notifyDataSetChanged runs on progress code
-								// 1.
-								FeedsList.add(f);
+								// gathered here; progress code 1 hands them to FeedsList, the
+								// adapter's list, on the UI thread and notifies the adapter
+								synchronized(gathered) { gathered.add(f); }
 							}
 						}
 						this.publishProgress(1);								
@@ -561,6 +561,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 				if(pd!=null)
 				{
 					pd.dismiss();
+					synchronized(gathered) { FeedsList.addAll(gathered); gathered.clear(); }
 					if(feedAdapter!=null)
 						feedAdapter.notifyDataSetChanged();
 				}

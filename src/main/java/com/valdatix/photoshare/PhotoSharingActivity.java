@@ -4117,6 +4117,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		 */
 		ProgressBar loading_progressbar = (ProgressBar) findViewById(R.id.loading_progressbar);
 		ParseUser user = null;
+		// users found, added to UsersList on the UI thread where the adapter is told
+		ArrayList<ImageParse> found = new ArrayList<ImageParse>();
 		public FollowingFollowerUserAsyncTask(ParseUser user)
 		{
 			this.user = user;
@@ -4126,6 +4128,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		{
 	         super.onPostExecute(result);
 	         loading_progressbar.setVisibility(View.GONE);
+	         UsersList.addAll(found);
 	         userAdapter.notifyDataSetChanged();
 	     }
 		@Override
@@ -4209,7 +4212,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 							
 						}
 						map.setPhotoId(usr.getObjectId());
-						UsersList.add(map);
+						found.add(map);
 					}
 				}
 			} catch (ParseException e1) 
@@ -4555,6 +4558,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 	{
 
 		private String search = null;
+		// users found, added to UsersList on the UI thread where the adapter is told
+		ArrayList<ImageParse> found = new ArrayList<ImageParse>();
 
 		public LoadUsersListTask(String search) 
 		{
@@ -4641,7 +4646,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 									
 								}
 								map.setPhotoId(usr.getObjectId());
-								UsersList.add(map);
+								found.add(map);
 							}
 						}
 			} catch (ParseException e) {
@@ -4655,6 +4660,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 			// Any exception here, such as userAdapter not yet being set, is dropped. In that case
 			// the progress bar is not hidden.
 			try {
+				UsersList.addAll(found);
 				userAdapter.notifyDataSetChanged();
 				load_loading_progressbar.setVisibility(View.GONE);
 			} catch (Exception e) {
@@ -4668,6 +4674,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 	 * followed by that day's ImageParse items.
 	 */
 	private class RemoteDataTask extends AsyncTask<Void, Void,Void>{
+		// the rows of this page, added to list on the UI thread where the adapter is told
+		final ArrayList<Object> page = new ArrayList<Object>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -4869,10 +4877,10 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 
 						if(TempObject.size()>0){
 							if(!list.contains(ddate)){				
-								list.add(ddate);
-								list.addAll(TempObject);
+								page.add(ddate);
+								page.addAll(TempObject);
 							}else{
-								list.addAll(TempObject);
+								page.addAll(TempObject);
 							}
 						}
 					}
@@ -4884,6 +4892,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		}
 		@Override
 		protected void onPostExecute(Void result) {
+			list.addAll(page);
 			adapter.notifyDataSetChanged();
 			load_loading_progressbar.setVisibility(View.GONE);
 

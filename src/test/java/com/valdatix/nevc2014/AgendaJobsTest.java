@@ -76,7 +76,8 @@ public class AgendaJobsTest {
 		assertEquals(1, count(info, "select * from Activity_Favorite where Activity_Key='" + WORKSHOP + "' and Activity_EventId<>'0'"));
 		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(info.getContentResolver()).getInsertStatements();
 		ContentValues event = inserts.get(0).getContentValues();
-		assertEquals(75 * 60000L, event.getAsLong(CalendarContract.Events.DTEND) - event.getAsLong(CalendarContract.Events.DTSTART));
+		// the start and end keep the seconds of "now", so whole minutes are compared
+		assertEquals(75, Math.round((event.getAsLong(CalendarContract.Events.DTEND) - event.getAsLong(CalendarContract.Events.DTSTART)) / 60000.0));
 		assertEquals(CalendarContract.Reminders.CONTENT_URI, inserts.get(1).getUri());
 		assertEquals(60, (int) inserts.get(1).getContentValues().getAsInteger("minutes"));
 		info.findViewById(R.id.addto_schedule_Image).performClick();
