@@ -28,10 +28,9 @@ abstract class AgentConnection {
     protected static HttpEntity JSONToEntity(final JSONObject jsonData) {
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsonData.toString());
-            entity.setContentEncoding("UTF-8");
+            entity = new StringEntity(jsonData.toString(), "UTF-8");
             // Vendor-specific JSON media type sent with every body built here.
-            entity.setContentType("application/com.sylefen.sdk.json");
+            entity.setContentType("application/com.sylefen.sdk.json; charset=UTF-8");
         } catch (final Exception e) {
             Log.w("EA", "Normal: Exception caught trying JSONToEntity, returning null", e);
             entity = null;
