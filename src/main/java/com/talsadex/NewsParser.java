@@ -69,8 +69,7 @@ class NewsParser extends DefaultHandler
             URL url = new URL(urlString);
             urlInputStream = url.openConnection().getInputStream();
             InputSource is = new InputSource(urlInputStream);
-            // The parser decodes the byte stream as ISO-8859-1.
-            is.setEncoding("ISO-8859-1"); 
+            // The parser detects the encoding from the byte stream and the document's declaration.
             SAXParserFactory spf = SAXParserFactory.newInstance();
             if (spf != null)
             {
@@ -392,7 +391,7 @@ class NewsParser extends DefaultHandler
         @Override
         public String toString()
         {
-            return title + ": " + publishedDate + "n" + description;
+            return title + ": " + publishedDate + "\n" + description;
         }
 
         @Override
