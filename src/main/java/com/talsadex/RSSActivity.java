@@ -118,6 +118,9 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		cancelBanner();
 	}
 
