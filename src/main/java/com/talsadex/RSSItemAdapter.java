@@ -57,8 +57,12 @@ class RSSItemAdapter extends ArrayAdapter<RSSItem> {
 		TextView description = (TextView) v.findViewById(R.id.description);
 		description.setTypeface(TypeFaceTextviewRegular);
 		TextView RSSURl = (TextView) v.findViewById(R.id.RSSURl);
+		RSSURl.setText("");
+		title.setText("");
+		date.setText("");
+		description.setText("");
 		// Each field is set only when nullCheck passes. A null value throws on toString and is
-		// caught, so that field keeps whatever the layout or recycled row already held.
+		// caught, so that field stays empty.
 		try {
 			if (NetworkCheck.nullCheck(item.getUrl().toString())) {
 				RSSURl.setText(item.getUrl());
