@@ -58,10 +58,12 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -121,7 +123,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 	/**
 	 * Always two decimals with at least one integer digit, for example 0.5 shows as "0.50".
 	 */
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	String ProfileSetting = null;
 	TextView faceheadingTitle =null;
 	ApplicationResource AppResource = null; 
@@ -802,13 +804,13 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 				@Override
 				protected String doInBackground(String... params) {
 					// If the request fails this text is returned. It is not JSON, so
-					// onPostExecute's parse throws, is caught, and nothing is shown.
+					// onPostExecute's parse throws, is caught, and a failure message is shown.
 					String jsonRespString = "false" + "NoConnetion";
+					HttpClient client = new DefaultHttpClient();
 					try{
-						HttpClient client = new DefaultHttpClient();
 						HttpPost post = new HttpPost(new URI(params[0]));
 						post.setHeader("Content-type", "application/json");
-						StringEntity se = new StringEntity(ExpenseJsonString);
+						StringEntity se = new StringEntity(ExpenseJsonString, "UTF-8");
 						se.setContentEncoding(new BasicHeader("Content-Type","application/json"));
 						post.setEntity(se);
 						HttpResponse httpResponse = client.execute(post);
@@ -816,7 +818,10 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 						// Only the first line of the response is read, so the reply must be
 						// single-line JSON.
 						jsonRespString = reader.readLine();                
+						reader.close();
 					}catch(Exception e){
+					}finally{
+						client.getConnectionManager().shutdown();
 					}
 					return jsonRespString;
 
@@ -844,9 +849,9 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 								String SubmitDeadline = He.getExpenseSubmitDeadline();
 								String alert = AppResource.getValue("EXP_RPT.DeadLineLapsedTitle", "Alert");
 								String Message = AppResource.getValue("EXP_RPT.DeadlineLapsedMessage", "Expenses failed to submit, deadline elapsed.");
-								// The literal "DATE" in the resource text is replaced with the
+								// The "{DATE}" token in the resource text is replaced with the
 								// deadline.
-								showMessage(alert+"\n"+Message.replace("DATE", SubmitDeadline)); 
+								showMessage(alert+"\n"+Message.replace("{DATE}", SubmitDeadline)); 
 							}else if(Status.equals("SUBMISSION_PROHIBITED_AFTER_FINAL_SUBMISSION")){
 								showMessage(AppResource.getValue("EXP_RPT.ExpenseFinalSubmissionTitle", "Alert")+"\n"+AppResource.getValue("EXP_RPT.ExpenseFinalSubmissionMessage", "Expenses failed to submit, \nSubmission prohibitted after final submission")); 
 							}else if(Status.equals("ERROR")){
@@ -854,6 +859,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 							}
 						}catch(Exception e){
 							e.printStackTrace();
+							showMessage(AppResource.getValue("APP.NoNetworkTitle", "Alert")+"\n"+"Expenses failed to submit.");
 						}
 					}
 
@@ -968,13 +974,14 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 		@SuppressWarnings("resource")
 		@Override
 		protected String doInBackground(Void... arg0) {
+			HttpURLConnection c = null;
 			try{
 
 				// No request is made without a member profile key. The task then returns null, and
 				// onPostExecute only dismisses the progress dialog.
 				if(!writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ExpenseMainActivity.this).equals("")){
 					URL u = new URL(ApplicationClass.EventsUrl+"/event/ExpenseDetails?memberProfilekey="+writeRegistrationData.checkPreferencesClientRegisterGetMemberProfileKEY(ExpenseMainActivity.this)+"&ClientKey="+ApplicationClass.ClientKey+"&EventKEY="+ClientEventKEY);				  
-					HttpURLConnection c = (HttpURLConnection) u.openConnection();
+					c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
 					c.setRequestProperty("Content-length", "0");
 					c.setUseCaches(false);
@@ -993,6 +1000,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 						while ((line = br.readLine()) != null) {
 							sb.append(line + "\n");
 						}
+						br.close();
 					}
 					// Any status other than 200 or 201 leaves this empty. Parsing the empty text
 					// later throws, is caught, and no screen is built.
@@ -1000,6 +1008,9 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 				}
 			}catch(Exception e){
 				jsonRespStringResult = "false";
+			}finally{
+				if(c!=null)
+					c.disconnect();
 			}
 			return jsonRespStringResult;
 		}
@@ -1233,11 +1244,12 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
+			HttpURLConnection c = null;
 			try{
 				// The key appended is whatever the caller passes; FetchingTypeOfCategory passes
 				// ClientKEY.
 				URL u = new URL(expencesElementsUrl + clientEventKEY);
-				HttpURLConnection c = (HttpURLConnection) u.openConnection();
+				c = (HttpURLConnection) u.openConnection();
 				c.setRequestMethod("GET");
 				c.setRequestProperty("Content-length", "0");
 				c.setUseCaches(false);
@@ -1260,6 +1272,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 					while ((line = br.readLine()) != null) {
 						sb.append(line + "\n");
 					}
+					br.close();
 					JSONObject jobject = new JSONObject(sb.toString());
 					JSONArray jArray = jobject.getJSONArray("Elements");
 					Expense_Category select = new Expense_Category();
@@ -1275,6 +1288,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 					// Next button compare against that same resource value to tell "nothing
 					// chosen" from a real category. Keep those three lookups on the same key and
 					// default.
+					CatagoryElement.clear();
 					CatagoryElement.add(0,select);
 					for(int i = 0;i<jArray.length();i++){
 						JSONObject ExEleObj = jArray.getJSONObject(i);
@@ -1310,6 +1324,9 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 				} 
 
 			}catch(Exception e){
+			}finally{
+				if(c!=null)
+					c.disconnect();
 			}
 			return null;
 		}
@@ -1632,7 +1649,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 
 						if(TempCataGoryObject.getCEE_IsCalculated()){						
 							EditText ed_amount_automilage = (EditText)collectExpencesview.findViewById(R.id.ed_amount_automilage);
-							es.setExpenseCalcValue(Double.parseDouble(""+ed_amount_automilage.getText().toString()));
+							es.setExpenseCalcValue(ed_amount_automilage.getText().toString().equals("") ? 0 : Double.parseDouble(""+ed_amount_automilage.getText().toString()));
 							es.setExpenseElementIsCalculated(TempCataGoryObject.getCEE_IsCalculated());
 							es.setExpenseElementExpression(TempCataGoryObject.getCEE_Expression());
 							es.setExpenseElementCalculatedFieldLabel(TempCataGoryObject.getCEE_CalculatedFieldLabel());
@@ -1894,6 +1911,9 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		}else if ("file".equalsIgnoreCase(uri.getScheme())){
 			return uri.getPath();
