@@ -44,6 +44,8 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 
 	ApplicationResource AppResource = null;
 
+	private PhoneCallListener phoneListener = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -79,6 +81,10 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 		
 		// Pairs with DisplayBanner in onCreate so the banner does not outlive the activity.
 		cancelBanner();
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener,
+					PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	/**
@@ -116,7 +122,9 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 
 				// The call-state listener is registered before dialing so the off-hook to idle
 				// transition of this call is observed.
-				PhoneCallListener phoneListener = new PhoneCallListener();
+				if (phoneListener == null) {
+					phoneListener = new PhoneCallListener();
+				}
 				TelephonyManager telephonyManager = (TelephonyManager) AboutUs.this
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				telephonyManager.listen(phoneListener,
@@ -168,7 +176,7 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { mail });
 
