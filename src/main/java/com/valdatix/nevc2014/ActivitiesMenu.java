@@ -160,7 +160,7 @@ public class ActivitiesMenu extends MeetingCaddieBaseActivity{
 			if(jsonActivitysArray!=null){
 				totalCount=jsonActivitysArray.length();
 			}
-			for(int i=0; i < jsonActivitysArray.length(); i++){
+			for(int i=0; i < totalCount; i++){
 			final	JSONObject subobj = jsonActivitysArray.getJSONObject(i);
 			 if (NetworkCheck.nullCheckWithField(subobj, "ECT_ActivityTypeName") && subobj.getString("ECT_ActivityTypeName") != null
 					 && !subobj.getString("ECT_ActivityTypeName").equals("null") && !subobj.getString("ECT_ActivityTypeName").equals("")) {
@@ -174,7 +174,7 @@ public class ActivitiesMenu extends MeetingCaddieBaseActivity{
 		    	temp=0;
 			    for(int count=0; count < jsonActivitysArray.length(); count++){
 				final	JSONObject subobj = jsonActivitysArray.getJSONObject(count);
-					if(string.equals(subobj.getString("ECT_ActivityTypeName"))){
+					if(string.equals(subobj.optString("ECT_ActivityTypeName"))){
 						if (NetworkCheck.nullCheckWithField(subobj, "ECT_SortOrder") && NetworkCheck.nullCheck(subobj.getString("ECT_SortOrder")) && subobj.getString("ECT_SortOrder") != null) {
 							tempsortorder = subobj.getInt("ECT_SortOrder");            
 						}		
@@ -259,9 +259,10 @@ public class ActivitiesMenu extends MeetingCaddieBaseActivity{
 		public int compareTo(ActivityType other) {
 			int ECT_SortOrderComparisonResult=0;
 			int ECT_DisplayNameComparisonResult;
-			// If either side has no sort order (-1), rows are ordered by name only. For example,
+			// Rows with no sort order (-1) come before rows that have one, and rows with equal
+			// sort orders are ordered by name. For example,
 			// (-1,"A") sorts before (1,"Z"), while (2,"B") sorts after (1,"A").
-			if(this.getECT_SortOrder()==-1||other.getECT_SortOrder()==-1){
+			if(this.getECT_SortOrder()==other.getECT_SortOrder()){
 				ECT_SortOrderComparisonResult =0;
 			}else{
 				Integer a = getECT_SortOrder();
@@ -286,8 +287,9 @@ public class ActivitiesMenu extends MeetingCaddieBaseActivity{
 	private StringBuilder getActicitiesJson(){
 		StringBuilder textmenujson=new StringBuilder ();
 		File file =new File(getApplicationContext().getFilesDir().toString(),"/"+ekey+"/Activities.json");
+		BufferedReader brmenureader=null;
 		try{
-			 BufferedReader brmenureader=new BufferedReader(new FileReader(file));
+			 brmenureader=new BufferedReader(new FileReader(file));
 			 String line;
 			 	while ((line=brmenureader.readLine())!=null) {
 			 		textmenujson.append(line).append('\n');
@@ -295,6 +297,13 @@ public class ActivitiesMenu extends MeetingCaddieBaseActivity{
 			 brmenureader.close();
 		}catch (Exception e) {
 			showMessage("Can not read a file");
+		}finally{
+			if(brmenureader!=null){
+				try{
+					brmenureader.close();
+				}catch (Exception e) {
+				}
+			}
 		}
 		return textmenujson;
 	}
