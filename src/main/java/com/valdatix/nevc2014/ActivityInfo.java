@@ -554,6 +554,12 @@ public class ActivityInfo extends MeetingCaddieBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelBanner();
+		if (edbc1 != null) {
+			edbc1.close();
+		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 	}
 
 	/**
@@ -931,6 +937,7 @@ try {
 				edbc1.close();
 
 			} else {
+				c_ser.close();
 				/*
 				 * Get the string value to add this text to location of calendar
 				 */
@@ -1008,7 +1015,7 @@ try {
 							if ((Build.VERSION.SDK_INT > 7)
 									&& (Build.VERSION.SDK_INT < 14)) {
 								ReminderEvents = Uri.parse(returnCalenderEventUri()
-										+ "reminders");
+										.replace("/events", "/reminders"));
 							} else {
 								ReminderEvents = Reminders.CONTENT_URI;
 
@@ -1387,7 +1394,8 @@ try {
 							if (!(NetworkCheck
 									.nullCheckWithField(
 											jsonActivitiesOBJSetting,
-											"SAC_DisplaySurvey"))) {
+											"SAC_DisplaySurvey") && jsonActivitiesOBJSetting
+									.getBoolean("SAC_DisplaySurvey"))) {
 								RelativeLayout TableRowsurvey = (RelativeLayout) findViewById(R.id.surwayLayout);
 								TextView surView = (TextView) findViewById(R.id.surView);
 								TableRowsurvey.setVisibility(View.GONE);
@@ -1664,7 +1672,7 @@ try {
 					// and it is also kept for the note dialog.
 					if (!(jobj
 							.getString("EAC_StartTime")
-							.equals("")) && !(jobj.getString("EAC_StartTime").equals(""))) {
+							.equals("")) && !(jobj.getString("EAC_EndTime").equals(""))) {
 			
 						Activity_time.setVisibility(View.VISIBLE);
 						Activity_time
@@ -2393,7 +2401,7 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 						}
 
 						PresenterNameToAddInFavrite = jobj
-								.getString("EPR_FirstName");
+								.optString("EPR_FirstName", null);
 						// This count also bounds the click lookup in PresenterClickListener, so it
 						// must match the number of keys in Presenter_Key_List.
 						NO_OF_Prsenter_INFO = ActivityPresenterListArray
@@ -2737,7 +2745,7 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			HttpURLConnection c;
+			HttpURLConnection c = null;
 
 			try {
 				// The base URL must already end in a query parameter that takes the activity key.
@@ -2759,7 +2767,7 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 				StringBuilder UpdateEvetdata = new StringBuilder();
 
 				// Only 200 and 201 bodies are read. Any other status leaves the body empty, so
-				// nothing is parsed and pollquestion keeps its previous value.
+				// nothing is parsed and pollquestion stays null.
 				switch (status) {
 				case 200:
 				case 201:
@@ -2769,6 +2777,7 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 					while ((line = br.readLine()) != null) {
 						UpdateEvetdata.append(line);
 					}
+					br.close();
 
 				}
 				Log.i("Question list===", UpdateEvetdata.toString());
@@ -2864,6 +2873,10 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 
 			} catch (Exception e) {
 
+			} finally {
+				if (c != null) {
+					c.disconnect();
+				}
 			}
 			return null;
 		}
@@ -2935,6 +2948,7 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			pollquestion = null;
 			pd.setMessage("Please wait....");
 			pd.show();
 		}
