@@ -219,7 +219,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 
@@ -237,6 +237,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 		// "All <menu name>" title. flag switches to "1" only if at least one activity type exists.
 		if (flag.equals("2") && getActivityFavoritekeyList().size() == 0) {
 			MenuName = "All " + ((ApplicationClass) getApplication()).getMenuName();
+			Title.setText(MenuName);
 			if (typeCount >= 1) {
 				flag = "1";
 			}
@@ -464,8 +465,8 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 						// becomes "0".
 						int SH = Integer.parseInt(Hour[0].split(":")[0]
 								.toString().replaceFirst("^0+(?!$)", ""));
-						int EH = Integer.parseInt(Hour[2].split(":")[0]
-								.toString().replaceFirst("^0+(?!$)", ""));
+						int EH = Hour.length > 2 ? Integer.parseInt(Hour[2].split(":")[0]
+								.toString().replaceFirst("^0+(?!$)", "")) : 0;
 
 						if (Hour[1].equals("PM")) {
 							// 12-hour to 24-hour clock: 1 PM becomes 13 and 12 PM stays 12. AM
@@ -552,7 +553,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 								}
 
 								if (Hour[1].equals("PM")) {
-									SH = SH + 12;
+									SH = SH != 12 ? SH + 12 : SH;
 								}
 								if (Hour.length == 4) {
 									if (Hour[3].equals("PM")) {
@@ -650,6 +651,9 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 		super.onDestroy();
 		// Stops the banner started in onCreate when the screen goes away.
 		cancelBanner();
+		if (edbc1 != null) {
+			edbc1.close();
+		}
 	}
 
 //This Method is used to scroll to the current date within the events duration 
@@ -699,8 +703,8 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 						int SH = Integer.parseInt(Hour[0].split(":")[0]
 								.toString().replaceFirst("^0+(?!$)", ""));
-						int EH = Integer.parseInt(Hour[2].split(":")[0]
-								.toString().replaceFirst("^0+(?!$)", ""));
+						int EH = Hour.length > 2 ? Integer.parseInt(Hour[2].split(":")[0]
+								.toString().replaceFirst("^0+(?!$)", "")) : 0;
 
 						if (Hour[1].equals("PM")) {
 							SH = SH != 12 ? SH + 12 : SH;
@@ -927,23 +931,29 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 	private ArrayList<String> getActivityFavoritekeyList() {
 
 		ArrayList<String> KeyList = new ArrayList<String>();
+		EventDataBaseConnect connect = null;
+		Cursor countCursor = null;
 
 		try {
-			EventDataBaseConnect connect = new EventDataBaseConnect(
+			connect = new EventDataBaseConnect(
 					ActivityListOnDateTime.this);
 			SQLiteDatabase db = connect.open();
-			Cursor countCursor = db.query("Activity_Favorite",
+			countCursor = db.query("Activity_Favorite",
 					new String[] { "Activity_Key" }, "Event_Key = ?",
 					new String[] { Eventkey }, null, null, null);
 			while (countCursor.moveToNext()) {
 				KeyList.add(countCursor.getString(0).toString());
 			}
 
-			db.close();
-			connect.close();
-
 		} catch (Exception e) {
 			KeyList = null;
+		} finally {
+			if (countCursor != null) {
+				countCursor.close();
+			}
+			if (connect != null) {
+				connect.close();
+			}
 		}
 		return KeyList;
 	}
@@ -1428,7 +1438,12 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 				
 			}
 			System.out.println("tm1.............." + tm1);
-			String ampm1 = list.get(i).split(" ")[1];
+			String ampm1 = "";
+			try {
+				ampm1 = list.get(i).split(" ")[1];
+			} catch (Exception ee) {
+
+			}
 			
 			System.out.println("ampm1.............." + ampm1);
 			if (ampm1.toLowerCase().contains("pm")) {
