@@ -221,11 +221,12 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 					if(AgendaList.get(selectedTabPosition).get(ii).getAgendaCombinedTime() instanceof String){
 						String [] Hour=AgendaList.get(selectedTabPosition).get(ii).getAgendaCombinedTime().split(" ");
 						// The time label is split on spaces and read as start, start AM/PM,
-						// separator, end, and an optional fifth token for the end AM/PM; it needs
-						// at least four tokens. The regex drops leading zeros but keeps a lone
+						// separator, end, and an optional fifth token for the end AM/PM; without
+						// an end token EH stays 0. The regex drops leading zeros but keeps a lone
 						// zero, so "09" gives 9 and "00" gives 0.
 						int SH=Integer.parseInt(Hour[0].split(":")[0].toString().replaceFirst("^0+(?!$)", ""));
 						int EH=0;
+						if(Hour.length>3)
 						EH=Integer.parseInt(Hour[3].split(":")[0].toString().replaceFirst("^0+(?!$)", ""));	
 						// A PM hour moves to the 24-hour clock by adding 12, except 12 PM, which
 						// stays 12. For example, 3 PM gives 15.
@@ -276,6 +277,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelBanner();
+		db1.close();
 	}
 
 	public void clearSearchBoxOnEveryNextOrPreviousClickClick()
@@ -402,7 +404,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 				{
 					if(AgendaList.get(selectedTabPosition).get(i).getAgendaName().toLowerCase().startsWith(s.toString().toLowerCase())||
 							AgendaList.get(selectedTabPosition).get(i).getAgendaName().toLowerCase().contains(s.toString().toLowerCase())||
-							AgendaList.get(selectedTabPosition).get(i).getAgendaCombinedTime().toLowerCase().contains(s.toString()))
+							AgendaList.get(selectedTabPosition).get(i).getAgendaCombinedTime().toLowerCase().contains(s.toString().toLowerCase()))
 					{
 						AgendaListSearch.add(AgendaList.get(selectedTabPosition).get(i));
 					}
