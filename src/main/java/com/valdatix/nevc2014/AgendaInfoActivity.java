@@ -515,6 +515,9 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelBanner();
+		if (edbc1 != null) {
+			edbc1.close();
+		}
 	}
 
 	/**
@@ -857,7 +860,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 	 * Orders slot strings of the form "start end", such as "9:00 AM 10:30 AM", by start time.
 	 * Slots that share a start are ordered by end time. The original strings are returned
 	 * unchanged. A first token that is not "h:mm" (no start time) counts as 0:00. A string without
-	 * a space throws here. Nothing in this method catches that, and PrepareSessionData1 only
+	 * a space has no AM/PM token, so its hours are taken as they stand. PrepareSessionData1 only
 	 * catches JSONException.
 	 */
 	public ArrayList<String> sortTime(ArrayList<String> list) {
@@ -871,7 +874,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 			try { tm1 = Integer.parseInt((list.get(i).split(" ")[0]).split(":")[1]); } catch (Exception e) { tm1 = 0; }
 			System.out.println("tm1.............." + tm1);
 			
-			ampm1 = (list.get(i).split(" ")[1]);
+			try { ampm1 = (list.get(i).split(" ")[1]); } catch (Exception e) { ampm1 = ""; }
 			System.out.println("ampm1.............." + ampm1);
 			// 12 PM is noon and 12 AM is midnight on a 24-hour clock
 			if (ampm1.toLowerCase().contains("pm") && th1 != 12) {
@@ -907,7 +910,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 			}
 			System.out.println("ampm2.............." + ampm2);
 			
-			if (ampm2 != null && (ampm2.toLowerCase().contains("pm"))) {
+			if (ampm2 != null && (ampm2.toLowerCase().contains("pm")) && th2 != 12) {
 				th2 = th2 + 12;
 			}
 			timeTo = (th2 * 60) + tm2;
@@ -1272,6 +1275,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 						v.setVisibility(View.GONE);
 					}
 				} else {
+					c_ser.close();
 					String A_name = A_Object.getEAC_ActivityName();
 					String A_Location = A_Object.getELR_Name();
 					String A_Date = A_Object.getEAC_Date();
