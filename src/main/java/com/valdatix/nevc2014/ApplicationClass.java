@@ -284,8 +284,8 @@ public class ApplicationClass extends Application {
 
 	/**
 	 * The event key is added to the accumulated tag set before the push preferences and
-	 * notification layout are configured. Any exception is swallowed, so a failure partway through
-	 * leaves the setup half applied.
+	 * notification layout are configured. Any exception is logged and not rethrown, so a failure
+	 * partway through leaves the setup half applied.
 	 */
 	public void registerDevice(Context context, String evtKey) {
 		try {
@@ -329,6 +329,7 @@ public class ApplicationClass extends Application {
 			PushManager.shared().setIntentReceiver(IntentReceiver.class);
 			PushManager.shared().setTags(tags);
 		} catch (Exception e) {
+			Log.e("ApplicationClass", "Push registration failed for event " + evtKey, e);
 		}
 	}
 
