@@ -262,6 +262,8 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 				DisplayMetrics metrics = new DisplayMetrics();
 
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
+				holder.AreaInfoImage.setImageDrawable(null);
+				holder.AreaInfoImage.setBackgroundDrawable(null);
 				try {
 					if (NetworkCheck.nullCheck(values.get(position)
 							.getImagePath())) {
@@ -505,6 +507,13 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			showMessage("Can not read a file");
+		} finally {
+			if (brmenureader != null) {
+				try {
+					brmenureader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		return textmenujson;
