@@ -12,7 +12,7 @@ public class AreaInfo implements Comparable<AreaInfo>{
 	String Eac_Category=null;
 	String EAI_Title=null;
 	/**
-	 * -1 marks a sort order that was never set; compareTo then falls back to the category name.
+	 * -1 marks a sort order that was never set; compareTo places it before any set sort order.
 	 */
 	int EAC_SortOrder=-1;
 	String CategoryImageFlag=null;
@@ -87,9 +87,9 @@ public class AreaInfo implements Comparable<AreaInfo>{
 	@Override
 	public int compareTo(AreaInfo a2) {
 		int ECT_SortOrderComparisonResult=0;
-		// Sort orders are compared only when both are set. For example, 2 against 5 gives a
-		// negative result, while 3 against -1 goes straight to the name.
-		if(this.getEAC_SortOrder()!=-1 && a2.getEAC_SortOrder()!=-1)
+		// Sort orders are compared unless both are unset. For example, 2 against 5 gives a
+		// negative result, 3 against -1 a positive one, and -1 against -1 goes straight to the name.
+		if(this.getEAC_SortOrder()!=-1 || a2.getEAC_SortOrder()!=-1)
 		{
 			ECT_SortOrderComparisonResult = Integer.valueOf(this.getEAC_SortOrder()).compareTo(Integer.valueOf(a2.getEAC_SortOrder()));
 		}
