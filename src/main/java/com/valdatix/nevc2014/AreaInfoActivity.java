@@ -46,6 +46,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 	private Typeface TypeFaceTextviewRegular=null;
 	private String EAI_Email=null,EAI_Phone=null,EAI_URL=null;
 	private TextView Title=null;
+	private PhoneCallListener phoneListener=null;
 	ApplicationResource AppResource=null;
 	String Name_for_google_analytics="Area Info";
 	CustomGoogleAnalytics GoogleAnalytics=null;
@@ -92,6 +93,8 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 		super.onDestroy();
 		// Paired with DisplayBanner in onCreate.
 		cancelBanner();
+		if(phoneListener!=null)
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener,PhoneStateListener.LISTEN_NONE);
 	}
 	
 	/**
@@ -134,7 +137,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 		{
 			final Intent intent = new Intent(Intent.ACTION_SEND);
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{EAI_Email});
 			startActivity(Intent.createChooser(emailIntent, ""));
 			
@@ -166,8 +169,9 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				// A new listener is registered on every OK press.
-				PhoneCallListener phoneListener = new PhoneCallListener();
+				// One listener is created and reused across OK presses.
+				if(phoneListener==null)
+					phoneListener = new PhoneCallListener();
 			    TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			    telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
 				
@@ -423,7 +427,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 					SummeryText.setVisibility(View.VISIBLE);
 					// Summary, detail info and notes are rendered as HTML in WebViews, while the
 					// description is plain text.
-					SummeryText.loadData(AreaSummeryText, "text/html","utf-8");
+					SummeryText.loadDataWithBaseURL(null, AreaSummeryText, "text/html","utf-8", null);
 				}
 			
 				//6th section
@@ -443,7 +447,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 						DetailInfoHeaderText.setText(AreaDetailInfoHeading);						
 					}
 					DetailInfoText.setVisibility(View.VISIBLE);
-					DetailInfoText.loadData(AreaDetailInfoText, "text/html","utf-8");
+					DetailInfoText.loadDataWithBaseURL(null, AreaDetailInfoText, "text/html","utf-8", null);
 				}
 			
 				//7th section
@@ -463,7 +467,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 						NotesHeaderText.setText(AreaNoteHeading);						
 					}
 					NotesText.setVisibility(View.VISIBLE);
-					NotesText.loadData(AreaNoteText, "text/html","utf-8");
+					NotesText.loadDataWithBaseURL(null, AreaNoteText, "text/html","utf-8", null);
 				}
 			
 				//8th section
