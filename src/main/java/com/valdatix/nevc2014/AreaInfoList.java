@@ -317,7 +317,7 @@ public class AreaInfoList extends MeetingCaddieBaseActivity {
 				
 				if(!AreaInfoObjectsList.get(position).getString("EAI_Description").equals("null")  && !AreaInfoObjectsList.get(position).getString("EAI_Description").trim().equals("")&& AreaInfoObjectsList.get(position).getString("EAI_Description") != null)
 				{
-					holder.AreaInfoDesc.setVisibility(View.GONE);
+					holder.AreaInfoDesc.setVisibility(View.VISIBLE);
 					holder.AreaInfoDesc.setText(AreaInfoObjectsList.get(position).getString("EAI_Description"));
 				}
 				
