@@ -64,6 +64,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 	private String LinkedInUrl = null;
 	private String TwitterUrl = null;
 	private String facebookUrl = null;
+	private PhoneCallListener phoneListener = null;
 
 	@Override
 	protected void onCreate(Bundle saveInstanceState) {
@@ -116,6 +117,10 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelBanner();
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
 	}
 
 	/*
@@ -489,7 +494,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 
 							} else {
 								if (NetworkCheck.nullCheck(AObj.getString("ERE_MiddleName"))) {
-									AttName.append(" "+ AObj.getString("ERE_MiddleName"));
+									AttName.append(AObj.getString("ERE_MiddleName"));
 									if (NetworkCheck.nullCheck(AObj.getString("ERE_LastName"))) {
 										AttName.append(" "+ AObj.getString("ERE_LastName"));
 										if (NetworkCheck.nullCheck(AObj.getString("ERE_Suffix"))) {
@@ -502,14 +507,14 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 									}
 								} else {
 									if (NetworkCheck.nullCheck(AObj.getString("ERE_LastName"))) {
-										AttName.append(" "
+										AttName.append(""
 												+ AObj.getString("ERE_LastName"));
 										if (NetworkCheck.nullCheck(AObj.getString("ERE_Suffix"))) {
 											AttName.append(" "+ AObj.getString("ERE_Suffix"));
 										}
 									} else {
 										if (NetworkCheck.nullCheck(AObj.getString("ERE_Suffix"))) {
-											AttName.append(" "+ AObj.getString("ERE_Suffix"));
+											AttName.append(AObj.getString("ERE_Suffix"));
 										}
 									}
 								}
@@ -605,7 +610,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 				    			cityState = cityState.append(", " + state);
 						} else {
 						   if (isState) 
-						       cityState = cityState.append(", " + state);
+						       cityState = cityState.append(state);
 						}
 						if (isAddress1) {
 							AtteAddr1.setVisibility(View.VISIBLE);
@@ -896,9 +901,11 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 			public void onClick(View v) {
 
                 // The call-state listener is registered before the call is started.
-                PhoneCallListener phoneListener = new PhoneCallListener();
-                TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-                telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+                if (phoneListener == null) {
+                    phoneListener = new PhoneCallListener();
+                    TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+                    telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+                }
                 
 				if (!phone.equals("") && !phone.equals(null)) {
 					try {
@@ -967,7 +974,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 		try {
 			new Intent(Intent.ACTION_SEND);
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
 			startActivity(Intent.createChooser(emailIntent, ""));
 
