@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -501,6 +502,7 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 	class LoadAttendeesListTask extends AsyncTask<Void, Void, Void> {
 		ArrayList<Object>list=new ArrayList<Object>();
 		ProgressDialog pd = null;
+		boolean loadFailed = false;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -588,6 +590,8 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 				}
 				
 			}catch(Exception e){
+				e.printStackTrace();
+				loadFailed = true;
 				
 			}
 			
@@ -600,6 +604,9 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 			super.onPostExecute(result);
 			if( pd.isShowing() && pd != null){
 				pd.dismiss();
+			}
+			if (loadFailed) {
+				Toast.makeText(AttendiesList.this, "Unable to load the attendee list.", Toast.LENGTH_LONG).show();
 			}
 			ListView lv=(ListView)findViewById(R.id.Attendieslist);
 			 setAttendeesAdapter(lv,list);
