@@ -357,12 +357,14 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 				while ((line = br.readLine()) != null) {
 					sb.append(line + "\n");
 				}
+				br.close();
 				if (sb.length() != 0 && sb != null) {
 					EC.setServerDateTime(sb.toString());
 				}
 			}
+			c.disconnect();
 		} catch (Exception e) {
-			Log.i("----->", e.getMessage());
+			Log.i("----->", "" + e.getMessage());
 		}
 
 		// images changed since the last download
@@ -395,6 +397,8 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 				while ((line = br.readLine()) != null) {
 					UpdateEvetdata.append(line + "\n");
 				}
+				br.close();
+				c.disconnect();
 
 				// The body must be a JSON array of path strings; anything else makes the JSONArray
 				// constructor throw, and the outer catch skips all images.
@@ -447,6 +451,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 			String key, String JsonFileName, File DirFolderofJson,
 			String ServerDateTime) {
 		boolean FinalResultFlag = false;
+		HttpURLConnection c = null;
 		try {
 
 			File EventJsonFileName = new File(DirFolderofJson, JsonFileName
@@ -456,7 +461,7 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 			URL u = new URL(UrlString + "?eventkey=" + key + "&DownloadDate="
 					+ URLEncoder.encode(ServerDateTime, "UTF-8"));
 
-			HttpURLConnection c = (HttpURLConnection) u.openConnection();
+			c = (HttpURLConnection) u.openConnection();
 			c.setRequestMethod("GET");
 			// Both timeouts are 5000 ms, so each endpoint can block this background thread for
 			// about 5 s to connect plus 5 s per read.
@@ -478,15 +483,18 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 					sb.append(line + "\n");
 				}
 
+				br.close();
 				// An empty body keeps the previously cached file instead of truncating it.
 				if (sb.length() != 0) {
 					FileOutputStream fos_event_menu_json = new FileOutputStream(
 							EventJsonFileName, false);
-					// getBytes() uses the platform default charset, not the charset the response
-					// was decoded with.
-					fos_event_menu_json.write(sb.toString().getBytes());
-					fos_event_menu_json.close();
-					br.close();
+					try {
+						// getBytes() uses the platform default charset, not the charset the response
+						// was decoded with.
+						fos_event_menu_json.write(sb.toString().getBytes());
+					} finally {
+						fos_event_menu_json.close();
+					}
 				}
 				FinalResultFlag = true;
 				break;
@@ -498,6 +506,10 @@ public class AutoEventDownloadAsyncTask extends AsyncTask<String, Integer, Strin
 			}
 		} catch (Exception ex) {
 
+		} finally {
+			if (c != null) {
+				c.disconnect();
+			}
 		}
 
 		return FinalResultFlag;
