@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -914,6 +915,10 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 								    	{
 								    		hour = hour + 12;
 								    	}
+								    	else if((DatePart[0].contains("AM")) && (hour == 12))
+								    	{
+								    		hour = 0;
+								    	}
 								    	int min = Integer.parseInt(TimeStart[1].substring(0, 2).replaceFirst("^0+(?!$)", ""));
 								    	beginTime.set(year,month,day,hour,min);
 								    	final long startMillis = beginTime.getTimeInMillis();
@@ -924,6 +929,10 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 								    	if((DatePart[1].contains("PM")) && (Ehour != 12))
 								    	{
 								    		Ehour = Ehour + 12;
+								    	}
+								    	else if((DatePart[1].contains("AM")) && (Ehour == 12))
+								    	{
+								    		Ehour = 0;
 								    	}
 								    	endTime.set(year,month,day,Ehour,Emin);
 								    	final long endMillis = endTime.getTimeInMillis();
@@ -937,11 +946,24 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 									
 										// Activity_EventId holds the phone-calendar event id for
 										// this favorite, or "0" when it is not in the phone
-										// calendar. The cursor stays open because the remove
-										// branch reads the id from it again.
+										// calendar. The cursor stays open while the dialog
+										// shows because the remove branch reads the id from it
+										// again; dismissing the dialog closes it.
 										final Cursor c_ser = db1.query("Activity_Favorite", new String[]{"Activity_EventId"}, 
 												"Activity_Key = ? and Event_Key = ?", new String[]{ActivityKeyTextView.getText().toString(),ekey}, null, null, null);
 										c_ser.moveToFirst();
+										dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+										{
+											@Override
+											public void onDismiss(DialogInterface d)
+											{
+												if(!c_ser.isClosed())
+												{
+													c_ser.close();
+													edbc1.close();
+												}
+											}
+										});
 										String Event_Id = null;
 										if(c_ser.getCount()>0)
 										{
@@ -1064,12 +1086,12 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 																	// CalendarContract into calendar 1, with a UTC time
 																	// zone name.
 																	event.put("dtend", endMillis);
-																	event.put("allDay", 1);
+																	event.put("allDay", 0);
 																	event.put("eventStatus", 1);
 																	event.put("visibility", 1);
 																	event.put("hasAlarm", 1);
 																	TimeZone tz = TimeZone.getTimeZone("UTC");
-																	event.put("eventTimezone", tz.getDisplayName());
+																	event.put("eventTimezone", tz.getID());
 																	
 																	Uri eventsUri;
 																	eventsUri = Uri.parse(returnCalenderEventUri());
@@ -1089,7 +1111,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 																	values.put(CalendarContract.Events.TITLE, SessionName.getText().toString());
 																	values.put(CalendarContract.Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());																
 																	values.put(CalendarContract.Events.CALENDAR_ID, 1);
-																	values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getDisplayName());
+																	values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
 																	Uri uryy = CalendarContract.Events.CONTENT_URI;							    										 
 																	Uri inserurl = cr.insert(uryy, values);
 																	EventId = inserurl.getLastPathSegment();
@@ -1167,24 +1189,22 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 				StartTimeTextView.setTypeface(TypeFaceTextviewRegular);
 				
 				final LinearLayout ll_for_add_session = (LinearLayout)StartTime.findViewById(R.id.ll_for_add_session);	
-				if(ll_for_add_session.getChildCount()>0)
+				if(ii==24 && ((LinearLayout)mainLinearLayout.getChildAt(hours).findViewById(R.id.ll_for_add_session)).getChildCount()>0)
 				{
 					// The scroll offset assumes rows about 50 pixels high and aims one row above
 					// the current hour. For example, hour 9 scrolls to 400.
-					if(hours==ii)
 					{
 						//Auto Scroll to Here
 						ScrollView scrollView1=(ScrollView)findViewById(R.id.scrollView1);
-						if(ii==0)
+						if(hours==0)
 						{
-							scrollView1.smoothScrollTo(0, ii*50);
+							scrollView1.smoothScrollTo(0, hours*50);
 						}
 						else
 						{
-							int a=50*(ii-1);
+							int a=50*(hours-1);
 							scrollView1.smoothScrollTo(0, a);
 						}
-						break;
 					}
 				}
 				
@@ -1377,6 +1397,10 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 						{
 							starthour = starthour + 12;
 						}
+						else if(((startTime[1].contains("AM"))) && (starthour == 12))
+						{
+							starthour = 0;
+						}
 						//Get end time of  Activity 
 						String endTime[] = ActivityList.get(x).getEAC_EndTime().split(":");
 						//Convert end time to 24 hour format and store in integer variable
@@ -1384,6 +1408,10 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 						if(((endTime[1].contains("PM"))) && (endhour < 12))
 						{
 							endhour = endhour + 12;
+						}
+						else if(((endTime[1].contains("AM"))) && (endhour == 12))
+						{
+							endhour = 0;
 						}
 						// Minutes are the digits before the space. For example, "09:05 AM" gives
 						// 5.
