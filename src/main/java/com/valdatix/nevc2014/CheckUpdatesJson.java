@@ -94,6 +94,9 @@ class CheckUpdatesJson extends AsyncTask<String, Integer, String> {
 			C.close();
 			edbc.close();
 		} catch (Exception e2) {
+			if (C != null) {
+				C.close();
+			}
 			edbc.close();
 		}
 		return UpdateFlag;
