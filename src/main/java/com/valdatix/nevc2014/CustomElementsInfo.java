@@ -76,6 +76,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 	ArrayList<AdditionalInfo> Additionalinfo = new ArrayList<AdditionalInfo>();
 	private String CEI_CustomElementKEY=null;
 	ApplicationResource AppResource = null;
+	private PhoneCallListener phoneListener = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,11 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 		super.onDestroy();
 		// Stops the banner started in onCreate.
 		cancelBanner();
+		if (phoneListener != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
 	}
 	
 	
@@ -1016,7 +1022,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 
 							// One view is inflated per entry and appended in list order, so entry
 							// 0 comes first.
-							for(int index=0; index < NO_OF_ADDITIONAL_INFO; index++)
+							for(int index=0; index < NO_OF_ADDITIONAL_INFO && index < Additionalinfo.size(); index++)
 							{ 
 								LayoutInflater inflater = 
 										(LayoutInflater) 
@@ -1264,7 +1270,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 			
 		Intent localIntent = new Intent(android.content.Intent.ACTION_SEND);
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		// EXTRA_EMAIL expects an array of addresses, here holding only the stored CEI_Email. Any
 		// error while starting the chooser shows a message instead.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {CEI_Email}); 
@@ -1306,11 +1312,13 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 			@Override
 			public void onClick(View v) 
 			{
-			PhoneCallListener phoneListener = new PhoneCallListener();
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			// A new listener is registered on every Call press. It only tracks whether a call went
+			// A listener is registered on the first Call press. It only tracks whether a call went
 			// off-hook.
-			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+			if (phoneListener == null) {
+				phoneListener = new PhoneCallListener();
+				telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+			}
 			if((!CEI_Phone.equals("")) && (!CEI_Phone.equals(null)))
 			{
 				try
