@@ -58,6 +58,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 	private String CEI_WebSite = null;
 	private String CEI_Phone = null ;
 	private String CEI_Email = null;
+	private PhoneCallListener phoneListener = null;
 	/**
 	 * Set to the length of the current item's AdditionalInfoList, before any entry is parsed. The
 	 * inflate loop below runs this many times.
@@ -107,6 +108,9 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 		super.onDestroy();
 		// Counterpart of the DisplayBanner call in onCreate.
 		cancelBanner();
+		if (phoneListener != null) {
+			((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 	/*
 	 * creates thread to display sponsers images on GUI
@@ -775,8 +779,8 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 	                         try{
 								JSONArray CustomAdditionalInfoArray = customElement.getJSONArray("AdditionalInfoList");							
 								// The count is stored before the loop. If an entry throws part
-								// way, for example on a missing "Notes" key, the count still holds
-								// the full array length.
+								// way, for example on a missing "Notes" key, the count is reduced
+								// to the entries parsed.
 								NO_OF_ADDITIONAL_INFO =CustomAdditionalInfoArray.length();	
 											
 								for(int count = 0;count<CustomAdditionalInfoArray.length(); count++){
@@ -808,6 +812,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 									Additionalinfo.add(adInfo);
 								}
 							} catch (Exception e) {
+								NO_OF_ADDITIONAL_INFO = Math.min(NO_OF_ADDITIONAL_INFO, Additionalinfo.size());
 								System.out.println("additional info,,,,,,,,,,,,,,,"+e);
 							}
 	                     
@@ -997,7 +1002,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 		 Intent emailIntent;
 			try{
 				emailIntent = new Intent(android.content.Intent.ACTION_SEND);			
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				//composing mail
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,new String[] { CEI_Email });
 				
@@ -1035,11 +1040,13 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				PhoneCallListener phoneListener=new PhoneCallListener();
 				TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-				// A new listener is registered on each OK press. It records only call-state
-				// changes.
-				telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+				// The listener is registered once and released in onDestroy. It records only
+				// call-state changes.
+				if(phoneListener==null){
+					phoneListener=new PhoneCallListener();
+					telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
+				}
 				if(!CEI_Phone.equals("")&&!CEI_Phone.equals(null)){
 					try{
 						Intent callIntent = new Intent(Intent.ACTION_CALL);
