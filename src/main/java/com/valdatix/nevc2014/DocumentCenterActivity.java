@@ -67,6 +67,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 	private ListView documentListView = null;
 	ArrayList<Documents>  DocumentMainList = new ArrayList<Documents>();
 	private Downloader MyDocDownloader=null;
+	private boolean searchWatcherAdded = false;
 	ApplicationResource AppResource = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -104,7 +105,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 		// set logic to disable or enable left and right arrow 
 		if(DocumentMainList.size()>1){
 			leftArrowImageView.setVisibility(View.INVISIBLE);
-		}else if(DocumentMainList.size()==1){
+		}else{
 			leftArrowImageView.setVisibility(View.INVISIBLE);
 			rightArrowImageView.setVisibility(View.INVISIBLE);
 		}
@@ -317,7 +318,10 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 
 		EditText Search = (EditText) findViewById(R.id.searchbox);
 
-		addSearchTOEditText(DocumentMainList.get(tabPosition), Search, documentListView);   
+		if (!searchWatcherAdded) {
+			addSearchTOEditText(DocumentMainList.get(tabPosition), Search, documentListView);   
+			searchWatcherAdded = true;
+		}
 
 		// show the search box once the list is scrolled
 		documentListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -350,7 +354,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 				//  Variable to get the path of document
 				final String doc_path = ((TextView)v.findViewById(R.id.edo_path)).getText().toString();             
 				final String DocName = ((TextView)v.findViewById(R.id.doc_name_textview)).getText().toString();  
-				final File file = new File(Environment.getExternalStorageDirectory()+"/"+doc_path);
+				final File file = new File(Environment.getExternalStorageDirectory()+"/"+doc_path.replace("\\", "/"));
 
 				// this part of code is to check if its wifi network
 				if(NetworkCheck.checkNetworkConnection(getApplicationContext()) && NetworkCheck.checkNetworkConnectionWithWifi(getApplicationContext())){
@@ -755,7 +759,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 			}
 
 			// this part of code is to check if downloaded it to Sd Card
-			final File file = new File(Environment.getExternalStorageDirectory()+"/"+DocumentObjectList.get(position).getEDO_Path());                               
+			final File file = new File(Environment.getExternalStorageDirectory()+"/"+DocumentObjectList.get(position).getEDO_Path().replace("\\", "/"));                               
 
 			// A downloaded file hides imageView1 and shows the open button, which opens it in a
 			// PDF viewer.
