@@ -79,6 +79,8 @@ class Downloader extends AsyncTask<String, String, String> {
 		// the path is split at the last '/'.
 		Path = Path.replace(backslash, slash);
 		String errorResult = "exception";
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			File base = Environment.getExternalStorageDirectory();
 			// Rejects paths that resolve outside external storage, such as "../x", before any
@@ -94,7 +96,7 @@ class Downloader extends AsyncTask<String, String, String> {
 
 			// download the file
 
-			InputStream input = new BufferedInputStream(url.openStream());
+			input = new BufferedInputStream(url.openStream());
 
 			// A path with no '/' makes this substring(0, -1), which throws; the catch below turns
 			// that into "exception".
@@ -105,7 +107,7 @@ class Downloader extends AsyncTask<String, String, String> {
 				String PdfPathName = folder.getAbsolutePath() + "/" + Path.substring(Path.lastIndexOf('/') + 1);
 				// Opened with append false, so an existing file is overwritten rather than
 				// extended.
-				OutputStream output = new FileOutputStream(PdfPathName, false);
+				output = new FileOutputStream(PdfPathName, false);
 
 				byte data[] = new byte[8192];
 				int count;
@@ -119,7 +121,7 @@ class Downloader extends AsyncTask<String, String, String> {
 				return "ok";
 			}else{				
 				String FilePath=folder.getAbsolutePath() + "/" + Path.substring(Path.lastIndexOf('/') + 1);
-				OutputStream output = new FileOutputStream(FilePath, false);
+				output = new FileOutputStream(FilePath, false);
 				byte data[] = new byte[8192];
 				int count;
 				while ((count = input.read(data)) != -1) {
@@ -133,6 +135,9 @@ class Downloader extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 
 			return errorResult;
+		} finally {
+			try { if (output != null) output.close(); } catch (IOException e) { }
+			try { if (input != null) input.close(); } catch (IOException e) { }
 		}
 
 	}
@@ -164,7 +169,7 @@ class Downloader extends AsyncTask<String, String, String> {
 							File file = new File(Environment
 									.getExternalStorageDirectory()
 									+ "/"
-									+ edo_path.getText().toString());
+									+ edo_path.getText().toString().replace("\\", "/"));
 
 							// The deletion is confined to external storage, and errors are ignored
 							// because the toast is shown either way.
@@ -188,7 +193,7 @@ class Downloader extends AsyncTask<String, String, String> {
 						File file = new File(Environment
 								.getExternalStorageDirectory()
 								+ "/"
-								+ edo_path.getText().toString());
+								+ edo_path.getText().toString().replace("\\", "/"));
 						Log.i("file existance--->", "" + file.exists());
 						Log.i("file existance--->", "" + file.length());
 						Uri path = Uri.fromFile(file);
