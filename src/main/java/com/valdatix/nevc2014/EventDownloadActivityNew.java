@@ -269,6 +269,7 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 		private ProgressDialog pd = null;
 		ArrayList<String> AllImageRelativePath = new ArrayList<String>();
 		private ArrayList<Bitmap> imagebitmapTemp = new ArrayList<Bitmap>();
+		private ArrayList<EventClass> fetchedEvents = new ArrayList<EventClass>();
 		private boolean ErrorException = false;
 		private Context context;
 
@@ -291,15 +292,16 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The list is replaced on the background thread before the request, so it is empty,
-			// not null, from here on, even when the request fails.
-			AllEventObjectList = new ArrayList<EventClass>();
+			// The events are collected in a task-local list and handed to AllEventObjectList on
+			// the UI thread only when the whole response parsed.
+			fetchedEvents = new ArrayList<EventClass>();
 			String result = null;
+			HttpURLConnection connection = null;
 
 			try {
 				StringBuilder sb = new StringBuilder();
 				URL url = new URL(params[0]);
-				HttpURLConnection connection = (HttpURLConnection) url
+				connection = (HttpURLConnection) url
 						.openConnection();
 				connection.setRequestMethod("GET");
 				connection.setRequestProperty("Content-length", "0");
@@ -322,6 +324,7 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 					while ((line = br.readLine()) != null) {
 						sb.append(line + "\n");
 					}
+					br.close();
 				}
 				JSONArray jsonarray = new JSONArray(sb.toString());
 
@@ -346,16 +349,22 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 					eventClass.setCEV_Logo(jobj.getString("CEV_Logo"));
 					eventClass.setCEV_RequireLoginFlag(jobj
 							.getBoolean("CEV_RequireLoginFlag"));
-					AllEventObjectList.add(eventClass);
+					fetchedEvents.add(eventClass);
 				}
 				// "ok" is returned only when every entry parsed. If a missing key or a bad type
-				// throws mid-loop, the result is null, yet AllEventObjectList keeps the events
-				// already added.
+				// throws mid-loop, the result is null and AllEventObjectList keeps its previous
+				// contents.
 				return "ok";
 			}
 		catch (Exception e)
 			{
 			this.ErrorException = true;
+			}
+		finally
+			{
+			if (connection != null) {
+				connection.disconnect();
+			}
 			}
 			return result;
 		}
@@ -372,6 +381,7 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 				// A null result covers every failure in doInBackground, including parse errors,
 				// and all of them show the same timeout message.
 				if (result != null) {
+					AllEventObjectList = fetchedEvents;
 					// In single-brand mode the list layout is swapped out and only the first event
 					// is downloaded. An empty event list leaves the banner with no download.
 					if (ApplicationClass.singleBrandedApp) {
