@@ -75,6 +75,8 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 	String CurrentAddress = "";
 	String Event_CEV_Image_path = null; 
 	StringBuilder DestinationAddress = new StringBuilder();
+	private LocationListener directionsListener = null;
+	private PhoneCallListener phoneCallListener = null;
 
 	View.OnClickListener AdditionalInfoClickListener = new View.OnClickListener() {
 		@Override
@@ -487,8 +489,8 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 
 			JSONArray EventAdditionalInfoArray = null;
 
-			// NO_OF_ADDITIONAL_INFO is taken from the array length, and the binding loop further
-			// down indexes Additionalinfo by it, so the two must stay one entry per array item. A
+			// NO_OF_ADDITIONAL_INFO is taken from the array length, and reset to the list size if an
+			// item fails, since the binding loop further down indexes Additionalinfo by it. A
 			// field that fails nullCheck is simply not set on the AdditionalInfo.
 			try
 			{
@@ -515,6 +517,7 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				NO_OF_ADDITIONAL_INFO = Additionalinfo.size();
 			}
 
 		}
@@ -992,14 +995,14 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 
 					// The progress dialog stays up until a location resolves to a non-empty
 					// address. With minTime 0 and minDistance 0 every update is delivered. The
-					// listener is removed only after a successful lookup, so a failed lookup just
-					// waits for the next update.
+					// listener is removed after a successful lookup, on cancel or at destroy, and a
+					// failed lookup just waits for the next update.
 					final ProgressDialog pd = new ProgressDialog(EventInfoActivity.this); 		
 					pd.setMessage("Please wait...");
 					pd.show();
 
 					// Opens the map with directions once the current address is resolved.
-					LocationListener locationListener = new LocationListener() {
+					final LocationListener locationListener = new LocationListener() {
 						@Override
 						public void onLocationChanged(Location location) {
 							String lat = Double.toString(location.getLatitude());
@@ -1029,6 +1032,16 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 						@Override
 						public void onStatusChanged(String provider, int status, Bundle extras) {}
 					};
+					pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							locationManager.removeUpdates(locationListener);
+						}
+					});
+					if(directionsListener != null){
+						locationManager.removeUpdates(directionsListener);
+					}
+					directionsListener = locationListener;
 					locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 				}
 			}
@@ -1054,6 +1067,12 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 		super.onDestroy();
 		// Pairs with DisplayBanner at the end of onCreate.
 		cancelBanner();
+		if(directionsListener != null){
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(directionsListener);
+		}
+		if(phoneCallListener != null){
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override
@@ -1156,13 +1175,17 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A new listener is registered on every confirm tap. ACTION_CALL dials directly
+				// Each confirm tap registers a new listener and unregisters the previous one. ACTION_CALL dials directly
 				// and needs the CALL_PHONE permission; a failure shows "Unable to call.".
 				PhoneCallListener phoneListener = new PhoneCallListener();	
 				TelephonyManager telManager = (TelephonyManager) 
 						getSystemService(Context.TELEPHONY_SERVICE);
 				telManager.listen(phoneListener,	PhoneStateListener.LISTEN_CALL_STATE);	
 
+				if(phoneCallListener != null){
+					telManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+				}
+				phoneCallListener = phoneListener;
 				if (PhoneNumber.equals("") || PhoneNumber.equals(null)){
 					showMessage("Check Phone Number.");
 				}
