@@ -236,12 +236,12 @@ public class EventListCustomAdapter extends ArrayAdapter<ArrayList>
 						screenHeight = dm.heightPixels;			    
 						logoWidth = ec.getEventBitmap().getWidth();
 						logoHeight = ec.getEventBitmap().getHeight();		
-						// Height follows the logo's aspect ratio applied to the full screen width,
-						// while width leaves a 50px margin. For example, a 400x200 logo on a
-						// 1080px screen gives hMultiplier 0.5, width 1030 and height 540.
+						// Height follows the logo's aspect ratio applied to the width, which
+						// leaves a 50px margin. For example, a 400x200 logo on a
+						// 1080px screen gives hMultiplier 0.5, width 1030 and height 515.
 						hMultiplier = logoHeight/logoWidth;
 						wImg =(screenWidth - 50);
-						hImg = (hMultiplier * screenWidth);	
+						hImg = (hMultiplier * wImg);	
 						
 						width = (int) wImg;
 						height = (int) hImg;
@@ -343,8 +343,20 @@ public class EventListCustomAdapter extends ArrayAdapter<ArrayList>
 	 				conn.setReadTimeout(30000);
 	 				conn.setInstanceFollowRedirects(true);
 	 				
-	 				InputStream is = conn.getInputStream();
-	 				bitmap = BitmapFactory.decodeStream(is);				
+	 				InputStream is = null;
+	 				try
+	 				{
+	 					is = conn.getInputStream();
+	 					bitmap = BitmapFactory.decodeStream(is);
+	 				}
+	 				finally
+	 				{
+	 					if (is != null)
+	 					{
+	 						try { is.close(); } catch (Exception e) {}
+	 					}
+	 					conn.disconnect();
+	 				}
 	 			      
 	 			} 
 	 			catch (Exception ex) 
@@ -486,8 +498,20 @@ public class EventListCustomAdapter extends ArrayAdapter<ArrayList>
 	 				conn.setReadTimeout(30000);
 	 				conn.setInstanceFollowRedirects(true);
 	 				
-	 				InputStream is = conn.getInputStream();
-	 				bitmap = BitmapFactory.decodeStream(is);				
+	 				InputStream is = null;
+	 				try
+	 				{
+	 					is = conn.getInputStream();
+	 					bitmap = BitmapFactory.decodeStream(is);
+	 				}
+	 				finally
+	 				{
+	 					if (is != null)
+	 					{
+	 						try { is.close(); } catch (Exception e) {}
+	 					}
+	 					conn.disconnect();
+	 				}
 	 			      
 	 			} 
 	 			catch (Exception ex) 
@@ -573,7 +597,7 @@ public class EventListCustomAdapter extends ArrayAdapter<ArrayList>
 			logoHeight = bitmap.getHeight();		
 			hMultiplier = logoHeight/logoWidth;
 			wImg =(screenWidth - 50);
-			hImg = (hMultiplier * screenWidth);	
+			hImg = (hMultiplier * wImg);	
 			
 			width = (int) wImg;
 			height = (int) hImg;
