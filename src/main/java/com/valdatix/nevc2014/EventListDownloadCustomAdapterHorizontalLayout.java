@@ -114,6 +114,7 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 		if(!ec.getCEV_LongName().equals("null"))
 		{
 			holder.EventName.setText(ec.getCEV_LongName());
+			holder.EventName.setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -167,8 +168,9 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 		if(!ec.getDateInfo().equals("null"))
 		{
 			// One part is shown as it is. Two parts are joined with " - ", so "Mar 3-Mar 5"
-			// becomes "Mar 3 - Mar 5". With more parts the text is left unchanged.
+			// becomes "Mar 3 - Mar 5". With more parts the date info is shown as it is.
 			String DateS[] = ec.getDateInfo().split("-");
+			holder.EventDate.setVisibility(View.VISIBLE);
 			
 			if(DateS.length==1)
 			{
@@ -177,6 +179,10 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 			else if(DateS.length==2)
 			{
 				holder.EventDate.setText(DateS[0] +" - "+DateS[1]);
+			}
+			else
+			{
+				holder.EventDate.setText(ec.getDateInfo());
 			}
 		}
 		else
@@ -209,7 +215,7 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 	
 	/**
 	 * Fits bm to the screen and keeps its aspect ratio. For a 400x200 image on a 1080 px wide
-	 * screen the ratio is 0.5, giving a 1030x540 bitmap and a view height of 540. The context must
+	 * screen the ratio is 0.5, giving a 1030x515 bitmap and a view height of 515. The context must
 	 * be an Activity and the view's params must be LinearLayout.LayoutParams.
 	 */
 	private void scaleImage(ImageView view, EventClass O,Bitmap bm) {
@@ -228,7 +234,7 @@ public class EventListDownloadCustomAdapterHorizontalLayout extends ArrayAdapter
 		hMultiplier = logoHeight / logoWidth;
 
 		wImg = ((screenWidth) - 50);
-		hImg = ((hMultiplier) * (screenWidth));
+		hImg = ((hMultiplier) * (wImg));
 
 		width = (int) wImg;
 		height = (int) hImg;
