@@ -75,6 +75,7 @@ public class EventsDataParser {
 		}
 		catch(Exception e)
 		{
+			Log.e("EventsDataParser", "Failed to store event", e);
 			edbc.close();
 		}
 		
