@@ -87,6 +87,7 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 	boolean ExhibitorFlag = false;
 	String FromMenu = null;
 	String flag=null;
+	private PhoneCallListener phoneListener = null;
 
 	
 
@@ -296,6 +297,7 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 					// stores Event_Key.
 					Cursor VisitCursor = db.query("User_Visited", null, "Key = ?", new String[] { exhibitorKey }, null, null, null);
 					int c = VisitCursor.getCount();
+					VisitCursor.close();
 					// Tapping toggles the visit. An existing row is deleted and the icon turned
 					// off; otherwise a row is inserted and the icon turned on. The icon changes
 					// only when the delete count or insert id shows the write took effect.
@@ -466,6 +468,7 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 			db = connect.open();
 			Cursor VisitCursor = db.query("User_Visited", null, "Key = ?", new String[] { exhibitorKey }, null, null, null);
 			int c = VisitCursor.getCount();
+			VisitCursor.close();
 			ImageView btn_visits = (ImageView) findViewById(R.id.btn_visits);
 			if (c > 0) {				
 				btn_visits.setImageResource(R.drawable.info_checkinon);
@@ -486,6 +489,9 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelBanner();
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override
@@ -1471,8 +1477,11 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				PhoneCallListener phoneListener = new PhoneCallListener();
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+				if (phoneListener != null) {
+					telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+				}
+				phoneListener = new PhoneCallListener();
 				// The listener has to be registered before the dial intent starts. Otherwise the
 				// OFFHOOK transition could be missed, and the relaunch after the call would never
 				// fire.
@@ -1543,6 +1552,7 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(i);
 					isPhoneCalling = false;
+					((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
 				}
 			}
 		}
