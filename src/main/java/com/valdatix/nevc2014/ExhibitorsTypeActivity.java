@@ -118,7 +118,7 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 				int sortOrder = -1;
 				for (int count = 0; count < jsonexbitorsArray.length(); count++) {
 					JSONObject subobj = jsonexbitorsArray.getJSONObject(count);
-					if (str.equals(subobj.getString("EET_DisplayName"))) {
+					if (str.equals(subobj.optString("EET_DisplayName"))) {
 						if(NetworkCheck.nullCheckWithField(subobj, "EET_SortOrder")){
 	                	    if (NetworkCheck.nullCheck(subobj.getString("EET_SortOrder")) && subobj.getString("EET_SortOrder") != null) {
 	                	    	sortOrder = subobj.getInt("EET_SortOrder");
@@ -318,12 +318,16 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 			EET_SortOrder = eET_SortOrder;
 		}
 		
-		// sort order first (when both have one), then display name
+		// sort order first (types without one go last), then display name
 		@Override
 		public int compareTo(ExhibitorType e2) {
 			int EET_SortOrderComparisonResult = 0;
-			if ((getEET_SortOrder() == -1) || (e2.getEET_SortOrder() == -1)) { 
+			if ((getEET_SortOrder() == -1) && (e2.getEET_SortOrder() == -1)) { 
 				EET_SortOrderComparisonResult = 0; 
+			} else if (getEET_SortOrder() == -1) {
+				EET_SortOrderComparisonResult = 1;
+			} else if (e2.getEET_SortOrder() == -1) {
+				EET_SortOrderComparisonResult = -1;
 	        } else { 
 	        	EET_SortOrderComparisonResult = Integer.valueOf(getEET_SortOrder()).compareTo(e2.getEET_SortOrder()); 
 				
@@ -406,17 +410,25 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 	 */
 	private StringBuilder getJsonFromFile() {
 		final StringBuilder build = new StringBuilder();
+		BufferedReader din = null;
 		try {
 			String path = getFilesDir().getAbsolutePath() + "/" + ekey;
 			File file = new File(path, "Exhibitors.json");
 
-			BufferedReader din = new BufferedReader(new FileReader(file));
+			din = new BufferedReader(new FileReader(file));
 			String line;
 			while ((line = din.readLine()) != null) {
 				build.append(line);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (din != null) {
+				try {
+					din.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return build;
 	}
