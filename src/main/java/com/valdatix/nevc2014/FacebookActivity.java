@@ -237,7 +237,7 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
             		
             	}else {
             		// The toast and the cleared field do not wait for the post. A failure inside
-            		// the thread is only logged.
+            		// the thread is logged, reported in a later toast and the text is put back.
             		postMessageInThread();
             		Toast toast = Toast.makeText(getBaseContext(), AppRes.getValue("FACEBOOK.PostSucessTitle", "Posted") + "\n" + AppRes.getValue("FACEBOOK.PostSucessMessage", "Comment Posted Successfully"), Toast.LENGTH_LONG); 
     				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -323,6 +323,16 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
                    
                 }catch (Exception ex){
                     Log.e(TAG, "Error sending msg", ex);  
+                    mFacebookHandler.post(new Runnable() {
+                        public void run() {
+                            Toast toast = Toast.makeText(FacebookActivity.this, "Comment could not be posted", Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                            if (postComment != null) {
+                                postComment.setText(msg);
+                            }
+                        }
+                    });
                 }
             }
         };
@@ -336,8 +346,8 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
         	// activity-wide findViewById calls below find the views just inflated rather than ones
         	// from an earlier panel.
         	menuLayout = inflater.inflate(R.layout.login, mainLayout,true);
-            Button login = (Button) findViewById(R.id.login);
-        	Button logout = (Button) findViewById(R.id.logout);
+            final Button login = (Button) findViewById(R.id.login);
+        	final Button logout = (Button) findViewById(R.id.logout);
         	TextView login_text = (TextView) findViewById(R.id.login_text);
         	login_text.setTypeface(TypeFaceTextviewBold);
         	ImageButton loginLeft = (ImageButton) findViewById(R.id.login_left);
@@ -389,6 +399,8 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
                 @Override
                 public void onClick(View v) {
                     facebookConnector.logout();
+                    logout.setVisibility(View.GONE);
+                    login.setVisibility(View.VISIBLE);
                 }
             });
             
