@@ -138,6 +138,13 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 				
 				
 			}
+			else if(ObjectsList.get(position) instanceof String)
+			{
+				rowView = inflater.inflate(R.layout.global_search_details_header, parent, false);
+				TextView SingleChar = (TextView) rowView.findViewById(R.id.header_activities_menu_details);
+				SingleChar.setTypeface(TypeFaceTextviewBold);
+				SingleChar.setText((String) ObjectsList.get(position));
+			}
 			return rowView;
 		}
 		@Override
@@ -482,7 +489,11 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 				{
 					if(flgInfo == 0)
 					{
-						if(!NetworkCheck.nullCheck(MainObjectList1.get(i).getHeadername()))
+						if(NetworkCheck.nullCheck(MainObjectList1.get(i).getHeadername()))
+						{
+							SearchObject.add(MainObjectList1.get(i).getHeadername());
+						}
+						else
 						{
 							SearchObject.add("Agenda");
 						}
@@ -513,6 +524,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 		if(SearchObject.size() == 0)
 		{
 			showMessage(AppRes.getValue("GLOBAL_SEARCH.NoRecordsTitle","Alert") +"\n"+ AppRes.getValue("GLOBAL_SEARCH.NoRecordsMessage","No Record Found!"));
+			Adapter.notifyDataSetChanged();
 		}
 		else
 		{
@@ -674,7 +686,7 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 						"",
 						subobj.getString("ELR_Name"),
 						"Activities",
-						subobj.getString("EPR_FirstName")==null ? "" :subobj.getString("EPR_FirstName") + " " +subobj.getString("EPR_LastName")==null ? "" :subobj.getString("EPR_FirstName"),
+						(subobj.optString("EPR_FirstName") + " " + subobj.optString("EPR_LastName")).trim(),
 								ACTIVITYSetting.getString("SAC_ListPageHeading"),
 								subobj.getString("EAC_ActivityName"),
 								subobj.optString("Keywords"));
