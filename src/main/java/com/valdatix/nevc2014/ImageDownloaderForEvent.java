@@ -3,8 +3,10 @@ package com.valdatix.nevc2014;
 import android.content.Context;
 import android.widget.ProgressBar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,25 +34,41 @@ public class ImageDownloaderForEvent {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection c = null;
+				InputStream in = null;
+				OutputStream out = null;
+				File partial = null;
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + relPath).openConnection();
+					c = (HttpURLConnection) new URL(baseUrl + relPath).openConnection();
 					c.setConnectTimeout(5000);
 					c.setReadTimeout(10000);
 					if (c.getResponseCode() == 200) {
 						File file = new File(context.getFilesDir(), relPath);
 						file.getParentFile().mkdirs();
-						InputStream in = c.getInputStream();
-						OutputStream out = new FileOutputStream(file);
+						in = c.getInputStream();
+						out = new FileOutputStream(file);
+						partial = file;
 						byte[] buffer = new byte[8192];
 						int n;
 						while ((n = in.read(buffer)) > 0) {
 							out.write(buffer, 0, n);
 						}
 						out.close();
+						partial = null;
 						in.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					closeQuietly(out);
+					if (partial != null) {
+						partial.delete();
+					}
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (c != null) {
+						c.disconnect();
+					}
 				}
 				if (pb != null) {
 					int progress = SingleEventDownloadAsynTask.IncrementProgress() * 100 / total;
@@ -61,6 +79,16 @@ public class ImageDownloaderForEvent {
 				}
 			}
 		});
+	}
+
+	private static void closeQuietly(Closeable s) {
+		if (s == null) {
+			return;
+		}
+		try {
+			s.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/** No new downloads are taken after this; those already handed in still run. */
