@@ -90,7 +90,7 @@ public class MapData extends MeetingCaddieBaseActivity {
 				MenuObject.setMenuKey(jobj.getString("EMA_EventMapKEY"));
 
 				// The event-level name wins over the map-level one; if neither field passes the
-				// check, MenuName stays null.
+				// check, MenuName is set to an empty string.
 				if (NetworkCheck.nullCheckWithField(jobj, "EMA_DisplayName")) {
 
 					MenuObject.setMenuName(jobj.getString("EMA_DisplayName"));
@@ -98,6 +98,8 @@ public class MapData extends MeetingCaddieBaseActivity {
 				} else if (NetworkCheck.nullCheckWithField(jobj, "LMP_DisplayName")) {
 
 					MenuObject.setMenuName(jobj.getString("LMP_DisplayName"));
+				} else {
+					MenuObject.setMenuName("");
 				}
 
 				// The click listener matches this type by exact string, so a type other than the
