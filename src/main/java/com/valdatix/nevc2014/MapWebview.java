@@ -3,6 +3,7 @@ package com.valdatix.nevc2014;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -133,12 +134,12 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 	     // Only Route 1 uses saddr/daddr. Every other value uses q with SourceAddress alone, so
 	     // DestinationAddress is ignored.
 	     if(Route==1){
-	     webView.loadUrl("http://maps.google.com/?saddr="+SourceAddress+"&daddr="+DestinationAddress);
+	     webView.loadUrl("http://maps.google.com/?saddr="+Uri.encode(SourceAddress.toString(), " ,")+"&daddr="+Uri.encode(DestinationAddress.toString(), " ,"));
 	     }else{
-	     webView.loadUrl("http://maps.google.com/?q="+SourceAddress);
+	     webView.loadUrl("http://maps.google.com/?q="+Uri.encode(SourceAddress.toString(), " ,"));
 	     }
 	     webView.getSettings().setJavaScriptEnabled(true);
-	     webView.getSettings().getUseWideViewPort();
+	     webView.getSettings().setUseWideViewPort(true);
 	     webView.getSettings().setBuiltInZoomControls(true);
 	     
 	    
