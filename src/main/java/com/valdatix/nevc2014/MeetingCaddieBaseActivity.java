@@ -134,7 +134,7 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity {
     	    			
     	    			// The sponsor key list is read at ImagePos, so it must have an entry for
     	    			// every image position. Otherwise get() throws inside the click.
-    	    			if(((ApplicationClass) getApplication()).getSponsersImagePathList().size()>0 && ((ApplicationClass) getApplication()).getSponsersKeyPathList().size() >=0)
+    	    			if(((ApplicationClass) getApplication()).getSponsersImagePathList().size()>0 && ((ApplicationClass) getApplication()).getSponsersKeyPathList().size() > ImagePos)
     		    		{
         	    			
         	    			Intent i=new Intent(MeetingCaddieBaseActivity.this,SponsersInfo.class);
@@ -221,13 +221,12 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity {
 										BannerCache.put(String.valueOf(i), resizedbitmap1);
 										Log.i(BannerCache.get(String.valueOf(i))+"---------%%----------#"+i);
 										banner.setImageBitmap(resizedbitmap1);
+										// ImagePos is recorded only when the new image is shown, so
+										// a click opens the sponsor whose image is on screen.
+										ImagePos=i;
 										}catch(Exception e){Log.i("--------------------------------->");}catch(OutOfMemoryError ex){Log.i("--------------------------------->");}
 									
 										}catch(Exception e){Log.i("--------------------------------->");}
-										
-										// ImagePos is recorded before i advances, so a click opens
-										// the sponsor whose image is on screen.
-										ImagePos=i;
 										
 										i++;
 										// Wraps to 0 after the last image. For example, with 3
