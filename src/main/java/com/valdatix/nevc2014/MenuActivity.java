@@ -443,6 +443,7 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 					else {
 						ec.setCEV_Logo(Path);
 					}
+					c.moveToNext();
 				}
 				c.close();
 				edbc.close();
@@ -669,7 +670,6 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 
 		}
 
-		checkNeedOfUplaodSurvey();
 		try {
 			grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1057,8 +1057,8 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 						}
 						else
 						{
-							// "Survey" opens with plain startActivity, so ELM_IsAuthReq is not
-							// applied to it. "Poll" also needs both network checks and goes
+							// "Survey" goes through the sign-in gate. "Poll" also needs both
+							// network checks and goes
 							// through the sign-in gate.
 							if(NetworkCheck.nullCheck(MenuInfoObjectList.get(arg2).getELP_ControllerParameter())){
 								if(MenuInfoObjectList.get(arg2).getELP_ControllerParameter().equalsIgnoreCase("Survey"))
@@ -1067,7 +1067,7 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 									i.putExtra("ekey", ekey);
 									i.putExtra("Name",MenuInfoObjectList.get(arg2).getMenuName());
 									i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-									startActivity(i);	
+									siginThenGoanotherActivity(MenuInfoObjectList.get(arg2),i,"");
 								}
 								if(MenuInfoObjectList.get(arg2).getELP_ControllerParameter().equalsIgnoreCase("Poll"))
 								{
