@@ -132,13 +132,16 @@ public class MenuAdapter extends ArrayAdapter<String> {
 		// If Menu is "Check for Updates" append lastupdated date time
 		if(values.get(position).equals(UpdateTitle)){
 			
+			EventDataBaseConnect edbc = null;
+			SQLiteDatabase db = null;
+			Cursor C = null;
 			try {
 				//Read Data based on ekey from Event Table
-				EventDataBaseConnect edbc = new EventDataBaseConnect(context.getApplicationContext());
-	            SQLiteDatabase db = edbc.open();
+				edbc = new EventDataBaseConnect(context.getApplicationContext());
+	            db = edbc.open();
 	            // Selection is by ekey. A null ekey makes the query throw, which is swallowed
 	            // below.
-	            Cursor C = db.query("Event",new String[] { "CEV_ClientEventKEY",
+	            C = db.query("Event",new String[] { "CEV_ClientEventKEY",
 	            		"UpdatedDateTime"}, "CEV_ClientEventKEY = ?",
 	            		new String[] {ekey}, null, null, null);
 	            int RecordCount = C.getCount();
@@ -151,9 +154,11 @@ public class MenuAdapter extends ArrayAdapter<String> {
 			    	datetime=C.getString(1);
 
 			    }
-			    C.close();
-			    edbc.close();
 			}catch(Exception ex){}
+			finally {
+			    if (C != null) C.close();
+			    if (db != null) edbc.close();
+			}
 			 // datetime is a field, so a value read for an earlier row carries over. Only when
 			 // nullCheck rejects it is the current time shown in 24-hour or 12-hour form,
 			 // following the device setting.
