@@ -207,7 +207,7 @@ public class MenuFragment extends ListFragment {
 
 				// While a filter is shown, the list view uses this new adapter over text_sort;
 				// myListAdapter still wraps the full list.
-				setListAdapter(new MenuAdapter(getActivity(), text_sort, ekey));
+				setListAdapter(s.length() == 0 ? myListAdapter : new MenuAdapter(getActivity(), text_sort, ekey));
 			}
 
 			@Override
@@ -247,6 +247,7 @@ public class MenuFragment extends ListFragment {
 			// the clicked position may belong to a filtered list, so remove by value
 			list.remove(itemString);
 			myListAdapter.notifyDataSetChanged();
+			setListAdapter(myListAdapter);
 			Toast.makeText(getActivity(), AppRes.getValue("TWITTER.TWITTERLOGOUTMESSAGE", "Logout sucessfully"), 1000).show();
 			
 		}
@@ -472,6 +473,9 @@ public class MenuFragment extends ListFragment {
 			if(ApplicationClass.MenuLandingPageSelection){
 			 EventIntent = new Intent(getActivity(),EventDownloadedAndDownloadActivity.class);
 			}
+			else{
+			 EventIntent = new Intent(getActivity(),EventDownloadedAndDownloadActivity.class);
+			}
 			EventIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -511,6 +515,7 @@ public class MenuFragment extends ListFragment {
 				}
 				if(myListAdapter!=null){
 					myListAdapter.notifyDataSetChanged();
+					setListAdapter(myListAdapter);
 				}
 				
 				
@@ -659,8 +664,8 @@ public class MenuFragment extends ListFragment {
 									"false")) {
 								// An upload counts as done only when the first line of the server
 								// reply is exactly "true".
-								if (UploadResponse(ResponseObject.toString())
-										.equals("true")) {
+								if ("true".equals(UploadResponse(
+										ResponseObject.toString()))) {
 
 									// mark the response as synced
 									ResponseObject.put("SyncFlag", "true");
@@ -689,7 +694,7 @@ public class MenuFragment extends ListFragment {
 				
 
 			} catch (Exception e) {
-
+				SurveyResponseAfterFlagEdit.clear();
 			}
 
 			return null;
@@ -701,8 +706,8 @@ public class MenuFragment extends ListFragment {
 		 */
 		public String UploadResponse(String str) {
 			String jsonRespString = "false";
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				HttpPost post = new HttpPost(new URI(ApplicationClass.EventsUrl
 						+ "event/survey/post"));
 				post.setHeader("Content-type", "application/json");
@@ -720,8 +725,11 @@ public class MenuFragment extends ListFragment {
 				String line = null;
 				line = reader.readLine();
 				jsonRespString = line;
+				reader.close();
 			} catch (Exception e) {
 
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return jsonRespString;
 
@@ -777,8 +785,10 @@ public class MenuFragment extends ListFragment {
 										break;
 									}
 								}
-								if (myListAdapter != null)
+								if (myListAdapter != null) {
 									myListAdapter.notifyDataSetChanged();
+									setListAdapter(myListAdapter);
+								}
 
 							}
 
