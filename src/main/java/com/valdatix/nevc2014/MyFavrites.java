@@ -390,41 +390,41 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 			Settings = new JSONObject(FavritesJsonSettings.toString())
 					.getJSONObject("Settings");
 
-			// getBoolean throws JSONException if the key is missing.
-			if(Settings.getBoolean("SFA_DisplayActivity"))
+			// A missing flag reads as false and a missing heading as an empty string.
+			if(Settings.optBoolean("SFA_DisplayActivity"))
 			{
 				Favrites f=new Favrites();
 				f.setActivityName(ActivityInfo.class);
 				f.setAdapter(getActivityAdapter());
-				f.setTabName(Settings.getString("SFA_ActivityHeading"));
+				f.setTabName(Settings.optString("SFA_ActivityHeading"));
 				f.setType("a0");
 				ListOfFavObject.add(f);
 
 			}
-			if(Settings.getBoolean("SFA_DisplayPresenter"))
+			if(Settings.optBoolean("SFA_DisplayPresenter"))
 			{
 				Favrites f=new Favrites();
 				f.setActivityName(PresenterInfo.class);
 				f.setAdapter(getPresenterAdapter());
-				f.setTabName(Settings.getString("SFA_PresenterHeading"));
+				f.setTabName(Settings.optString("SFA_PresenterHeading"));
 				f.setType("p0");
 				ListOfFavObject.add(f);
 			}
-			if(Settings.getBoolean("SFA_DisplayExhibitor"))
+			if(Settings.optBoolean("SFA_DisplayExhibitor"))
 			{
 				Favrites f=new Favrites();
 				f.setActivityName(ExhibitorInfo.class);
 				f.setAdapter(getExhibitorAdapter());
-				f.setTabName(Settings.getString("SFA_ExhibitorHeading"));
+				f.setTabName(Settings.optString("SFA_ExhibitorHeading"));
 				f.setType("e0");
 				ListOfFavObject.add(f);
 			}
-			if(Settings.getBoolean("SFA_DisplaySponsor"))
+			if(Settings.optBoolean("SFA_DisplaySponsor"))
 			{
 				Favrites f=new Favrites();
 				f.setActivityName(SponsersInfo.class);
 				f.setAdapter(getSponserAdapter());
-				f.setTabName(Settings.getString("SFA_SponsorHeading"));
+				f.setTabName(Settings.optString("SFA_SponsorHeading"));
 				f.setType("s0");
 				ListOfFavObject.add(f);
 			}
@@ -439,7 +439,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 					Favrites f=new Favrites();
 					f.setActivityName(AgendaInfoActivity.class);
 					f.setAdapter(getAgendaAdapter());
-					f.setTabName(Settings.getString("SFA_AgendaHeading"));
+					f.setTabName(Settings.optString("SFA_AgendaHeading"));
 					f.setType("ag");
 					ListOfFavObject.add(f);
 				}
@@ -1140,6 +1140,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
                     c.moveToNext();
                 }
             }
+            c.close();
             edbc.close();
         } catch (Exception e) {
         }
@@ -1377,6 +1378,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 			Cursor c = db.query("Activity_Favorite",
 				new String[] { "Activity_Name","Activity_Date","Activity_Stime","Activity_Etime","Location","Activity_Key","Activity_EventId","A_PresenterName"
 					}, "Event_Key = ?", new String[]{ekey}, null, null, null);
+			try {
 			if(c.getCount() >0){
 				c.moveToFirst();
 				for (int i = 0; i < c.getCount(); i++) {
@@ -1425,8 +1427,10 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 					c.moveToNext();
 				}
 			}
+			} finally {
 			c.close();
 			edbc.close();
+			}
 
 			// Same swapped-name comparator as in getAgendaAdapter, followed by a reverse. The
 			// result is ascending by milliseconds, so the date set below collects days in
@@ -2488,6 +2492,8 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 						cancelButton.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View view1) {
 								if(dialog != null)dialog.dismiss();
+								c_ser.close();
+								edbc1.close();
 							}
 						});
 						if(dialog != null && !isFinishing())dialog.show();
@@ -2500,6 +2506,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 						dialog.setContentView(R.layout.dialog_box);
 						dialog.setCancelable(true);
 
+						c_ser.close();
 						Button okButton = (Button) dialog.findViewById(R.id.dialog_ok);
 						okButton.setText(AppResource.getValue("FAVORITE.AddPhoneCalendarOKLabel","Ok"));
 						Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel);
@@ -2533,7 +2540,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 									event.put("eventStatus", 1);
 									event.put("visibility", 1);
 									event.put("hasAlarm", 1);
-									event.put("eventTimezone", TimeZone.getTimeZone("UTC").getDisplayName());
+									event.put("eventTimezone", TimeZone.getTimeZone("UTC").getID());
 
 									Uri eventsUri = Uri.parse(returnCalenderEventUri());
 									Uri url = getContentResolver().insert(eventsUri, event);
@@ -2552,7 +2559,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 									values.put(Events.DESCRIPTION, ActivityTime.getText().toString() + " " + Location.getText().toString() + " " + ActivityName.getText().toString());
 
 									values.put(Events.CALENDAR_ID, 1);
-									values.put(Events.EVENT_TIMEZONE, tz.getDisplayName());						
+									values.put(Events.EVENT_TIMEZONE, tz.getID());
 									Uri uryy = Events.CONTENT_URI;
 									Uri inserurl = cr.insert (uryy, values);
 									EventId = inserurl.getLastPathSegment();
@@ -3056,6 +3063,8 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 									if (dialog != null) {
 										dialog.dismiss();
 									}
+									c_ser.close();
+									edbc1.close();
 
 								}
 							});
@@ -3072,6 +3081,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 							dialog.setContentView(R.layout.dialog_box);
 							dialog.setCancelable(true);
 
+							c_ser.close();
 							Button okButton = (Button) dialog.findViewById(R.id.dialog_ok);
 							okButton.setText(AppResource.getValue("FAVORITE.AddPhoneCalendarOKLabel", "Ok"));
 							
@@ -3102,7 +3112,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 										event.put("eventStatus", 1);
 										event.put("visibility", 1);
 										event.put("hasAlarm", 1);
-										event.put("eventTimezone",  TimeZone.getTimeZone("UTC").getDisplayName());
+										event.put("eventTimezone",  TimeZone.getTimeZone("UTC").getID());
 										Uri eventsUri = Uri.parse(returnCalenderEventUri());
 										Uri url = getContentResolver().insert(eventsUri,event);
 
@@ -3120,7 +3130,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 										values.put(Events.TITLE, ActivityName.getText().toString());
 										values.put(Events.DESCRIPTION, ActivityTime.getText().toString()+" "+Location.getText().toString()+" " + ActivityName.getText().toString());
 										values.put(Events.CALENDAR_ID, 1);
-										values.put(Events.EVENT_TIMEZONE, tz.getDisplayName());
+										values.put(Events.EVENT_TIMEZONE, tz.getID());
 										
 										Uri uryy = Events.CONTENT_URI;
 										Uri inserurl = cr.insert(uryy, values);
@@ -3275,7 +3285,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 			if(ExhibitorObjectList.get(position).getEEX_Description()!=null && !ExhibitorObjectList.get(position).getEEX_Description().equals("null") 
 					&&!ExhibitorObjectList.get(position).getEEX_Description().equals("") && ExhibitorObjectList.get(position).getEEX_Description() != null )
 			{
-				viewHolder.ExhibitorDescription.setVisibility(View.GONE);
+				viewHolder.ExhibitorDescription.setVisibility(View.VISIBLE);
 				viewHolder.ExhibitorDescription.setText(ExhibitorObjectList.get(position).getEEX_Description());
 			}
 			else
@@ -3283,7 +3293,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 				viewHolder.ExhibitorDescription.setVisibility(View.GONE);
 			}
 
-			if((ExhibitorObjectList.get(position).getEEX_Products()!=null)&&(!ExhibitorObjectList.get(position).getEEX_Products().equals(null))&&(!ExhibitorObjectList.get(position).getEEX_Products().equals("")))
+			if((ExhibitorObjectList.get(position).getEEX_Products()!=null)&&(!ExhibitorObjectList.get(position).getEEX_Products().equals("null"))&&(!ExhibitorObjectList.get(position).getEEX_Products().equals("")))
 			{
 				viewHolder.ExhibitorProducts.setVisibility(View.VISIBLE);
 				viewHolder.ExhibitorProducts.setText(ExhibitorObjectList.get(position).getEEX_Products().trim());
@@ -3713,6 +3723,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 										EventDataBaseConnect edbc = new EventDataBaseConnect(MyFavrites.this);
 										SQLiteDatabase db  = edbc.open();
 										update = db.update("Exbitors_Favorite", cv, "Exbitors_Key = ? and Event_Key = ?", new String[]{ Pobject.getEET_ExhibitorTypeKEY(), ekey});
+										edbc.close();
 										// The icon, toast and cached flag change only when the
 										// favourites row was updated, so the list stays in step
 										// with the table.
@@ -4068,6 +4079,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 									
 
 									long update =db.update("Presenter_Favorite",cv , "Presenter_Key = ? and Event_Key = ?", new String[] {Pobject.getPresenter_key(), ekey});
+									edbc1.close();
 									// The icon and flag change only when a favourite row for this
 									// presenter and event was updated.
 									if(update!=0){
@@ -4780,6 +4792,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 						long update=db1.update("Sponsers_Favorite", cv,
 								"Sponsers_Key = ? and Event_Key = ?",
 								new String[] { Pobject.getSponsorsKey(),ekey });
+						db1.close();
 						if(update!=0)
 						{
 							showMessage(getApplicationContext(), AddedToContactTitle+"\n"+AddedToContactMessge);
