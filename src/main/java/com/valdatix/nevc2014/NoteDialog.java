@@ -589,7 +589,7 @@ public static void writeNoteJson(final Context context, final String profileKey,
 			            	   message.setTypeface(TypeFaceForTextviewRegular);
 			            	   if(message.getText().toString().trim().length()>0)
 			            	   {
-			            	   message.setSelection(message.getText().toString().trim().length()+1);
+			            	   message.setSelection(message.getText().length());
 			            	   }
 			            	   // The first match wins. The writers keep one entry per key pair, so
 			            	   // only one is expected.
