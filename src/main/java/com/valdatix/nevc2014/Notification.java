@@ -103,6 +103,10 @@ public class Notification extends MeetingCaddieBaseActivity
 	   }
 		protected void onDestroy() 
 		{
+			 if (pd != null && pd.isShowing()) {
+				 pd.dismiss();
+			 }
+			 pd = null;
 			 super.onDestroy();
 			 cancelBanner();
 		   
@@ -411,7 +415,7 @@ public class Notification extends MeetingCaddieBaseActivity
 	            	  public void onClick(View v) 
 	            	  { 
 	                  
-	            		  if(itemsArray.size()>0 && itemsArrayKey.size()>=0 )
+	            		  if(itemsArray.size()>0 && itemsArrayKey.size()>ImagePos )
 	            		  {
 	            			  Intent i=new Intent(Notification.this,SponsersInfo.class);
 	                          i.putExtra("ekey", ekey);
@@ -444,8 +448,11 @@ public class Notification extends MeetingCaddieBaseActivity
         	          {
        	        		 // Image names are resolved against the app's files directory.
        	        		 File f= new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i));
-       	        		 ImagePos=i;
                          Bitmap iconBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+                         // ImagePos follows only an image that decoded, so a click opens the
+                         // sponsor whose image is on screen.
+                         if(iconBitmap!=null)
+                        	 ImagePos=i;
                          final DisplayMetrics dmetrics = new DisplayMetrics();
                          try 
                          {
@@ -682,6 +689,7 @@ public class Notification extends MeetingCaddieBaseActivity
 								{
 
 									e.printStackTrace();
+									return null;
 								}
 
 								// The list is turned into text and parsed again to build the
