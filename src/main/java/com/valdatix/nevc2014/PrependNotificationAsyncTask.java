@@ -67,6 +67,7 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 				while ((response = br.readLine()) != null) {
 					NotifyData.append(response);
 				}
+				br.close();
 				if (NotifyData.length() != 0 && NotifyData != null) {
                      try
 						{
@@ -87,6 +88,7 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 				}
 
 			}
+			httpUrlConnection.disconnect();
 		} catch (Exception e) {
 			totalUpdatedNotification = 0;
 		}
