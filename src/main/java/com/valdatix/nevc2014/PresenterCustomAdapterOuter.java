@@ -217,6 +217,7 @@ public class PresenterCustomAdapterOuter extends ArrayAdapter<Presenter> {
 					v.setVisibility(View.GONE);
 				}
 			} else {
+				c_ser.close();
 				ContentValues cv = new ContentValues();
 				cv.put("Presenter_Key", PresenterKey.getText().toString());
 				cv.put("Presenter_Name", PresenterName.getText().toString());
