@@ -80,6 +80,7 @@ public class PresenterInfo extends MeetingCaddieBaseActivity
 	TextView presenterInfoTitle = null;
 
 	private Downloader MyDocDownloader = null;
+	private PhoneCallListener phoneListener = null;
 
 	String Name_for_google_analytics="Presenter Info";
 	private String favoritename=null;
@@ -256,6 +257,11 @@ final ImageView noteImage=(ImageView) findViewById(R.id.noteTrack);
 	protected void onDestroy(){
 		super.onDestroy();
 		cancelBanner();
+		if (phoneListener != null)
+		{
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
 	}
 
 	@Override
@@ -1015,7 +1021,7 @@ public void backToMenuScreen(View v)
 														ImageView imageView111=(ImageView) Prsenter_Activity_List_Item.findViewById(R.id.imageView1);
 					//------------------------------------ACTIVITY NAME-----------------------------------
 														
-								     			if (!A_object.getString("EAC_ActivityName").equals(null) || !A_object.getString("EAC_ActivityName").equals(""))
+								     			if (!A_object.getString("EAC_ActivityName").equals("null") && !A_object.getString("EAC_ActivityName").equals(""))
 								     			{
 								     				LinearLayout activity_details_layout=(LinearLayout) Prsenter_Activity_List_Item.findViewById(R.id.activity_info);
 								     				activity_details_layout.setVisibility(View.VISIBLE);
@@ -1025,7 +1031,7 @@ public void backToMenuScreen(View v)
 								     			}
 												//----------------------------------ACTIVITY TIME---------------------------------------										 				
 								     			String Activity_StartTime = "";
-								     			if (!A_object.getString("EAC_StartTime").equals("null") ||	!A_object.getString("EAC_StartTime").equals(""))
+								     			if (!A_object.getString("EAC_StartTime").equals("null") &&	!A_object.getString("EAC_StartTime").equals(""))
 								     			 {
 								     				activity_time.setVisibility(View.VISIBLE);
 								     				LinearLayout activity_details_layout=(LinearLayout) Prsenter_Activity_List_Item.findViewById(R.id.activity_info);
@@ -1034,7 +1040,7 @@ public void backToMenuScreen(View v)
 								     				imageView111.setVisibility(View.VISIBLE);
 								     			}
 								     			String Activity_EndTime = "";
-								     			if (!A_object.getString("EAC_EndTime").equals("null") || !A_object.getString("EAC_EndTime").equals(""))
+								     			if (!A_object.getString("EAC_EndTime").equals("null") && !A_object.getString("EAC_EndTime").equals(""))
 								     			{
 								     				activity_time.setVisibility(View.VISIBLE);
 								     				LinearLayout activity_details_layout=(LinearLayout) Prsenter_Activity_List_Item.findViewById(R.id.activity_info);
@@ -1585,10 +1591,13 @@ public void backToMenuScreen(View v)
 			@Override
 			public void onClick(View v)
 			{
-				PhoneCallListener phoneListener = new PhoneCallListener();
 				TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		        // A new call-state listener is registered on each confirmed tap.
-		        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		        // The call-state listener is registered once and released in onDestroy.
+		        if (phoneListener == null)
+		        {
+		        	phoneListener = new PhoneCallListener();
+		        	telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		        }
 				if (!PresenterPhoneNumber.equals("") && !PresenterPhoneNumber.equals(null)) 
 				{
 					try
