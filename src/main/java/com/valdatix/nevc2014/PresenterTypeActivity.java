@@ -162,7 +162,7 @@ public class PresenterTypeActivity extends MeetingCaddieBaseActivity {
 						if (NetworkCheck.nullCheckWithField(subobj,
 										"EPT_SortOrder")
 										&& subobj.getString("EPT_SortOrder") != null) {
-							sortOrder = subobj.getInt("EPT_SortOrder");
+							sortOrder = subobj.optInt("EPT_SortOrder", sortOrder);
 						}
 						temp++;
 					}
@@ -303,14 +303,16 @@ public class PresenterTypeActivity extends MeetingCaddieBaseActivity {
 		}
 
 		/**
-		 * Orders by EPT_SortOrder when both rows have one, otherwise by display name. Equal sort
+		 * Orders by EPT_SortOrder when both rows have one; rows without one come after and are
+		 * ordered by display name. Equal sort
 		 * orders also fall back to the name.
 		 */
 		public int compareTo(PresenterType p2) {
 			int EPT_SortOrderComparisonResult = 0;
 
 			if (getEPT_SortOrder() == -1 || p2.getEPT_SortOrder() == -1) {
-				EPT_SortOrderComparisonResult = 0;
+				EPT_SortOrderComparisonResult = (getEPT_SortOrder() == -1 ? 1 : 0)
+						- (p2.getEPT_SortOrder() == -1 ? 1 : 0);
 			} else {
 				EPT_SortOrderComparisonResult = ((Integer) this
 						.getEPT_SortOrder()).compareTo(p2.getEPT_SortOrder());
