@@ -150,6 +150,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 						while ((line = br.readLine()) != null) {
 							UpdateEvetdata.append(line + "\n");
 						}
+						br.close();
 
 						JSONArray ImagePathArray = new JSONArray(
 								UpdateEvetdata.toString());
@@ -184,6 +185,7 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 
 						break;
 				}
+				c.disconnect();
 			} catch (Exception e) {
 			}
 			try {
@@ -207,14 +209,16 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 						while ((ServerTimeLine = br.readLine()) != null) {
 							ServerTime.append(ServerTimeLine + "\n");
 						}
+						br.close();
 						
 						// An empty response leaves the stored server time unchanged.
 						if(ServerTime.length()!=0 && ServerTime !=null)
 							EC.setServerDateTime(ServerTime.toString());
 				}
+				c.disconnect();
 				
 			} catch (Exception ex) {
-				Log.i("-------", ex.getMessage());
+				Log.i("-------", String.valueOf(ex.getMessage()));
 			}
 			
 			
@@ -595,13 +599,16 @@ public class SingleEventDownloadAsynTask extends AsyncTask<String, Integer, Stri
 					while ((line = br.readLine()) != null) {
 						sb.append(line + "\n");
 					}
+					br.close();
 
 					// Opened with append set to false, so each download replaces the whole file.
 					// Every line gets "\n" appended, so the saved file always ends with a newline.
 					FileOutputStream fos_event_menu_json = new FileOutputStream(EventJsonFileName, false);
-					fos_event_menu_json.write(sb.toString().getBytes());
-					fos_event_menu_json.close();
-					br.close();
+					try {
+						fos_event_menu_json.write(sb.toString().getBytes());
+					} finally {
+						fos_event_menu_json.close();
+					}
 					resuktFlag = true;
 					sectionSaved = true;
 					break;
