@@ -183,6 +183,10 @@ public class SplashActivity extends Activity {
     					{
             				mainIntent = new Intent(SplashActivity.this,EventDownloadedAndDownloadActivity.class);
     					}
+            			else
+            			{
+            				mainIntent = new Intent(SplashActivity.this,EventDownloadedAndDownloadActivity.class);
+            			}
         				
             		}
 					
@@ -453,6 +457,10 @@ public class SplashActivity extends Activity {
 			{
 				mainIntent = new Intent(SplashActivity.this,EventDownloadedAndDownloadActivity.class);
 			}
+			else
+			{
+				mainIntent = new Intent(SplashActivity.this,EventDownloadedAndDownloadActivity.class);
+			}
 			
 			if(ApplicationClass.CreateProfile)
 			{
@@ -482,6 +490,9 @@ public class SplashActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params)
 		{
+			HttpURLConnection c = null;
+			BufferedReader br = null;
+			FileOutputStream fos_event_menu_json = null;
 			try
 			{
 				
@@ -491,7 +502,7 @@ public class SplashActivity extends Activity {
 
 				URL u = new URL(ApplicationClass.ApplicationResourcesUrl);
 
-				HttpURLConnection c = (HttpURLConnection) u.openConnection();
+				c = (HttpURLConnection) u.openConnection();
 				c.setRequestMethod("GET");
 				c.setRequestProperty("Content-length", "0");
 				c.setUseCaches(false);
@@ -510,7 +521,7 @@ public class SplashActivity extends Activity {
 				case 200:
 				case 201:
 
-					BufferedReader br = new BufferedReader(
+					br = new BufferedReader(
 							new InputStreamReader(c.getInputStream()));
 
 					StringBuilder sb = new StringBuilder();
@@ -525,7 +536,7 @@ public class SplashActivity extends Activity {
 					}
 
 					// The false argument truncates an existing file instead of appending to it.
-					FileOutputStream fos_event_menu_json= new FileOutputStream(EventJsonFileName,false);
+					fos_event_menu_json= new FileOutputStream(EventJsonFileName,false);
 					fos_event_menu_json.write(sb.toString().getBytes());
 					
 					fos_event_menu_json.close();
@@ -540,6 +551,13 @@ public class SplashActivity extends Activity {
 			catch (Exception e)
 			{
 
+			}
+
+			finally
+			{
+				try { if (fos_event_menu_json != null) fos_event_menu_json.close(); } catch (Exception e) {}
+				try { if (br != null) br.close(); } catch (Exception e) {}
+				if (c != null) c.disconnect();
 			}
 
 			return null;
