@@ -91,6 +91,7 @@ public class SponsersInfo extends MeetingCaddieBaseActivity{
 	CustomGoogleAnalytics GoogleAnalytics = null;
 	boolean isSponsorsList = false;
 	String FromMenu = null;
+	private PhoneCallListener phoneListener = null;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
@@ -760,7 +761,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
                           }
                     	  else
                     	  {
-                    		  doc_mime_type_textview.setVisibility(View.GONE);
+                    		  doc_mime_type_textview.setVisibility(View.VISIBLE);
                     		  doc_mime_type_textview.setText(docJsonObj.getString("LDT_MIMEType"));
                     	  } 
                     	  // edo_path is filled after this row's click listener is created. The
@@ -1238,6 +1239,9 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 		// cancelBanner pairs with the DisplayBanner call at the end of onCreate.
 		super.onDestroy();
 		cancelBanner();	
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 	
 	@Override
@@ -1699,9 +1703,9 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 		@Override
 		public void onClick(View v1) 
 		{
-			 PhoneCallListener phoneListener = new PhoneCallListener();
+			 if (phoneListener == null) phoneListener = new PhoneCallListener();
 			 TelephonyManager telephonyManager = (TelephonyManager)SponsersInfo.this.getSystemService(Context.TELEPHONY_SERVICE);
-			 // A new call-state listener is registered on each OK tap, before the call is placed.
+			 // The call-state listener is registered on each OK tap, before the call is placed.
 			 telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 				
 			if(tel.equals(null))
