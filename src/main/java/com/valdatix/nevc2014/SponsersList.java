@@ -59,6 +59,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 	private ArrayList<Sponsors> SponsersObjectList = new ArrayList<Sponsors>();
 	private TextView SponsersTypeHeader = null;
 	private int SavePosition = 0;
+	private TextWatcher SearchTextWatcher = null;
 	/**
 	 * Selects what setUpSponsersObjectList lists: "0" only the sponsors whose type equals
 	 * SponsersType, "2" only favorites, any other value all sponsors. It is replaced by the "flag"
@@ -142,9 +143,9 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 			break;
 
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
-		// Every key is reported as handled, not only the back key.
+		// Only the back key reaches here and is reported as handled.
 		return true;
 	}
 
@@ -181,6 +182,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 			while (countCursor.moveToNext()) {
 				KeyList.add(countCursor.getString(0).toString());
 			}
+			countCursor.close();
 			db.close();
 			edbc.close();
 		} catch (Exception e) {
@@ -303,6 +305,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 			}
 
 			for (int i = 0; i < JsonSponsersArray.length(); i++) {
+				try {
 				final JSONObject subobj = JsonSponsersArray.getJSONObject(i);
 
 				// Neither favorites nor a single type: list all sponsors
@@ -412,7 +415,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 					}
 
 					// An empty or "null" ColorCode is stored as "" so callers can test one value.
-					if (!subobj.getString("ColorCode").equals("null") && !subobj.getString("ColorCode").equals("")) {
+					if (!subobj.optString("ColorCode").equals("null") && !subobj.optString("ColorCode").equals("")) {
 						SponsersObject.setTrackFirstColor(subobj.getString("ColorCode"));
 					} else {
 						SponsersObject.setTrackFirstColor("");
@@ -508,7 +511,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 								}
 							}
 
-							if (!subobj.getString("ColorCode").equals("null") && !subobj.getString("ColorCode").equals("")) {
+							if (!subobj.optString("ColorCode").equals("null") && !subobj.optString("ColorCode").equals("")) {
 								SponsersObject.setTrackFirstColor(subobj.getString("ColorCode"));
 							} else {
 								SponsersObject.setTrackFirstColor("");
@@ -614,7 +617,7 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 											}
 										}
 
-										if (!subobj.getString("ColorCode").equals("null") && !subobj.getString("ColorCode").equals("")) {
+										if (!subobj.optString("ColorCode").equals("null") && !subobj.optString("ColorCode").equals("")) {
 											SponsersObject.setTrackFirstColor(subobj.getString("ColorCode"));
 										} else {
 											SponsersObject.setTrackFirstColor("");
@@ -630,6 +633,8 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 						}
 
 					}
+				}
+				} catch (Exception e) {
 				}
 			}
 
@@ -688,7 +693,10 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 
 		// Each text change builds a new filtered adapter from the full list.
 		EditText SearchSponsersName = (EditText) findViewById(R.id.sponsersSearch);
-		SearchSponsersName.addTextChangedListener(new TextWatcher() {
+		if (SearchTextWatcher != null) {
+			SearchSponsersName.removeTextChangedListener(SearchTextWatcher);
+		}
+		SearchTextWatcher = new TextWatcher() {
 
 			public void afterTextChanged(Editable s) {
 				EditText SponsersEditText = (EditText) findViewById(R.id.sponsersSearch);
@@ -747,7 +755,8 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 
 				SponsersListView.setAdapter(adapter);
 			}
-		});
+		};
+		SearchSponsersName.addTextChangedListener(SearchTextWatcher);
 	}
 
 	/*
