@@ -136,7 +136,14 @@ public class SponsersListCustomAdapterOuter extends ArrayAdapter<Sponsors>
 		// fixed fallback is used.
 		if(NetworkCheck.nullCheck(SponsersObjectList.get(position).getTrackFirstColor()))
 		{
-			holder.ll_note_favorite.setBackgroundColor(Color.parseColor(SponsersObjectList.get(position).getTrackFirstColor()));
+			try
+			{
+				holder.ll_note_favorite.setBackgroundColor(Color.parseColor(SponsersObjectList.get(position).getTrackFirstColor()));
+			}
+			catch (IllegalArgumentException e)
+			{
+				holder.ll_note_favorite.setBackgroundColor(Color.parseColor("#2692D0"));
+			}
 		}
 		else{
 			holder.ll_note_favorite.setBackgroundColor(Color.parseColor("#2692D0"));
@@ -199,6 +206,7 @@ public class SponsersListCustomAdapterOuter extends ArrayAdapter<Sponsors>
 			}
 			else
 			{
+				c_ser.close();
 				ContentValues cv = new ContentValues();
 				
 				cv.put("Sponsers_TypeName", SponsersName.getText().toString());
