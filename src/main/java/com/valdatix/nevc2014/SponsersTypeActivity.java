@@ -129,8 +129,8 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 
 	/**
 	 * Builds one row per distinct EST_DisplayName, plus an "All" row and, when favorites exist, a
-	 * favorites row. A JSONException, including one from an empty file or a missing ColorCode,
-	 * leaves the list without an adapter.
+	 * favorites row. A JSONException, including one from an empty file, leaves the list without
+	 * an adapter. A missing ColorCode counts as no color.
 	 */
 	private void setSponsersType(StringBuilder SponsersJson, int sponsorCountinFavorite) {
 		// LinkedHashSet keeps first-seen order and drops duplicate type names.
@@ -155,7 +155,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 			// null array.
 			for (String str : MenuSponsersDisplayNameSet) {
 				int temp = 0;
-				// -1 means no sort order; compareTo then falls back to the display name.
+				// -1 means no sort order; compareTo sorts such types after ordered ones, by display name.
 				int sortOrder = -1;
 				String Colorcode = null;
 				// Each type's count is its number of entries. Color and sort order come from its
@@ -167,7 +167,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 
 							// org.json returns the text "null" for a JSON null, so both "null" and
 							// "" mean no color.
-							if (subobj.getString("ColorCode").equals("null")||subobj.getString("ColorCode").equals("")) {
+							if (subobj.optString("ColorCode").equals("null")||subobj.optString("ColorCode").equals("")) {
 								Colorcode = "";
 							} else {
 								Colorcode = subobj.getString("ColorCode");
@@ -397,6 +397,8 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 				EST_SortOrderComparisonResult = Integer.valueOf(this
 						.getEST_SortOrder()).compareTo(
 						Integer.valueOf(e2.getEST_SortOrder()));
+			} else if (this.getEST_SortOrder() != e2.getEST_SortOrder()) {
+				EST_SortOrderComparisonResult = this.getEST_SortOrder() == -1 ? 1 : -1;
 			}
 			if (EST_SortOrderComparisonResult == 0) {
 				return this.getEST_DisplayName().toString()
@@ -451,7 +453,7 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 			if (!(sponsersNamevalues.get(position).getColorCode().equals(""))) {
 				holder.image_track.setVisibility(View.VISIBLE);
 				holder.image_track.setBackgroundColor(Color.parseColor(sponsersNamevalues.get(position).getColorCode()));
-			} else if (!sponsersNamevalues.get(position).EST_DisplayName.startsWith("All ")&&holder.ImageView.getVisibility()==4) {
+			} else if (!sponsersNamevalues.get(position).EST_DisplayName.startsWith("All ")&&holder.ImageView.getVisibility()==View.GONE) {
 				holder.image_track.setVisibility(View.VISIBLE);
 				holder.image_track.setBackgroundColor(Color.parseColor("#2692D0"));
 			}
