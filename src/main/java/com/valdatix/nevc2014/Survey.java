@@ -230,7 +230,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				for(int i=0; i<SurveyJsonArray.length(); i++){
+				for(int i=0; SurveyJsonArray!=null && i<SurveyJsonArray.length(); i++){
 					try{
 						if(SurveyJsonArray.getJSONObject(i).getString("CSU_ClientSurveyKEY").equals(CSU_ClientSurveyKEY)){
 							SurveyObject=SurveyJsonArray.getJSONObject(i);
@@ -362,9 +362,9 @@ public class Survey extends MeetingCaddieBaseActivity {
 	}
 	
 	public void setPreviousState(){
-		// Restores a saved answer into the widgets setQuestion just built. It acts only when the
-		// counter is before the last question, e.g. indexes 0 to 3 of 5.
-		if(QuestionCounter<(NoOfQuestion-1)){
+		// Restores a saved answer into the widgets setQuestion just built. It acts for every
+		// question index, e.g. indexes 0 to 4 of 5.
+		if(QuestionCounter<NoOfQuestion){
 			LinearLayout AnswerLayout = (LinearLayout)findViewById(R.id.AnswerLayout);
 			// The answer area must hold exactly one child: a RadioGroup for radio buttons, a
 			// TableLayout for checkboxes, or a LinearLayout wrapper for the other types.
@@ -459,16 +459,16 @@ public class Survey extends MeetingCaddieBaseActivity {
 							
 							Spinner sp=(Spinner)view1;
 							sp.setPrompt("Select Option");
-							for(i=0;i<AnswerArray.length();i++){
+							for(i=0;i<AnswersSurveyObjectList.size();i++){
 								if(QuestionAnswerList.get(QuestionAnswerList.size()==1?0:QuestionCounter).getAnswerTag()!=null){
 								try {
-									if((QuestionAnswerList.get(QuestionAnswerList.size()==1?0:QuestionCounter).getAnswer().get(0)).equals(AnswerArray.getJSONObject(i).getString("SEI_Label")) && QuestionAnswerList.get(QuestionAnswerList.size()==1?0:QuestionCounter).getAnswerTag().equals("as0")){
+									if((QuestionAnswerList.get(QuestionAnswerList.size()==1?0:QuestionCounter).getAnswer().get(0)).equals(AnswersSurveyObjectList.get(i).getSEI_Label()) && QuestionAnswerList.get(QuestionAnswerList.size()==1?0:QuestionCounter).getAnswerTag().equals("as0")){
 										if(QuestionAnswerList.get(QuestionAnswerList.size()==1?0:QuestionCounter).getAnswer()!=null){
-											sp.setSelection(i);
+											sp.setSelection(i+1);
 										}
 										return;
 									}
-								} catch (JSONException e) {
+								} catch (Exception e) {
 									
 								}}
 								
@@ -793,11 +793,11 @@ public class Survey extends MeetingCaddieBaseActivity {
 			SurveyJsonObject QuestionAnswerObject=QuestionAnswerList.get(QuestionCounter);
 			String AnswerType=QuestionAnswerObject.getLSE_SurveyElementTypeName();
 			JSONArray AnswerArray=QuestionAnswerObject.getElementItems();
-			// With no element items, only TextBox, TextArea and Rating are drawn. Other types
-			// leave the previous answer widgets in place.
+			// With no element items, only TextBox, TextArea, Rating and Rating1 are drawn. Other
+			// types leave the previous answer widgets in place.
 			if(AnswerArray.length()!=0){
 				setQuestion(QuestionAnswerObject.getSEL_Label(), AnswerArray, AnswerType);
-			}else if(AnswerArray.length()==0 && (AnswerType.equals("TextBox") || (AnswerType.equals("TextArea")) || (AnswerType.equals("Rating")))){
+			}else if(AnswerArray.length()==0 && (AnswerType.equals("TextBox") || (AnswerType.equals("TextArea")) || (AnswerType.equals("Rating")) || (AnswerType.equals("Rating1")))){
 				setQuestion(QuestionAnswerObject.getSEL_Label(), AnswerArray, AnswerType);
 			}
 				Button ButtonSubmit=(Button)findViewById(R.id.Submit);
@@ -821,7 +821,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 			JSONArray AnswerArray=QuestionAnswerObject.getElementItems();
 			if(AnswerArray.length()!=0){
 				setQuestion(QuestionAnswerObject.getSEL_Label(), AnswerArray, AnswerType);
-			}else if(AnswerArray.length()==0 && (AnswerType.equals("TextBox") || (AnswerType.equals("TextArea")) || (AnswerType.equals("Rating")))){
+			}else if(AnswerArray.length()==0 && (AnswerType.equals("TextBox") || (AnswerType.equals("TextArea")) || (AnswerType.equals("Rating")) || (AnswerType.equals("Rating1")))){
 				setQuestion(QuestionAnswerObject.getSEL_Label(), AnswerArray, AnswerType);
 			}
 			Button ButtonSubmit=(Button)findViewById(R.id.Submit);
@@ -837,8 +837,8 @@ public class Survey extends MeetingCaddieBaseActivity {
 	}
 
 	/**
-	 * Text answers are captured only here, when Next or Submit is pressed. The answer area must be
-	 * one wrapper holding exactly one EditText. The tag ("ae0") is stored with the answer.
+	 * Text answers are captured only here, when Next, Previous or Submit is pressed. The answer area
+	 * must be one wrapper holding exactly one EditText. The tag ("ae0") is stored with the answer.
 	 */
 	private void setEditTextAnswer() {
 		LinearLayout AnswerLayout=(LinearLayout)findViewById(R.id.AnswerLayout);
@@ -1281,9 +1281,11 @@ public class Survey extends MeetingCaddieBaseActivity {
 					// Returned unchanged when any step of the request throws. onPostExecute treats
 					// it as a failed upload.
 					String jsonRespString = "falseNoConnetion";
+					HttpClient client = null;
+					BufferedReader reader = null;
 					try 
 					{
-						HttpClient client = new DefaultHttpClient();
+						client = new DefaultHttpClient();
 						// The target is EventsUrl plus "event/survey/post", sent with a JSON
 						// content type.
 						HttpPost post = new HttpPost(new URI(params[0]));
@@ -1293,13 +1295,24 @@ public class Survey extends MeetingCaddieBaseActivity {
 
 						post.setEntity(se); 
 						HttpResponse httpResponse = client.execute(post);		
-						BufferedReader reader=new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(),"UTF-8"));
+						reader=new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(),"UTF-8"));
 						// Only the first line of the response body is read and compared.
 						jsonRespString = reader.readLine();
 					} 
 					catch (Exception e)
 					{
 
+					}
+					finally
+					{
+						if(reader!=null){
+							try {
+								reader.close();
+							} catch (IOException e) {
+							}
+						}
+						if(client!=null)
+							client.getConnectionManager().shutdown();
 					}
 					return jsonRespString;
 				}
@@ -1453,6 +1466,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);	
 		}else{
+			setEditTextAnswer();
 			
 			{
 				 LinearLayout AnswerLayout=(LinearLayout)findViewById(R.id.AnswerLayout);
@@ -1514,7 +1528,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 			
 			if(AnswerArray.length()!=0){
 				setQuestion(QuestionAnswerObject.getSEL_Label(), AnswerArray, AnswerType);
-			}else if(AnswerArray.length()==0 && (AnswerType.equals("TextBox") || (AnswerType.equals("TextArea")) || (AnswerType.equals("Rating")))){
+			}else if(AnswerArray.length()==0 && (AnswerType.equals("TextBox") || (AnswerType.equals("TextArea")) || (AnswerType.equals("Rating")) || (AnswerType.equals("Rating1")))){
 				setQuestion(QuestionAnswerObject.getSEL_Label(), AnswerArray, AnswerType);
 			}
 			}catch(Exception e){
