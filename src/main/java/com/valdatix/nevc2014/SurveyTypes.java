@@ -132,6 +132,7 @@ public class SurveyTypes  extends MeetingCaddieBaseActivity {
 			SurveyArrayOfQuestionOfEvent=SurveyJsonObject.getJSONArray("Surveys");
 			} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 			}	 
 			// Extract event Level Survey 
 			ArrayList<JSONObject> ListOfEventSurvey = new ArrayList<JSONObject>();
