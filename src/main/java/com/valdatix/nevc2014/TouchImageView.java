@@ -88,6 +88,10 @@ public class TouchImageView extends ImageView {
 				dragged = true;
 			}
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int i = event.getActionIndex() == 0 ? 1 : 0;
+			last.set(event.getX(i), event.getY(i));
+			break;
 		case MotionEvent.ACTION_UP:
 			if (!dragged) {
 				onTap(event.getX(), event.getY());
