@@ -542,7 +542,12 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 			    		o.inJustDecodeBounds = true;
 
 			    		// The bounds-only pass reads the dimensions without allocating pixels.
-			    		BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			    		FileInputStream in = new FileInputStream(f);
+			    		try {
+			    			BitmapFactory.decodeStream(in, null, o);
+			    		} finally {
+			    			in.close();
+			    		}
 
 			    		//Find the correct scale value. It should be the power of 2.
 			    			    int width_tmp=o.outWidth, height_tmp=o.outHeight;
@@ -562,7 +567,12 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 			    			    //Decode with inSampleSize
 			    			    BitmapFactory.Options o2 = new BitmapFactory.Options();
 			    			    o2.inSampleSize=scale;
-			    			   b=  BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			    			    FileInputStream in2 = new FileInputStream(f);
+			    			    try {
+			    			        b=  BitmapFactory.decodeStream(in2, null, o2);
+			    			    } finally {
+			    			        in2.close();
+			    			    }
 			    		 
 			    } catch (Exception e) {
 			    	e.printStackTrace();
