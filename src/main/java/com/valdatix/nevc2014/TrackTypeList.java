@@ -50,8 +50,8 @@ public class TrackTypeList extends MeetingCaddieBaseActivity
 	private static final String TAG_TRACKS = "Tracks";
 	private static final String TAG_SETTINGS = "Settings";
 
-	ArrayList<ListValue> ETR_TrackList;
-	ArrayList<ListValue> ETR_TrackListBackup;
+	ArrayList<ListValue> ETR_TrackList = new ArrayList<>();
+	ArrayList<ListValue> ETR_TrackListBackup = new ArrayList<>();
 	String name = "", eKey;
 
 	private Typeface TypeFaceTextviewBold = null;
@@ -98,8 +98,8 @@ public class TrackTypeList extends MeetingCaddieBaseActivity
 
 		// Read the stored tracks file of this event
 		StringBuilder JsonTrack = getTracksJson();
-		// Stays null when the file is empty or not valid JSON. In that case the track lists are
-		// never built.
+		// Stays null when the file is empty or not valid JSON. In that case the track lists stay
+		// empty.
 		JSONObject jObj = null;
 		try
 		{
@@ -412,6 +412,8 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 			int all_track_count = 0;
 			for (int i = 0; i < trackEvent.length(); i++)
 			{
+				try
+				{
 				JSONObject jsonTEObj = trackEvent.getJSONObject(i);
 				ListValue lval = new ListValue();
 				lval.name = jsonTEObj.getString(TAG_NAME);
@@ -428,8 +430,8 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 				}
 				
 				// A missing count becomes "0", which the item click treats as an empty track. A
-				// non-numeric count makes parseInt throw, and the catch below then skips every
-				// remaining track.
+				// non-numeric count makes parseInt throw, and the catch below then skips only
+				// that track.
 				if (jsonTEObj.getString("TrackCount").equals("null")
                         || jsonTEObj.getString("TrackCount").equals(""))
                 {
@@ -475,6 +477,10 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 				
 				ETR_TrackList.add(lval);
 				ETR_TrackListBackup.add(lval);
+				} catch (Exception e)
+				{
+					Log.e("Track entry skipped", "......." + e);
+				}
 			}
 			
 		} catch (Exception e)
@@ -501,10 +507,9 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 		File file = new File(path, "/" + eKey + "/Tracks.json");
 
 		String line;
-		try
+		try (BufferedReader brmenureader = new BufferedReader(new FileReader(
+				file)))
 		{
-			BufferedReader brmenureader = new BufferedReader(new FileReader(
-					file));
 			while ((line = brmenureader.readLine()) != null)
 			{
 				textmenujson.append(line);
