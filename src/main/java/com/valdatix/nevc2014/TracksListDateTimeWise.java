@@ -394,6 +394,9 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelBanner();
+		if (db1 != null) {
+			db1.close();
+		}
 	}
 
 	/**
