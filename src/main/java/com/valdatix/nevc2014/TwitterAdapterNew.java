@@ -93,7 +93,8 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 		}
 		Calendar calendar1 = Calendar.getInstance();
 		Calendar calendar2 = Calendar.getInstance();
-		calendar1.setTime(date);
+		// An unreadable date leaves calendar1 at now; its row then shows no age.
+		if (date != null) calendar1.setTime(date);
 		calendar2.setTime(new Date());
 		long milliseconds1 = calendar1.getTimeInMillis();
 		long milliseconds2 = calendar2.getTimeInMillis();
@@ -111,8 +112,11 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 				.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int months = daysd / DaysInMonths;
 		int year = months / 12;
-		// Only the largest non-zero unit is shown, checked from years down to minutes.
-		if (year != 0) {
+		// Only the largest non-zero unit is shown, checked from years down to minutes; under a
+		// minute shows "0 min ago".
+		if (date == null) {
+			created_date.setText("");
+		} else if (year != 0) {
 			created_date.setText(year + " year ago");
 		} else if (months != 0) {
 			created_date.setText(months + " months ago");
@@ -123,7 +127,7 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 		} else if (hoursd != 0) {
 			created_date.setText(hoursd + " hour ago");
 
-		} else if (mind != 0) {
+		} else {
 			created_date.setText(mind + " min ago");
 
 		}
