@@ -91,9 +91,9 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 		web.setWebViewClient(new myWebClient());
 		
 		 
-		// The ".pdf" test runs on the normalized address and is case-sensitive, so "FILE.PDF" is
-		// loaded directly.
-		if (NewUrlString1.endsWith(".pdf")) {	    	
+		// The ".pdf" test runs on the normalized address and ignores case, so "FILE.PDF" also
+		// goes through the viewer.
+		if (NewUrlString1.toLowerCase().endsWith(".pdf")) {	    	
 			// PDFs are shown through the Google Docs viewer
 	    	try
 	    	{
@@ -142,6 +142,9 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		super.onDestroy();
 		cancelBanner();
 	}
