@@ -387,14 +387,22 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 		    try {
 		        URL url = new URL(src);
 		        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		        try {
 		        connection.setConnectTimeout(30000);
 		        connection.setReadTimeout(30000);
 		        connection.setInstanceFollowRedirects( true );
 		        connection.setDoInput(true);
 		        connection.connect();
 		        InputStream input = connection.getInputStream();
+		        try {
 		        Bitmap myBitmap = BitmapFactory.decodeStream(input);
 		        return myBitmap;
+		        } finally {
+		        	input.close();
+		        }
+		        } finally {
+		        	connection.disconnect();
+		        }
 		    } catch (IOException e) {
 		        
 		        return null;
@@ -404,7 +412,8 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			
+			if(pd != null && pd.isShowing())
+				pd.dismiss();
 		}
 		
 		@Override
@@ -413,7 +422,7 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 			
 			// A value of 0 marks the first update: dismiss the dialog and attach the adapter.
 			// Values 1..n each follow one finished thumbnail and only refresh the rows. The dialog
-			// is dismissed only here.
+			// is otherwise dismissed in onPostExecute.
 			if(values[0] == 0){
 				if(pd != null)
 					pd.dismiss();
