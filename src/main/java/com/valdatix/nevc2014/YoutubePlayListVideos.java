@@ -245,8 +245,16 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 		        connection.setInstanceFollowRedirects(true);
 		        connection.setDoInput(true);
 		        connection.connect();
-		        InputStream input = connection.getInputStream();
-		        bitmap = BitmapFactory.decodeStream(input);
+		        try {
+		            InputStream input = connection.getInputStream();
+		            try {
+		                bitmap = BitmapFactory.decodeStream(input);
+		            } finally {
+		                input.close();
+		            }
+		        } finally {
+		            connection.disconnect();
+		        }
 		        return bitmap;
 		    } catch (IOException e) {		        
 		    }
@@ -255,6 +263,9 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if(pd!=null && pd.isShowing()){
+				pd.dismiss();
+			}
 		}
 		@Override
 		protected void onProgressUpdate(Integer... values) {
