@@ -192,7 +192,8 @@ public class ImageGridActivity extends MeetingCaddieBaseActivity implements Sect
 		// pager indexes. If no URL matches, the passed position is kept.
 		for( int i = 0;i < UserPostedImgList.size();i++){
 			
-			if(UserPostedImgList.get(i).getThumbnailurl().equalsIgnoreCase(Url)){
+			String thumbUrl = UserPostedImgList.get(i).getThumbnailurl();
+			if(thumbUrl != null && thumbUrl.equalsIgnoreCase(Url)){
 				position = i;
 				break;
 			}			
@@ -319,6 +320,8 @@ public class ImageGridActivity extends MeetingCaddieBaseActivity implements Sect
 	public class LoadUserUploadedImageTask extends AsyncTask<Void, Void, Void> {
 
 		ProgressBar loading_progressbar = (ProgressBar)findViewById(R.id.loading_progressbar);
+		ArrayList<ImageGallery> loadedList = null;
+		LinkedHashMap<String, ArrayList<ImageGallery>> groupedMap = null;
 		
 		@Override
 		protected void onPreExecute() {
@@ -329,17 +332,25 @@ public class ImageGridActivity extends MeetingCaddieBaseActivity implements Sect
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			UserPostedImgList = loadedList;
+			hm = groupedMap;
+			int firstPos = listView.getFirstVisiblePosition();
+			View firstChild = listView.getChildAt(0);
+			int firstTop = (firstChild == null) ? 0 : firstChild.getTop();
 			// Runs on the UI thread after each page and replaces the adapter with one built from
 			// the updated map.
 			adapter = new SectionedGridViewAdapter(ImageGridActivity.this,
 					hm, listView.getWidth(),listView.getHeight(), 100,imageLoader,options);
 			adapter.setListener(ImageGridActivity.this);
 			listView.setAdapter(adapter);
+			listView.setSelectionFromTop(firstPos, firstTop);
 			loading_progressbar.setVisibility(View.GONE);
 		}
 		
 		@Override
 		protected Void doInBackground(Void... params) {
+			loadedList = new ArrayList<ImageGallery>(UserPostedImgList);
+			groupedMap = new LinkedHashMap<String, ArrayList<ImageGallery>>(hm);
 		
 			ParseQuery<Photo> query1 = new ParseQuery<Photo>( Constants.PARSE_PHOTO);
 			query1.orderByDescending(Constants.PARSE_PHOTO_COL_CREATEDATE);
@@ -386,7 +397,7 @@ public class ImageGridActivity extends MeetingCaddieBaseActivity implements Sect
 					// sections stay in descending date order.
 					SetOf_Date.add(date);
 					
-					UserPostedImgList.add(imgG);
+					loadedList.add(imgG);
 				}
 
 				ArrayList<String> SetOf_DateList = new ArrayList<String>(SetOf_Date);
@@ -399,15 +410,15 @@ public class ImageGridActivity extends MeetingCaddieBaseActivity implements Sect
 					
 					 String ddate =SetOf_DateList.get(i);
 					 
-					for(int cc = 0; cc < UserPostedImgList.size();cc++){
+					for(int cc = 0; cc < loadedList.size();cc++){
 						
-						ImageGallery imgG = UserPostedImgList.get(cc);
+						ImageGallery imgG = loadedList.get(cc);
 						
 						if(ddate.equals(imgG.getCreatedDate())){
 							TempObject.add(imgG);
 						}					
 					}			
-					hm.put(ddate, TempObject);
+					groupedMap.put(ddate, TempObject);
 				}
 				
 			} catch (ParseException e1) {
