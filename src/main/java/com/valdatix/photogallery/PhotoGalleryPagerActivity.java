@@ -119,6 +119,12 @@ public class PhotoGalleryPagerActivity extends MeetingCaddieBaseActivity  {
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new ImagePagerAdapter(UserPostedImgList));
 		pager.setCurrentItem(pagerPosition);
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				gal.setSelection(position);
+			}
+		});
 		
 		gal.setSelection(pagerPosition);
 		try
@@ -237,9 +243,9 @@ public class PhotoGalleryPagerActivity extends MeetingCaddieBaseActivity  {
 					spinner.setVisibility(View.GONE);
 				}
 			});
-			// ViewPager also creates neighbouring pages, so the strip follows the most recently
-			// created page. That page can be next to the visible one.
-			gal.setSelection(position);
+			// ViewPager also creates neighbouring pages, so the strip follows the current page
+			// rather than the page being created.
+			gal.setSelection(pager.getCurrentItem());
 			view.addView(imageLayout, 0);
 			return imageLayout;
 		}
