@@ -46,9 +46,8 @@ public class ActivityFeeds {
 		Activity.setEventKey(ProfileEventKey);
 		Activity.setProfileKey(ProfileKey);
 		Activity.setIsDeleted(isdeleted ? "1" : "0");
-		// Always prefixed with EventsUrlImage. A null ImagePath becomes the text "null" through
-		// string concatenation.
-		Activity.setActivityImagePath(ApplicationClass.EventsUrlImage + ImagePath);
+		// Prefixed with EventsUrlImage. A null ImagePath is stored as "".
+		Activity.setActivityImagePath(ImagePath == null ? "" : ApplicationClass.EventsUrlImage + ImagePath);
 		StringBuffer buf = new StringBuffer();
 		// Produces text like "VERSION.RELEASE {4.4} BRAND {google}".
 		buf.append("VERSION.RELEASE {" + Build.VERSION.RELEASE + "}");
