@@ -56,6 +56,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 	private int ImagePos=0;
 	String Eventkey = null;
 	ImageLoaderForListWithQueue imageLoader = null;
+	Handler bannerHandler = null;
 
 	public void backToMenuScreen(View v)
 	{
@@ -162,6 +163,14 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if(bannerHandler != null)
+			bannerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Only the largest non-zero unit is reported. For example, a difference of 90,061,000 ms gives
 	 * days=1, hours=1, min=1 and seconds=1, and the result is "1 days ago". A difference of 59,000
@@ -250,7 +259,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 				listTextView.setClickable(false);
 			}
 
-			final Handler handler = new Handler();
+			final Handler handler = bannerHandler = new Handler();
 			// cycles through the sponsor banners, re-posting itself every 1550 ms
 			Runnable runnableCode = new Runnable() {
 				// The index into itemsArray persists across runs. It wraps to 0 after the last
@@ -287,10 +296,9 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 						listTextView.setVisibility(View.GONE);
 				}
 			};
-			// The first pass runs on this new thread. Later passes run on the looper of the thread
-			// that created the handler, which is the thread that called animation().
-			Thread T = new Thread(runnableCode);
-			T.start();				
+			// All passes run on the looper of the thread that created the handler, which is the
+			// thread that called animation().
+			handler.post(runnableCode);
 		}	
 
 	}
@@ -537,7 +545,9 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 				}
 			}
 			catch(Exception e)
-			{}
+			{
+				this.publishProgress(3);
+			}
 			return null;
 		}
 		@Override
@@ -571,6 +581,8 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 				if(feedAdapter!=null)
 					feedAdapter.notifyDataSetChanged();
 			}
+			if(values[0]==3)
+				showMessage("Unable to load activity feed");
 		}
 
 		@Override
