@@ -94,8 +94,9 @@ public class ImageLoader {
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(30000);
 		conn.setInstanceFollowRedirects(true);
-		InputStream is = conn.getInputStream();
+		InputStream is = null;
 		try {
+			is = conn.getInputStream();
 			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
 			for (int n; (n = is.read(buf)) > 0;) {
@@ -103,7 +104,9 @@ public class ImageLoader {
 			}
 			return out.toByteArray();
 		} finally {
-			is.close();
+			if (is != null) {
+				is.close();
+			}
 			conn.disconnect();
 		}
 	}
