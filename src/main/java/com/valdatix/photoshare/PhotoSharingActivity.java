@@ -125,6 +125,7 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
 
     // Global Objects
     UserListViewAdapter userAdapter = null;
+    TextWatcher searchWatcher = null;
     CommentListAdapter adpter = null;
     ArrayList<CommentList> pars = new ArrayList<CommentList>();
 
@@ -375,12 +376,20 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
                                                 tabHost.setCurrentTab(0);
                                             }
                                             else
+                                            {
                                                 pd.dismiss();
+                                                save.setClickable(true);
+                                                showMessage("Upload failed, please try again.");
+                                            }
                                         }
                                     });
                                 }
                                 else
+                                {
                                     pd.dismiss();
+                                    save.setClickable(true);
+                                    showMessage("Upload failed, please try again.");
+                                }
                             }
                         });
                     }
@@ -403,7 +412,18 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
                         // A null path or an unreadable file leaves bm null or throws into the
                         // catch. Either way the method returns early, keeping any earlier imag and
                         // thumbnailArray, and the super call at the end is skipped.
-                        Bitmap bm = BitmapFactory.decodeFile(path);
+                        BitmapFactory.Options bounds = new BitmapFactory.Options();
+                        bounds.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(path, bounds);
+                        // Decodes at a power-of-2 sample size that keeps the longer side at
+                        // least 560px, the size of the uploaded image below.
+                        int sample = 1;
+                        while (Math.max(bounds.outWidth, bounds.outHeight) / sample / 2 >= 560) {
+                            sample *= 2;
+                        }
+                        BitmapFactory.Options opts = new BitmapFactory.Options();
+                        opts.inSampleSize = sample;
+                        Bitmap bm = BitmapFactory.decodeFile(path, opts);
                         if (bm != null) {
                             /**********************.....thumbnail image uploading....***************************/
                             int bitmapWidth  = bm.getWidth ();
@@ -518,8 +538,9 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
         if ( ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(scheme) )
         {
             String[]  projection = new String[] {MediaStore.Images.Media.DATA };
+            Cursor cursor = null;
             try{
-                Cursor cursor = context.getContentResolver().query(uri,projection, null,null, null);
+                cursor = context.getContentResolver().query(uri,projection, null,null, null);
 
                 // getColumnIndexOrThrow throws if the column is missing. That exception, or a null
                 // cursor, is caught and the method ends by returning null.
@@ -532,6 +553,10 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
                 }
                 return data;
             }catch(Exception e){}
+            finally {
+                if (cursor != null)
+                    cursor.close();
+            }
         }
         else if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(scheme))
         {
@@ -1137,6 +1162,9 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
 						else if (selectedTab == 3) {
 							Title.setText("People");
 							EditText Search = (EditText) findViewById(R.id.searchbox);
+							if (searchWatcher != null) {
+								Search.removeTextChangedListener(searchWatcher);
+							}
 							// The box is cleared first so the first user load below is unfiltered.
 							Search.setText("");
 							st = new Stack<ScreenStack>();
@@ -1284,7 +1312,7 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
 									}
 								});
 								// Search text listner
-								Search.addTextChangedListener(new TextWatcher() {
+								Search.addTextChangedListener(searchWatcher = new TextWatcher() {
 									public void onTextChanged(CharSequence s,
 											int start, int before, int count) {
 									}
@@ -1866,26 +1894,17 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 	    	Activities Activity = new Activities();
 	    	// id 0 means the current user already follows this user, so this branch unfollows. It
 	    	// deletes the first row returned by the caller's follow-check query. The button text
-	    	// and id change before that lookup runs.
+	    	// and id change only after that delete has finished.
 	    	if (id == 0)
 		    {
+		    	followChkquery.find().get(0).delete();
 		    	follow.setText("Follow");
 		    	id = 1;
-		    	followChkquery.find().get(0).deleteInBackground(new DeleteCallback() {
-					
-					@Override
-					public void done(ParseException arg0) 
-					{
-						
-					}
-				});
 		    }
 		    else 
 		    { 
 			    if (id == 1)
 			    {
-					follow.setText("UnFollow");
-					id = 0;
 			    Activity.setFromUser(ParseUser.getCurrentUser());
 				Activity.setToUser(user);
 				Activity.setType("userFollow");
@@ -1895,6 +1914,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 				 // This save is synchronous, so the follower count requeried after addFollows
 				 // returns already includes the new follow row.
 				 Activity.save();
+					follow.setText("UnFollow");
+					id = 0;
 		    	}
 		    }
 	} catch (Exception e1) 
@@ -2277,7 +2298,14 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 								Ph.saveInBackground(new SaveCallback() {
 									@Override
 									public void done(ParseException arg0) {
-										// Runs only after the save finishes. It clears the back
+										if (arg0 != null) {
+											if (pd != null) {
+												pd.dismiss();
+											}
+											showMessage("Photo could not be deleted, please try again.");
+											return;
+										}
+										// Runs only after the save succeeds. It clears the back
 										// stack, scrolls the grid to the top and returns to tab 0;
 										// refresh is set to 1 for the grid to reload.
 										if (adapter != null) {
@@ -3991,8 +4019,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		@Override
 		protected String doInBackground(String... urls) {
 			String jsonRespString = "";
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				HttpPost post = new HttpPost(new URI(urls[0]));
 				post.setHeader("Content-type", "application/json");
 
@@ -4008,6 +4036,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 								.getContent(), "UTF-8"));
 				// Only the first line of the response body is kept.
 				jsonRespString = reader.readLine();
+				reader.close();
 				Log.i("-------------------------------Response===", "======="
 						+ jsonRespString);
 
@@ -4015,6 +4044,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 				// Any network or encoding failure yields an empty string. The JSON parse in
 				// onPostExecute then throws, and that exception is caught.
 				jsonRespString = "";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return jsonRespString;
 		}
@@ -4192,7 +4223,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 						map.setUserInfo(fname+" "+lname);
 						String name = fname + " "+lname;
 						// display name is shown only when it differs from the full name
-						if(dispName.equalsIgnoreCase(name))
+						if(name.equalsIgnoreCase(dispName))
 						{
 							map.setDisplayName("");
 						}
@@ -4465,6 +4496,8 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 	{
 		ParseUser parseUser = null;
 		ProgressBar loading_progressbar = (ProgressBar) findViewById(R.id.loading_progressbar);
+		// photos found, added to UserPostedImgList on the UI thread where the adapter is told
+		ArrayList<ImageParse> found = new ArrayList<ImageParse>();
 		public LoadUserUploadedImageTask(ParseUser parseUser)
 		{
 			this.parseUser = parseUser;
@@ -4479,6 +4512,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		protected void onPostExecute(Void result) 
 		{
 	         super.onPostExecute(result);
+	         UserPostedImgList.addAll(found);
 	         UserPostImgAdpter.notifyDataSetChanged();
 	         loading_progressbar.setVisibility(View.GONE);
 	    }
@@ -4543,7 +4577,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 					// hidden.
 					map.setComment("");
 					
-					UserPostedImgList.add(map);
+					found.add(map);
 				}
 				
 			} catch (ParseException e) {
@@ -4628,7 +4662,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 								String name = fname + " "+lname;
 								// The display name is cleared when it equals "fname lname"
 								// ignoring case, the same rule as in the follower task.
-								if(dispName.equalsIgnoreCase(name))
+								if(name.equalsIgnoreCase(dispName))
 								{
 									map.setDisplayName("");
 								}
@@ -5027,9 +5061,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		protected Void doInBackground(Void... params) {
 			try {
 
-				if(refresh==1){
-					FeedsList=new ArrayList<ImageParse>();	
-				}
+				// On a refresh, FeedsList is replaced on the main thread in onPostExecute.
 
 				ParseQuery<Activities> feedsQuery = new ParseQuery<Activities>(Constants.PARSE_ACTIVITY);
 
@@ -5150,6 +5182,9 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			load_loading_progressbar.setVisibility(View.GONE);
+			if(refresh==1){
+				FeedsList=new ArrayList<ImageParse>();
+			}
 			FeedsList.addAll(found);
 			feedAdapter.notifyDataSetChanged();
 			FeedQuerySkip=1;
