@@ -504,8 +504,8 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 			// This value is returned if the request throws. It is not JSON, so parsing it later
 			// throws JSONException, which is caught, and the screen stays unchanged.
 			String jsonRespString = "falseNoConnetion";
+			HttpClient client = new DefaultHttpClient();
 			try {
-				HttpClient client = new DefaultHttpClient();
 				HttpPost post = new HttpPost(new URI(params[0]));
 				post.setHeader("Content-type", "application/json");
 				StringEntity se = new StringEntity(FinalPollElements);
@@ -516,9 +516,15 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 						new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
 				// Only the first line of the response is read, so the whole reply must arrive on
 				// one line.
-				jsonRespString = reader.readLine();
+				try {
+					jsonRespString = reader.readLine();
+				} finally {
+					reader.close();
+				}
 			} catch (Exception e) {
 
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return jsonRespString;
@@ -808,9 +814,10 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			StringBuilder UpdateEvetdata = null;
+			HttpURLConnection c = null;
 			try {
 				URL u = new URL(params[0] + SMA_SurveyMappingKEY + "&Clientkey=" + ApplicationClass.ClientKey);
-				HttpURLConnection c = (HttpURLConnection) u.openConnection();
+				c = (HttpURLConnection) u.openConnection();
 				c.setRequestMethod("GET");
 				c.setRequestProperty("Content-length", "0");
 				c.setUseCaches(false);
@@ -829,9 +836,13 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 				case 200:
 				case 201:
 					BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
-					String line = null;
-					while ((line = br.readLine()) != null) {
-						UpdateEvetdata.append(line);
+					try {
+						String line = null;
+						while ((line = br.readLine()) != null) {
+							UpdateEvetdata.append(line);
+						}
+					} finally {
+						br.close();
 					}
 				}
 			} catch (Exception e) {
@@ -842,6 +853,9 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 										"Connection timeout. Please try later"));
 					}
 				});
+			} finally {
+				if (c != null)
+					c.disconnect();
 			}
 			return UpdateEvetdata != null ? UpdateEvetdata.toString() : "";
 		}
