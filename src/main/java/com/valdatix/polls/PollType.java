@@ -302,9 +302,9 @@ public class PollType extends MeetingCaddieBaseActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				
+				HttpURLConnection connection = null;
 				try {
 				URL url = null ;
-				HttpURLConnection connection = null;
 				int status;
 				
 				url = new URL(ApplicationClass.PollQuestionsGroop+Eventkey+"&Clientkey="+ApplicationClass.ClientKey);
@@ -326,9 +326,13 @@ public class PollType extends MeetingCaddieBaseActivity {
 		        if(status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED)
                 {
                     BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    try {
                     String line;
                     while ((line = br.readLine()) != null) {
                     	UpdateEvetdata.append(line);
+                    }
+                    } finally {
+                    	br.close();
                     }
                 }
 		        Log.i("Question list===", UpdateEvetdata.toString());
@@ -341,8 +345,8 @@ public class PollType extends MeetingCaddieBaseActivity {
 		        ArrayList<PollQuestion> MapObject = new ArrayList<PollQuestion>();
 		        for(int i = 0 ; i < SurveyMappingArray.length() ; i++){
 		        	
-		        	// After this loop the variable keeps only the last mapping's key, so every
-		        	// question of every survey below gets that same key; an empty Mappings array
+		        	// After this loop the variable keeps only the last mapping's key, which a survey
+		        	// below uses when no mapping matches its key; an empty Mappings array
 		        	// leaves it null.
 		        	SMA_SurveyMappingKEY = SurveyMappingArray.getJSONObject(i).getString("SMA_SurveyMappingKEY");
 		        	String SMA_ClientSurveyKEY = SurveyMappingArray.getJSONObject(i).getString("SMA_ClientSurveyKEY");
@@ -359,6 +363,13 @@ public class PollType extends MeetingCaddieBaseActivity {
 		        pollquestion = new ArrayList<PollQuestion>();
 		        String CSU_Title = SurveyElements.getString("CSU_Title");
 		        String CSU_ClientSurveyKEY = SurveyElements.getString("CSU_ClientSurveyKEY");
+		        String SurveyMappingKEY = SMA_SurveyMappingKEY;
+		        for(int m = 0 ; m < SurveyMappingArray.length() ; m++){
+		        	if(CSU_ClientSurveyKEY.equalsIgnoreCase(SurveyMappingArray.getJSONObject(m).getString("SMA_ClientSurveyKEY"))){
+		        		SurveyMappingKEY = SurveyMappingArray.getJSONObject(m).getString("SMA_SurveyMappingKEY");
+		        		break;
+		        	}
+		        }
 		        
 		        // The row label comes from CSU_Name. CSU_Title is carried only inside each
 		        // question.
@@ -395,7 +406,7 @@ public class PollType extends MeetingCaddieBaseActivity {
 		        	int SEL_SortOrder = Integer.parseInt(SurveyElementsObject.getString("SEL_SortOrder"));
 		        	
 		        	PollQuestion question = new PollQuestion(SEL_LabelQuestion, SEL_SurveyElementKEY, LSE_SurveyElementTypeName,
-		        			AnswerObject, SMA_SurveyMappingKEY, CSU_Title, MapObject, CSU_ClientSurveyKEY, SEL_SortOrder);
+		        			AnswerObject, SurveyMappingKEY, CSU_Title, MapObject, CSU_ClientSurveyKEY, SEL_SortOrder);
 		        	pollquestion.add(question);
 		        	
 		        }
@@ -409,6 +420,9 @@ public class PollType extends MeetingCaddieBaseActivity {
 				}
 		        }
 				}catch (Exception e) {
+				} finally {
+					if (connection != null)
+						connection.disconnect();
 				}
 				return null;
 			}
