@@ -19,15 +19,22 @@ public class ModuleVisitManagementClass {
 	 */
 	public int getExhibitorCountInMyFavorite(String TableName,String EventKey,String EventKeyColoumnName) {
 		int ret=0;
+		EventDataBaseConnect EVC=null;
+		SQLiteDatabase sqlit=null;
+		Cursor cs=null;
 		try
 		{
-			EventDataBaseConnect EVC=new EventDataBaseConnect(c);
-			SQLiteDatabase sqlit=EVC.open();
-			Cursor cs=sqlit.query(TableName, null, EventKeyColoumnName+" = ?", new String[]{EventKey}, null, null, null);
+			EVC=new EventDataBaseConnect(c);
+			sqlit=EVC.open();
+			cs=sqlit.query(TableName, null, EventKeyColoumnName+" = ?", new String[]{EventKey}, null, null, null);
 			ret=cs.getCount();
-			sqlit.close();
-			EVC.close();
 		}catch(Exception e){ret=0;}
+		finally
+		{
+			try{if(cs!=null)cs.close();}catch(Exception e){}
+			try{if(sqlit!=null)sqlit.close();}catch(Exception e){}
+			try{if(EVC!=null)EVC.close();}catch(Exception e){}
+		}
 		return ret;
 	}
 
