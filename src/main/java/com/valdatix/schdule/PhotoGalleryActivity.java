@@ -193,6 +193,7 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 		    	deleteSelectedPhotos();
 		      break;		 
 		    case R.id.photoadd:	
+		    	SelectFlag=0;
 		    	ImageView btn_photoselect=(ImageView)findViewById(R.id.btn_photoselect);
 		    	btn_photoselect.setImageResource(R.drawable.photo_select);
 		    	TextView selected_photos_text=(TextView)findViewById(R.id.selected_photos_text);
@@ -449,11 +450,13 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 					// file holds; the bytes are copied unchanged, and a name reused within the
 					// same millisecond overwrites.
 					String FileName=System.currentTimeMillis()+".png";
+					InputStream is = null;
+					OutputStream output = null;
 		    		try
 		    		{
 			    		    // getPath returns null for unresolved URIs; the stream constructor
 			    		    // then throws, the catch returns, and nothing is added.
-			    		    InputStream is = new FileInputStream(path); 		    		    
+			    		    is = new FileInputStream(path); 		    		    
 			    		    String Fpath=getApplicationContext().getFilesDir()+"/"+EventKey+"/"+"Exhibitors"+"/"+exhibitorKey;
 			    		    File fo = new File(Fpath);
 			    		    if (!fo.exists())
@@ -461,7 +464,7 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 			    		    	fo.mkdirs();
 			    		    }
 			    		    Fpath=Fpath+"/"+FileName;
-			    		    OutputStream output = new FileOutputStream(Fpath, false); 		    
+			    		    output = new FileOutputStream(Fpath, false); 		    
 			    	        // The whole file is read into memory, which is why OutOfMemoryError is
 			    	        // caught next to Exception.
 			    	        byte[] buffer = IOUtils.toByteArray(is);
@@ -473,11 +476,15 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 		    		  catch(Exception e)
 		    		  {
 		    			  e.printStackTrace();
+		    			  IOUtils.closeQuietly(is);
+		    			  IOUtils.closeQuietly(output);
 		    			  return;
 		    		  }
 		    		catch(OutOfMemoryError e)
 		    		  {
 		    			  e.printStackTrace();
+		    			  IOUtils.closeQuietly(is);
+		    			  IOUtils.closeQuietly(output);
 		    			  return;
 		    		  }
 		    		
@@ -508,6 +515,7 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
                         	// or extras throws and the outer catch returns.
                         	Bitmap bm =(Bitmap)data.getExtras().get("data");
                         	String path=System.currentTimeMillis()+".png";
+                        	OutputStream output = null;
 			    		    
         		    		try
         		    		{
@@ -518,7 +526,7 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
         		    		    	fo.mkdirs();
         		    		    }
         		    		    Fpath=Fpath+"/"+path;
-	        		    		OutputStream output = new FileOutputStream(Fpath, false);
+	        		    		output = new FileOutputStream(Fpath, false);
 	        		    		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	        		    		// PNG is lossless, so the quality value 100 has no effect.
 	        		    		bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -530,11 +538,13 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 			    		  catch(Exception e)
 			    		  {
 			    			  e.printStackTrace();
+			    			  IOUtils.closeQuietly(output);
 			    			  return;
 			    		  }
 			    		  catch(OutOfMemoryError e)
 			    		  {
 			    			  e.printStackTrace();
+			    			  IOUtils.closeQuietly(output);
 			    			  return;
 			    		  }  				   
 		                        Fl.add(new Gallery(path, false));
@@ -570,9 +580,10 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 		if ("content".equalsIgnoreCase(uri.getScheme())) 
 		{
 		    String[] projection = { "_data" };
+		    Cursor cursor = null;
 		    try
 		    {
-		    	Cursor cursor = context.getContentResolver().query(uri,projection, null, null, null);
+		    	cursor = context.getContentResolver().query(uri,projection, null, null, null);
 		        int column_index = cursor.getColumnIndexOrThrow("_data");
 		        if (cursor.moveToFirst()) 
 		        {
@@ -582,6 +593,13 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 		     catch(Exception e)
 		     {
 		         
+		     }
+		     finally
+		     {
+		         if (cursor != null)
+		         {
+		             cursor.close();
+		         }
 		     }
 		}
 		else if ("file".equalsIgnoreCase(uri.getScheme()))
