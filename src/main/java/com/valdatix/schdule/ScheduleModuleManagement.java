@@ -331,10 +331,12 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 		protected String doInBackground(String... params) {
 
 			String jsonRespString = "";
+			HttpClient client = null;
+			BufferedReader reader = null;
 
 			try {
 
-				HttpClient client = new DefaultHttpClient(); 
+				client = new DefaultHttpClient(); 
 				HttpPost post = new HttpPost(new URI(params[0]));
 				
 				post.setHeader("Content-type", "application/json");
@@ -346,7 +348,7 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 
 				HttpResponse httpResponse = client.execute(post);
 
-				BufferedReader reader = new BufferedReader(new InputStreamReader(
+				reader = new BufferedReader(new InputStreamReader(
 						httpResponse.getEntity().getContent(), "UTF-8"));
 				// Only the first line is read, so the server reply must be a single-line JSON
 				// object.
@@ -355,6 +357,16 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 
 			} catch (Exception e) {
 
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+					}
+				}
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			// On any failure this returns an empty string. new JSONObject("") then throws in
 			// onPostExecute, so no message is shown and the screen stays open.
@@ -399,6 +411,13 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 				} catch (IOException e) {
 
 					e.printStackTrace();
+				} finally {
+					if (fout != null) {
+						try {
+							fout.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 
 			} else {
@@ -410,7 +429,6 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 							"/Exhibitors/Schedule");
 					// The existing entries are read before this stream opens, because opening a
 					// FileOutputStream truncates the file.
-					fout = new FileOutputStream(file);
 					JSONObject json = new JSONObject(Data.toString());
 					// The stored file must hold a "Schedule" array. Old entries keep their order
 					// and the new request is appended last.
@@ -423,12 +441,20 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 					newArray.put(ScheduleElements);
 					ScheObject.put("Schedule", newArray);
 
+					fout = new FileOutputStream(file);
 					fout.write(ScheObject.toString().getBytes());
 					fout.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fout != null) {
+						try {
+							fout.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 				}
 				
