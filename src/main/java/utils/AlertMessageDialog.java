@@ -17,8 +17,8 @@ import com.valdatix.nevc2014.R;
 public class AlertMessageDialog {
 
 	/**
-	 * Holds the dialog from the latest call only. The OK listeners read this field at click time,
-	 * so they dismiss whichever dialog was built most recently.
+	 * Holds the dialog from the latest call only. Each OK listener dismisses the dialog it was
+	 * built with.
 	 */
 	static Dialog dialog = null;
 	private static Typeface TypeFaceTextviewBold = null;
@@ -67,12 +67,13 @@ public class AlertMessageDialog {
 
 		dialog_cancel.setVisibility(View.GONE);
 
+		final Dialog shownDialog = dialog;
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (dialog != null) {
-					dialog.dismiss();
+				if (shownDialog != null) {
+					shownDialog.dismiss();
 				}
 			}
 		});
@@ -121,12 +122,13 @@ public class AlertMessageDialog {
 		messag.setText(Message);
 		messag.setTypeface(TypeFaceTextviewRegular);
 
+		final Dialog shownDialog = dialog;
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (dialog != null) {
-					dialog.dismiss();
+				if (shownDialog != null) {
+					shownDialog.dismiss();
 				}
 			}
 		});
