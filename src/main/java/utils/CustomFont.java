@@ -92,7 +92,7 @@ public class CustomFont {
 		// font and 16px size are forced only on elements inside body, so bare text directly in
 		// body keeps the defaults. WebviewData is inserted verbatim; null becomes the text "null".
 		String data = "<html>\n"
-				+ "  <style type=\"text/css\">*\n"
+				+ "  <style type=\"text/css\">\n"
 				+ "  @font-face { \n"
 				+ "       font-family: MyFont; \n"
 				+ "       src: url(\"file:///android_asset/font/Helvetica S Regular.ttf\") \n"
