@@ -1,7 +1,9 @@
 package utils;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -24,7 +26,8 @@ public class HttpClientSingletonClass {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			int timeoutSocket = 10000;            
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			instance = new DefaultHttpClient(httpParameters);
+			SchemeRegistry schemeRegistry = new DefaultHttpClient(httpParameters).getConnectionManager().getSchemeRegistry();
+			instance = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParameters, schemeRegistry), httpParameters);
 		}
 		return instance;
 	}
