@@ -85,7 +85,12 @@ public class NetworkCheck {
 			// opened again for the real decode.
 			o.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream fis = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(fis, null, o);
+			} finally {
+				fis.close();
+			}
 
 			int scale = 1;
 			// Doubles the sample size while both halved sides still reach 70 px; a 600x400 image
@@ -97,9 +102,15 @@ public class NetworkCheck {
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			fis = new FileInputStream(f);
+			try {
+				b = BitmapFactory.decodeStream(fis, null, o2);
+			} finally {
+				fis.close();
+			}
 
 		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return b;
 	}
@@ -114,7 +125,7 @@ public class NetworkCheck {
 
 		// a network type the device lacks is reported as null
 		if ((mWifi != null && mWifi.isConnected())
-				|| (mMobile != null && mMobile.isAvailable())) {
+				|| (mMobile != null && mMobile.isConnected())) {
 			return true;
 		} else {
 			return false;
@@ -165,7 +176,7 @@ public class NetworkCheck {
 	        
 	        // a network type the device lacks is reported as null
 	        if ((mWifi != null && mWifi.isConnected() && mWifi.isAvailable())
-	        		|| (mMobile != null && mMobile.isAvailable()))  {
+	        		|| (mMobile != null && mMobile.isConnected()))  {
 	            return true;
 	        } else {
 	           return false;
@@ -386,8 +397,9 @@ public class NetworkCheck {
 
 			Cursor cursorEvent = db.query("Event", COACharColumn, "CEV_ClientEventKEY = ?", new String[] { EvtKey },
 					null, null, null);
-			cursorEvent.moveToFirst();
 			EventClass ec = new EventClass();
+			try {
+			cursorEvent.moveToFirst();
 			for (int k = 0; k < cursorEvent.getCount(); k++) {
 				ec.setClienteventKey(cursorEvent.getString(0));
 
@@ -408,8 +420,10 @@ public class NetworkCheck {
 				}
 
 			}
-			cursorEvent.close();
-			edbc.close();
+			} finally {
+				cursorEvent.close();
+				edbc.close();
+			}
 
 			// The application object is overwritten even when the sponsor file is missing, leaving
 			// it with empty banner lists.
