@@ -1255,7 +1255,7 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 				new Intent(Intent.ACTION_SEND);
 
 				Intent mailButtonIntent = new Intent(Intent.ACTION_SEND);
-				mailButtonIntent.setType("plain/text");
+				mailButtonIntent.setType("text/plain");
 				mailButtonIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { ELO_Email });
 
 				startActivity(Intent.createChooser(mailButtonIntent, ""));

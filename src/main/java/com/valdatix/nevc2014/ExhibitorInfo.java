@@ -1566,7 +1566,7 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 
 		try {
 			Intent emailIntent2 = new Intent(Intent.ACTION_SEND);
-			emailIntent2.setType("plain/text");
+			emailIntent2.setType("text/plain");
 			emailIntent2.putExtra(Intent.EXTRA_EMAIL, new String[] { exhibitor_mail });
 			this.startActivity(Intent.createChooser(emailIntent2, ""));
 		} catch (Exception e) {

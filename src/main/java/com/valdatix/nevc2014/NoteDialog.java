@@ -286,7 +286,7 @@ public static void writeNoteJson(final Context context, final String profileKey,
                                           final 	InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 	  		mgr.hideSoftInputFromWindow(message.getWindowToken(), 0);
                                         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                        emailIntent.setType("plain/text");   
+                                        emailIntent.setType("text/plain");   
                                         // The recipient is left empty, so the user picks one in
                                         // the mail app.
                                         String strtoMailAddr ="";

@@ -1559,7 +1559,7 @@ public void backToMenuScreen(View v)
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 		emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { PresenterEmail});
 		startActivity(Intent.createChooser(emailIntent, ""));
 		}

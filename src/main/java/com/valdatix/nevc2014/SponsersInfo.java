@@ -1791,7 +1791,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 		{
 			new Intent(Intent.ACTION_SEND);
 		      Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		      emailIntent.setType("plain/text");  
+		      emailIntent.setType("text/plain");  
 		      emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {mail});
 		      startActivity(Intent.createChooser(emailIntent, ""));
 		} 
