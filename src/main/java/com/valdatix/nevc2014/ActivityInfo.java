@@ -843,12 +843,14 @@ try {
 			/* Set time */
 			Calendar beginTime = Calendar.getInstance();
 			// Converts the 12-hour text to 24-hour. For example, "01:30 PM" gives 1 + 12 = 13,
-			// "12:15 PM" stays 12, and any AM hour is used as is.
+			// "12:15 PM" stays 12, and "12:15 AM" gives 0.
 			int hour = Integer.parseInt(TimeStart[0].replaceFirst("^0", ""));
 			if (DatePart[0].contains("PM")) {
 				if (hour != 12) {
 					hour = hour + 12;
 				}
+			} else if (DatePart[0].contains("AM") && hour == 12) {
+				hour = 0;
 			}
 			// Takes the first two characters after ":" as minutes. "05 PM" becomes "05", and the
 			// regex strips leading zeros but keeps a lone "0", so "00" becomes 0, not an empty
@@ -870,6 +872,8 @@ try {
 				if (Ehour != 12) {
 					Ehour = Ehour + 12;
 				}
+			} else if (DatePart[1].contains("AM") && Ehour == 12) {
+				Ehour = 0;
 			}
 			endTime.set(year, month, day, Ehour, Emin);
 
@@ -953,7 +957,7 @@ try {
 					event.put("eventLocation", ActivityLocation_);
 					event.put("dtstart", startMillis);
 					event.put("dtend", endMillis);
-					event.put("allDay", 1);
+					event.put("allDay", 0);
 					event.put("eventStatus", 1);
 					event.put("visibility", 1);
 					// hasAlarm is set only when a reminder was chosen. "No Reminder" leaves
@@ -964,7 +968,7 @@ try {
 					}
 
 					event.put("eventTimezone", TimeZone.getTimeZone("UTC")
-							.getDisplayName());
+							.getID());
 
 					Uri eventsUri = Uri.parse(returnCalenderEventUri());
 
@@ -987,7 +991,7 @@ try {
 							.toString() + " " + ActivityLocation_ + " "
 							+ ActivityName.getText().toString());
 					values.put(Events.CALENDAR_ID, 1);
-					values.put(Events.EVENT_TIMEZONE, tz.getDisplayName());
+					values.put(Events.EVENT_TIMEZONE, tz.getID());
 					if(MinutesReminder!=0)
 					{
 						values.put(Events.HAS_ALARM, 1);

@@ -2393,10 +2393,15 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 					Calendar beginTime = Calendar.getInstance();
 
 					int hour = Integer.parseInt(TimeStart[0].replaceFirst("^0", ""));
-					// Converts 12-hour to 24-hour: PM adds 12, except that 12 PM stays 12.
+					// Converts 12-hour to 24-hour: PM adds 12, except that 12 PM stays 12, and 12 AM
+					// gives 0.
 					if(DatePart[0].contains("PM")&& hour !=12)
 					{
 						hour+=12;
+					}
+					else if(DatePart[0].contains("AM")&& hour ==12)
+					{
+						hour=0;
 					}
 					// substring(0,2) keeps the two minute digits and drops the " AM"/" PM" suffix.
 					// The regex strips leading zeros but leaves one digit, so "00" becomes "0".
@@ -2412,6 +2417,10 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 					if(DatePart[1].contains("PM")&& Ehour !=12)
 					{
 						Ehour+=12;
+					}
+					else if(DatePart[1].contains("AM")&& Ehour ==12)
+					{
+						Ehour=0;
 					}
 					endTime.set(year,month,day,Ehour,Emin);
 					final long endMillis = endTime.getTimeInMillis();	
@@ -2536,7 +2545,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 									event.put("eventLocation",  Location.getText().toString());
 									event.put("dtstart", startMillis);
 									event.put("dtend", endMillis);
-									event.put("allDay", 1);
+									event.put("allDay", 0);
 									event.put("eventStatus", 1);
 									event.put("visibility", 1);
 									event.put("hasAlarm", 1);
@@ -2952,11 +2961,15 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 						Calendar beginTime = Calendar.getInstance();
 						int hour=Integer.parseInt(TimeStart[0].replaceFirst("^0", ""));
 
-						// 12-hour to 24-hour: "02:30 PM" becomes 14, and "12:15 PM" stays 12.
+						// 12-hour to 24-hour: "02:30 PM" becomes 14, "12:15 PM" stays 12, and
+						// "12:15 AM" becomes 0.
 						if(DatePart[0].contains("PM")){
 							if(hour!=12){
 								hour=hour+12;
 							}
+						}
+						else if(DatePart[0].contains("AM")&&hour==12){
+							hour=0;
 						}
 						// The first two characters of "30 PM" give "30". The regex strips leading
 						// zeros but keeps a final digit, so "00" becomes "0".
@@ -2971,6 +2984,9 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 							if(Ehour!=12){
 								Ehour=Ehour+12;
 							}
+						}
+						else if(DatePart[1].contains("AM")&&Ehour==12){
+							Ehour=0;
 						}
 						endTime.set(year, month, day, Ehour, Emin);
 						final long endMillis = endTime.getTimeInMillis();
@@ -3108,7 +3124,7 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 										event.put("eventLocation",Location.getText().toString());
 										event.put("dtstart",startMillis);
 										event.put("dtend",  endMillis);
-										event.put("allDay", 1);
+										event.put("allDay", 0);
 										event.put("eventStatus", 1);
 										event.put("visibility", 1);
 										event.put("hasAlarm", 1);
