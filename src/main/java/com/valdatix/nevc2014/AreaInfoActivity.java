@@ -498,7 +498,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 				
 					// Builds the city/state/zip line. For example, "Boston", "MA", "02110" gives
 					// "Boston, MA 02110"; without a state it gives "Boston 02110"; without a city
-					// it gives ", MA 02110"; with only a zip it gives " 02110".
+					// it gives "MA 02110"; with only a zip it gives " 02110".
 					StringBuilder cityState=new StringBuilder();
 					if(!city.equals("null")&&!city.trim().equals("")&&city!=null)
 					{
@@ -523,7 +523,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 					{
 						if(!state.equals("null")&&!state.trim().equals("")&&state!=null)
 						{
-							cityState=cityState.append(", "+state);
+							cityState=cityState.append(state);
 							if(!zipcode.equals("null")&&!zipcode.trim().equals("")&&zipcode!=null)
 							{
 								cityState=cityState.append(" "+zipcode);

@@ -671,8 +671,8 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 						SummeryText.setVisibility(View.VISIBLE);
 						// Summary, detail info and notes are rendered as HTML in WebViews. The
 						// other fields are plain TextViews.
-						SummeryText.loadData(AttendeesSummeryText, "text/html",
-								"utf-8");
+						SummeryText.loadDataWithBaseURL(null, AttendeesSummeryText, "text/html",
+								"utf-8", null);
 					} 
 
 					/* --------------------- Show Detail Info Area --------------------------*/
@@ -693,8 +693,8 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 									.setText(AttendeesDetailInfoHeading);
 						}
 						DetailInfoText.setVisibility(View.VISIBLE);
-						DetailInfoText.loadData(AttendeesDetailInfoText,
-								"text/html", "utf-8");
+						DetailInfoText.loadDataWithBaseURL(null, AttendeesDetailInfoText,
+								"text/html", "utf-8", null);
 					}
 
 					/* ---------------------------- Show Note Area ----------------------------*/
@@ -713,8 +713,8 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 							NotesHeaderText.setText(AttendeesNoteHeading);
 						} 
 						NotesText.setVisibility(View.VISIBLE);
-						NotesText.loadData(AttendeesNoteText, "text/html",
-								"utf-8");
+						NotesText.loadDataWithBaseURL(null, AttendeesNoteText, "text/html",
+								"utf-8", null);
 					}
 
 					/* -------------------------- Show Email and Phone Button ------------------------------------------------------*/
