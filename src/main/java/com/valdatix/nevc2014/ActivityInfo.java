@@ -2074,7 +2074,7 @@ try {
 									Environment.getExternalStorageDirectory()
 											+ "/"
 											+ DOCOBJect
-													.getString("EDO_Path"));
+													.getString("EDO_Path").replace("\\", "/"));
 
 							if (file.exists()) {
 								imageView1.setVisibility(View.GONE);

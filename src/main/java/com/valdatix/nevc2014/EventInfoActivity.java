@@ -744,7 +744,7 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 
 					// A document counts as downloaded when this file exists under the external
 					// storage root at EDO_Path. The same File is checked again at click time.
-					final File file = new File(Environment.getExternalStorageDirectory()+"/"+DOCOBJect.getString("EDO_Path"));
+					final File file = new File(Environment.getExternalStorageDirectory()+"/"+DOCOBJect.getString("EDO_Path").replace("\\", "/"));
 
 					if(file.exists()){
 						imageView1.setVisibility(View.GONE);

@@ -755,7 +755,7 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 									// EDO_Path. For "docs/a.pdf" the file is <external
 									// storage>/docs/a.pdf, and the download URL is EventsUrlImage
 									// + "docs/a.pdf".
-									final File file = new File(Environment.getExternalStorageDirectory() + "/" + docJsonObj.getString("EDO_Path"));
+									final File file = new File(Environment.getExternalStorageDirectory() + "/" + docJsonObj.getString("EDO_Path").replace("\\", "/"));
 									// An already downloaded file gets a direct open button.
 									// Otherwise the whole row becomes the download trigger.
 									if (file.exists()) {

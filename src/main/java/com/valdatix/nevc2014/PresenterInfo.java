@@ -1160,7 +1160,7 @@ public void backToMenuScreen(View v)
 											.getExternalStorageDirectory()
 											+ "/"
 											+ docJsonObj
-													.getString("EDO_Path"));
+													.getString("EDO_Path").replace("\\", "/"));
 									// An already-downloaded file skips the download path, and the
 									// open button launches a PDF viewer directly.
 									if (file.exists())

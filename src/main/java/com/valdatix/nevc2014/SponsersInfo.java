@@ -607,7 +607,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
                              // Whether this file exists decides the row's behavior. If it exists,
                              // the open button works at once; if not, tapping the row starts a
                              // download.
-                             final File  file = new File(Environment.getExternalStorageDirectory()+"/"+ docJsonObj.getString("EDO_Path"));
+                             final File  file = new File(Environment.getExternalStorageDirectory()+"/"+ docJsonObj.getString("EDO_Path").replace("\\", "/"));
                             if(file.exists()) 
                             {
                             	imageView1.setVisibility(View.GONE);
