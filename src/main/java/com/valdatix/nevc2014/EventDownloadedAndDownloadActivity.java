@@ -769,6 +769,7 @@ public class EventDownloadedAndDownloadActivity extends
 		ArrayList<String> AllImageRelativePath = new ArrayList<String>();
 		private Context context;
 		private ArrayList<Bitmap> imagebitmapTemp = new ArrayList<Bitmap>();
+		private ArrayList<EventClass> fetchedEvents = new ArrayList<EventClass>();
 
 		public AsynTaskAllGettingEvents(Context c) {
 			this.context = c;
@@ -795,11 +796,12 @@ public class EventDownloadedAndDownloadActivity extends
 		@Override
 		protected String doInBackground(String... params) {
 
-			// The shared list is replaced at the start of every fetch, so the download adapter and
-			// the row click handler always see the newest result.
-			AllEventObjectList = new ArrayList<EventClass>();
+			// The events are collected in a task-local list and handed to AllEventObjectList on
+			// the UI thread only when the whole response parsed.
+			fetchedEvents = new ArrayList<EventClass>();
 
 			String s = null;
+			HttpURLConnection c = null;
 
 			try {
 
@@ -807,7 +809,7 @@ public class EventDownloadedAndDownloadActivity extends
 
 				URL u = new URL(params[0]);
 
-				HttpURLConnection c = ((HttpURLConnection) u.openConnection());
+				c = ((HttpURLConnection) u.openConnection());
 
 				c.setRequestMethod("GET");
 
@@ -843,6 +845,7 @@ public class EventDownloadedAndDownloadActivity extends
 
 						sb.append(line + "\n");
 					}
+					br.close();
 				}
 				JSONArray jsonarray = new JSONArray(sb.toString());
 
@@ -872,7 +875,7 @@ public class EventDownloadedAndDownloadActivity extends
 					EC.setCEV_RequireLoginFlag(jobj
 							.getBoolean("CEV_RequireLoginFlag"));
 
-					AllEventObjectList.add(EC);
+					fetchedEvents.add(EC);
 
 				}
 				// "ok" is set only after the whole array parsed. onPostExecute treats null as
@@ -881,6 +884,10 @@ public class EventDownloadedAndDownloadActivity extends
 
 			} catch (Exception ex) {
 
+			} finally {
+				if (c != null) {
+					c.disconnect();
+				}
 			}
 
 			return s;
@@ -899,6 +906,7 @@ public class EventDownloadedAndDownloadActivity extends
 					pd.dismiss();
 				}
 				if (result != null) {
+					AllEventObjectList = fetchedEvents;
 
 					// A single-branded app swaps in a progress-bar layout and immediately
 					// downloads the first listed event. If the list is empty, nothing is
