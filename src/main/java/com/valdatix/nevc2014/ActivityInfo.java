@@ -2793,8 +2793,8 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 					String SMA_SurveyMappingKEY = null;
 					ArrayList<PollQuestion> MapObject = new ArrayList<PollQuestion>();
 
-					// After this loop SMA_SurveyMappingKEY holds the last mapping's key, and that
-					// key is attached to every question built below.
+					// After this loop SMA_SurveyMappingKEY holds the last mapping's key, which a
+					// survey below uses when no mapping matches its key.
 					for (int i = 0; i < SurveyMappingArray.length(); i++) {
 						SMA_SurveyMappingKEY = SurveyMappingArray
 								.getJSONObject(i).getString(
@@ -2814,6 +2814,15 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 						String CSU_Title = SurveyElements.getString("CSU_Title");
 						String CSU_ClientSurveyKEY = SurveyElements
 								.getString("CSU_ClientSurveyKEY");
+						String SurveyMappingKEY = SMA_SurveyMappingKEY;
+						for (int m = 0; m < SurveyMappingArray.length(); m++) {
+							if (CSU_ClientSurveyKEY.equalsIgnoreCase(SurveyMappingArray
+									.getJSONObject(m).getString("SMA_ClientSurveyKEY"))) {
+								SurveyMappingKEY = SurveyMappingArray.getJSONObject(m)
+										.getString("SMA_SurveyMappingKEY");
+								break;
+							}
+						}
 						JSONArray SurveyElementsArray = SurveyElements
 								.getJSONArray("SurveyElements");
 						// pollquestion is replaced for each survey, so after the loop it holds
@@ -2866,7 +2875,7 @@ if (PrefOfMyActivityFeeds.getShowFeedsActivity(ActivityInfo.this)){
 							pollquestion.add(new PollQuestion(
 									SEL_LabelQuestion, SEL_SurveyElementKEY,
 									LSE_SurveyElementTypeName, AnswerObject,
-									SMA_SurveyMappingKEY, CSU_Title, MapObject,
+									SurveyMappingKEY, CSU_Title, MapObject,
 									CSU_ClientSurveyKEY, SEL_SortOrder));
 
 						}
