@@ -185,17 +185,17 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 						pollAnswer = new ArrayList<PollQuestion>();
 						pollAnswer = PollQuestionlist.get(i).getAnswerObject();
 						try {
-							// Answers are ordered by SEI_SortOrder, smallest first, when both
-							// sides have one; -1 means no order, and then labels are compared as
-							// strings. Example: "Yes"(2) and "No"(1) give No, Yes. "Maybe"(-1)
-							// against either is placed by label, giving Maybe, No, Yes. A failed
+							// Answers are ordered by SEI_SortOrder, smallest first; -1 means no
+							// order and comes first, and equal orders compare labels as strings.
+							// Example: "Yes"(2) and "No"(1) give No, Yes. "Maybe"(-1) goes before
+							// either, giving Maybe, No, Yes. A failed
 							// sort is swallowed and the list keeps whatever order it has.
 							Collections.sort(pollAnswer, new Comparator<PollQuestion>() {
 
 								@Override
 								public int compare(PollQuestion lhs, PollQuestion rhs) {
 									int SEI_SortOrderComparisonResult = 0;
-									if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1)
+									if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder())
 										SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder())
 												.compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 
@@ -279,7 +279,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 								@Override
 								public int compare(PollQuestion lhs, PollQuestion rhs) {
 									int SEI_SortOrderComparisonResult = 0;
-									if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1)
+									if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder())
 										SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder())
 												.compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 
@@ -598,7 +598,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 									@Override
 									public int compare(PollQuestion lhs, PollQuestion rhs) {
 										int SEI_SortOrderComparisonResult = 0;
-										if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1)
+										if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder())
 											SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder())
 													.compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 
@@ -896,7 +896,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 									@Override
 									public int compare(PollQuestion lhs, PollQuestion rhs) {
 										int SEI_SortOrderComparisonResult = 0;
-										if (lhs.getSEI_SortOrder() != -1 && rhs.getSEI_SortOrder() != -1)
+										if (lhs.getSEI_SortOrder() != rhs.getSEI_SortOrder())
 											SEI_SortOrderComparisonResult = Integer.valueOf(lhs.getSEI_SortOrder())
 													.compareTo(Integer.valueOf(rhs.getSEI_SortOrder()));
 

@@ -226,20 +226,20 @@ public class PollQuestion implements Serializable,Comparable<PollQuestion> {
 	}
 
 	/**
-	 * Both sides need non-null question text whenever the sort orders tie or either one is -1.
+	 * Both sides need non-null question text whenever the sort orders tie.
 	 * Otherwise toString throws NullPointerException.
 	 */
 	@Override
 	public int compareTo(PollQuestion pollQues) {
-		// Zero here means the order is still undecided, so a skipped or tied sort order falls
-		// through to the text comparison.
+		// Zero here means the order is still undecided, so a tied sort order falls through to
+		// the text comparison.
 		int SEL_SortOrderComparisonResult=0;
 		
-		//we only want to compare the SEL_SortOrder if neither is -1
-		if (getSEL_SortOrder() != -1 && pollQues.getSEL_SortOrder() != -1)
+		//-1 (no sort order) compares as a number too, so it sorts first
+		if (getSEL_SortOrder() != pollQues.getSEL_SortOrder())
 			SEL_SortOrderComparisonResult = Integer.valueOf(getSEL_SortOrder()).compareTo(pollQues.getSEL_SortOrder());
 		
-		//if we have identical sortOrder or either is -1, then compare by question
+		//if we have identical sortOrder, then compare by question
 		if (SEL_SortOrderComparisonResult == 0)
 			SEL_SortOrderComparisonResult = getQuestion().toString().compareTo(pollQues.getQuestion().toString());
 		
