@@ -876,9 +876,9 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 
 	/**
 	 * Orders slot strings of the form "h:mm AM h:mm PM" by start time. Slots that share a start
-	 * time are emitted together as one group, ordered inside by toTime. Each entry must split on
-	 * spaces into at least two tokens; otherwise the array index throws, and nothing here catches
-	 * it. A first token that is not "h:mm" (no start time) counts as 0:00.
+	 * time are emitted together as one group, ordered inside by toTime. An entry with no second
+	 * token has no AM/PM, so its hours are taken as they stand. A first token that is not "h:mm"
+	 * (no start time) counts as 0:00.
 	 */
 	public ArrayList<String> sortTime(ArrayList<String> list) {
 
@@ -894,7 +894,8 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 			try { tm1 = Integer
 					.parseInt(list.get(i).split(" ")[0].split(":")[1]); } catch (Exception e) { }
 			System.out.println("tm1.............." + tm1);
-			String ampm1 = list.get(i).split(" ")[1];
+			String ampm1;
+			try { ampm1 = list.get(i).split(" ")[1]; } catch (Exception e) { ampm1 = ""; }
 			System.out.println("ampm1.............." + ampm1);
 			// A "pm" in the second token adds 12 hours except at 12 PM. "9:30 PM" gives (9 + 12) *
 			// 60 + 30 = 1290 minutes, and "9:30 AM" gives 570.
