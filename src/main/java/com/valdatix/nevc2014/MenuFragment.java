@@ -711,7 +711,7 @@ public class MenuFragment extends ListFragment {
 				HttpPost post = new HttpPost(new URI(ApplicationClass.EventsUrl
 						+ "event/survey/post"));
 				post.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(str);
+				StringEntity se = new StringEntity(str, "UTF-8");
 				se.setContentEncoding(new BasicHeader("Content-Type",
 						"application/json"));
 

@@ -1290,7 +1290,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 						// content type.
 						HttpPost post = new HttpPost(new URI(params[0]));
 						post.setHeader("Content-type", "application/json");
-						StringEntity se = new StringEntity(SurveyResponseJsonString);
+						StringEntity se = new StringEntity(SurveyResponseJsonString, "UTF-8");
 						se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,"application/json"));
 
 						post.setEntity(se); 

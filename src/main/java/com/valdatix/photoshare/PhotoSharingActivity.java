@@ -4025,7 +4025,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 				post.setHeader("Content-type", "application/json");
 
 				final StringEntity se = new StringEntity(
-						AbuseReportObject.toString());
+						AbuseReportObject.toString(), "UTF-8");
 				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
 						"application/json"));
 				post.setEntity(se);

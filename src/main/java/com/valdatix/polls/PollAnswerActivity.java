@@ -508,7 +508,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 			try {
 				HttpPost post = new HttpPost(new URI(params[0]));
 				post.setHeader("Content-type", "application/json");
-				StringEntity se = new StringEntity(FinalPollElements);
+				StringEntity se = new StringEntity(FinalPollElements, "UTF-8");
 				se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
 				post.setEntity(se);
 				HttpResponse httpResponse = client.execute(post);

@@ -341,7 +341,7 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 				
 				post.setHeader("Content-type", "application/json");
 				StringEntity se = new StringEntity(
-						ScheduleElements.toString());
+						ScheduleElements.toString(), "UTF-8");
 				se.setContentEncoding(new BasicHeader("Content-Type",
 						"application/json"));
 				post.setEntity(se);
