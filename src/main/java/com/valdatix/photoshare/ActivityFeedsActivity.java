@@ -239,7 +239,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 
 					@Override
 					public void onClick(View v) {
-						if(itemsArray.size()>0 && itemsArrayKey.size() >= 0)
+						if(itemsArray.size()>0 && itemsArrayKey.size() > ImagePos)
 						{
 							Intent i = new Intent(ActivityFeedsActivity.this, SponsersInfo.class);
 							i.putExtra("ekey", Eventkey);
@@ -272,16 +272,18 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 					if(itemsArray.size()>0 && itemsArrayKey.size() >= 0)
 					{
 						File f = new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i)); 
-						// The click listener reads ImagePos to choose the sponsor. This assumes
-						// itemsArrayKey is parallel to itemsArray, so the same index names the
-						// sponsor of the banner on screen.
-						ImagePos=i;
 						Bitmap iconBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 						DisplayMetrics dm = new DisplayMetrics();
 						try
 						{
 							DisplayMetrics dm1 = new DisplayMetrics();
 							setTopBanner11(dm1,listTextView,iconBitmap);
+							// The click listener reads ImagePos to choose the sponsor. This assumes
+							// itemsArrayKey is parallel to itemsArray, so the same index names the
+							// sponsor of the banner on screen. setTopBanner11 swallows its own
+							// failures, so ImagePos follows only an image that decoded.
+							if(iconBitmap != null)
+								ImagePos=i;
 						}
 						catch (Exception e)
 						{}
