@@ -26,6 +26,7 @@ import com.valdatix.meetingcaddiedatabase.EventDataBaseConnect;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -129,6 +130,28 @@ public class AgendaJobsTest {
 	}
 
 	@Test
+	public void myCalendarPutsA12AmSessionInTheMidnightRowAndAtHour0OnThePhone() {
+		MenuActivity menu = EventTestSupport.openMenu();
+		new EventDataBaseConnect(menu).open().execSQL("insert into Activity_Favorite (Activity_Key, Activity_Name, Activity_Date,"
+				+ " Location, Activity_Stime, Activity_Etime, Activity_EventId, Event_Key, A_PresenterName) values (?,?,?,?,?,?,?,?,?)",
+				new Object[] { WORKSHOP, "Android Workshop", "/Date(1749513600000+0000)/", "Room 101", "12:30 AM", "01:15 AM", "0", EK, "Alan" });
+		Activity calendar = EventTestSupport.openTile(menu, "MyCalender");
+		LinearLayout hours = (LinearLayout) calendar.findViewById(R.id.calenderMainLayout);
+		LinearLayout midnight = (LinearLayout) hours.getChildAt(0).findViewById(R.id.ll_for_add_session);
+		assertEquals(0, ((LinearLayout) hours.getChildAt(12).findViewById(R.id.ll_for_add_session)).getChildCount());
+		assertEquals(1, midnight.getChildCount());
+		View session = midnight.getChildAt(0);
+		assertEquals("Android Workshop", ((TextView) session.findViewById(R.id.session)).getText().toString());
+		session.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_profile).performClick();
+		// the app sets the hour on a default-zone calendar
+		Calendar start = Calendar.getInstance();
+		start.setTimeInMillis(shadowOf(calendar.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsLong(CalendarContract.Events.DTSTART));
+		assertEquals(0, start.get(Calendar.HOUR_OF_DAY));
+		assertEquals(30, start.get(Calendar.MINUTE));
+	}
+
+	@Test
 	public void agendaNoteIsMailedAndSavedWithItsName() throws Exception {
 		AgendaInfoActivity item = openMorningProgramme();
 		item.findViewById(R.id.noteTrack).performClick();
@@ -155,6 +178,15 @@ public class AgendaJobsTest {
 		Activity info = click(search, lv, 1);
 		assertEquals("Android Workshop", ((TextView) info.findViewById(R.id.Eac_Activity_name)).getText().toString());
 		EventTestSupport.back(search);
+	}
+
+	@Test
+	public void globalSearchShowsTheSessionPresentersFullName() {
+		Activity search = EventTestSupport.openTile(EventTestSupport.openMenu(), "GlobalSearch");
+		EditText box = (EditText) search.findViewById(R.id.GlobalSearch);
+		box.setText("workshop");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("[Android Workshop, Alan Turing, Web Components Workshop, Grace Hopper]", texts(search, R.id.list, R.id.profilename, R.id.dispalyinfo));
 	}
 
 	@Test
