@@ -107,8 +107,8 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 		}
 
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 
 		}
@@ -217,7 +217,7 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
 
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0
 				&& ((ApplicationClass) getApplication()).isValdatixFlagBanner()) {
@@ -227,17 +227,17 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 
 			} catch (Exception e) {
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 
@@ -250,13 +250,13 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -277,7 +277,7 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			final Handler handler = new Handler();
@@ -287,7 +287,7 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 
 				public void run() {
 
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 						File f = new File(getApplicationContext()
 								.getFilesDir().toString(), itemsArray
@@ -298,7 +298,7 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 						DisplayMetrics dm = new DisplayMetrics();
 						try {
 							DisplayMetrics metrics = new DisplayMetrics();
-							setTopBanner11(metrics, listTextView, iconBitmap);
+							setTopBanner11(metrics, bannerImageView, iconBitmap);
 						} catch (Exception e) {
 						}
 
@@ -308,7 +308,7 @@ public class RSSActivity extends MeetingCaddieBaseActivity {
 						}
 						handler.postDelayed(this, 1550);
 					} else {
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

@@ -246,8 +246,8 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 		setLoginScreen();
 
 		try{
-			ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(ExpenseMainActivity.this,listTextView);
+			ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(ExpenseMainActivity.this,bannerImageView);
 		}catch(Exception e){}	
 	}
 
@@ -1926,7 +1926,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 		itemsArray =	((ApplicationClass)this.getApplication()).getSponsersImagePathList();	
 		itemsArrayKey = ((ApplicationClass)this.getApplication()).getSponsersKeyPathList();
 		boolean ProfileImageFlag = ((ApplicationClass)this.getApplication()).isSSP_DisplayProfilePageOnBanner();
-		final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 		// With no sponsor images and the flag set, a fixed banner is shown and it is not
 		// clickable.
 		if(itemsArray.size()==0 && itemsArrayKey.size()==0 &&  ((ApplicationClass)this.getApplication()).isValdatixFlagBanner())
@@ -1935,16 +1935,16 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 			try{
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,bannerImageView);
 			}catch(Exception e){}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);			
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setClickable(false);			
 		}else{
 
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -1959,7 +1959,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 					}
 				});	
 			}else{
-				listTextView.setClickable(false);	
+				bannerImageView.setClickable(false);	
 			}
 
 			final Handler handler = new Handler();
@@ -1969,7 +1969,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 
 				@Override
 				public void run() {   
-					final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+					final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 					if(itemsArray.size()>0 && itemsArrayKey.size()>=0){
 						File f = new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i));		
 						// ImagePos records which banner is showing, so a tap opens that sponsor's
@@ -1979,7 +1979,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 						DisplayMetrics m =new DisplayMetrics();
 						try{
 							DisplayMetrics dm = new DisplayMetrics();
-							setTopBanner11(dm, listTextView,iconBitmap);
+							setTopBanner11(dm, bannerImageView,iconBitmap);
 						}catch(Exception e){}
 						i++;					
 						// Wraps back to the first image after the last, and runs again every 1550
@@ -1990,7 +1990,7 @@ public class ExpenseMainActivity extends MeetingCaddieBaseActivity{
 						}
 						handler.postDelayed(this,1550);
 					}else{
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}			
 				}
 			};

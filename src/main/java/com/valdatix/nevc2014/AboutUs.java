@@ -66,10 +66,10 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 		// Any banner setup failure is swallowed so the rest of the screen still shows.
 		try {
 
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);		
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);		
 
 
-			DisplayBanner(this, listTextView);
+			DisplayBanner(this, bannerImageView);
 
 		} catch (Exception e) {
 		}
@@ -277,7 +277,7 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 		itemsArrayKey = ((ApplicationClass) getApplication()).getSponsersKeyPathList();
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication()).isSSP_DisplayProfilePageOnBanner();
 
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0
 				&& ((ApplicationClass) getApplication()).isValdatixFlagBanner()) {
 
@@ -290,21 +290,21 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,
-						listTextView);
+						bannerImageView);
 
 			} catch (Exception e) {
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerImageView.setClickable(false);
 
 		} else {
 
 
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -325,7 +325,7 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 					}
 				});
 			}else{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			// Rotates through the sponsor banner images, rescheduling itself
@@ -335,7 +335,7 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 				int i = 0;
 
 				public void run() {
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 					if(itemsArray.size() > 0 && itemsArrayKey.size() >= 0){
 
@@ -351,7 +351,7 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 						try {
 
 							DisplayMetrics dm1 = new DisplayMetrics();
-							setTopBanner11(dm1, listTextView, iconBitmap);
+							setTopBanner11(dm1, bannerImageView, iconBitmap);
 
 						} catch (Exception e) {
 						}
@@ -368,7 +368,7 @@ public class AboutUs extends MeetingCaddieBaseActivity {
 					}else{
 						// With no images the banner is hidden, and nothing is rescheduled, so the
 						// cycle stops.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 
 				}

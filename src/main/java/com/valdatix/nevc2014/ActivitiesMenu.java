@@ -67,8 +67,8 @@ public class ActivitiesMenu extends MeetingCaddieBaseActivity{
        
        // Banner failures are ignored so the screen still opens without one.
        try {
-				ImageView listTextView=(ImageView)findViewById(R.id.itemtext);
-				DisplayBanner(this, listTextView);
+				ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);
+				DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
        

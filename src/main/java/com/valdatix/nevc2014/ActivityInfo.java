@@ -543,8 +543,8 @@ public class ActivityInfo extends MeetingCaddieBaseActivity {
 		}
 		}
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(ActivityInfo.this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(ActivityInfo.this, bannerImageView);
 		} catch (Exception e) {
 
 		}

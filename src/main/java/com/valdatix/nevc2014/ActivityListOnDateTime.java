@@ -1298,7 +1298,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 	
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0
@@ -1309,15 +1309,15 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 			} catch (Exception e) {
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -1332,13 +1332,13 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -1363,14 +1363,14 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			final Handler handler = new Handler();
 			Runnable runnable = new Runnable() {
 				int i = 0;
 
 				public void run() {
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 
@@ -1385,7 +1385,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 						try {
 
 							dm = new DisplayMetrics();
-							setTopBanner11(dm, listTextView, iconBitmap);
+							setTopBanner11(dm, bannerImageView, iconBitmap);
 
 						} catch (Exception e) {
 
@@ -1399,7 +1399,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 						handler.postDelayed(this, 1550);
 
 					} else {
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 
 				}

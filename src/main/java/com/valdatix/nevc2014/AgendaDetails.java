@@ -261,8 +261,8 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 
 		// A banner failure is ignored so the agenda still shows.
 		try{
-			ImageView listTextView =(ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView =(ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		}catch(Exception e) {
 
 		}
@@ -683,7 +683,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 		itemsArray=((ApplicationClass)this.getApplication()).getSponsersImagePathList();
 		itemsArrayKey=((ApplicationClass)this.getApplication()).getSponsersKeyPathList();
 		boolean ProfileImageFlag=((ApplicationClass)this.getApplication()).isSSP_DisplayProfilePageOnBanner();
-		final ImageView listTextView =(ImageView)findViewById(R.id.itemtext);
+		final ImageView bannerImageView =(ImageView)findViewById(R.id.itemtext);
 		// With no sponsor images or keys and the flag set, a fixed, non-clickable banner is shown
 		// instead of the rotation.
 		if(itemsArray.size()==0 && itemsArrayKey.size()==0 && ((ApplicationClass)this.getApplication()).isValdatixFlagBanner())
@@ -692,20 +692,20 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 			 try {
 					DisplayMetrics dm = new DisplayMetrics();
 					this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-					NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+					NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 				} catch (Exception e1) {
 				}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setClickable(false);
 		}
 		else
 		{
 
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
+				bannerImageView.setClickable(true);
 
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if(itemsArray.size()>0 && itemsArrayKey.size()>=0)
@@ -723,7 +723,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 				});
 			}else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 
 			}
 
@@ -736,7 +736,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 				@Override
 				public void run() 
 				{
-					ImageView listTextView =(ImageView)findViewById(R.id.itemtext);
+					ImageView bannerImageView =(ImageView)findViewById(R.id.itemtext);
 					if(itemsArray.size()>0 && itemsArrayKey.size()>=0)
 					{
 						File f= new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i).toString());
@@ -747,7 +747,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 						DisplayMetrics displaymetrics = new DisplayMetrics();
 						try{
 							DisplayMetrics dm = new DisplayMetrics();
-							setTopBanner11(dm, listTextView, iconBitmap);
+							setTopBanner11(dm, bannerImageView, iconBitmap);
 						}catch(Exception e){
 
 						}
@@ -764,7 +764,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 						handler.postDelayed(this, 1550);
 					}
 					else
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 				}
 			};
 			new Thread(runnable).start();

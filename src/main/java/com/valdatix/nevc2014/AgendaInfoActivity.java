@@ -486,8 +486,8 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 
 		}
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
 		try {
@@ -1333,7 +1333,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 		boolean ProfileImageFlag = ((ApplicationClass) this.getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
 
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		// The fallback banner is shown, and made unclickable, only when there are no sponsor
 		// images or keys and the app flag for it is set.
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0
@@ -1346,19 +1346,19 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,
-						listTextView);
+						bannerImageView);
 			} catch (Exception e) {
 				
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerImageView.setClickable(false);
 
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -1385,7 +1385,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			final Handler handler = new Handler();
@@ -1395,7 +1395,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 				@Override
 				public void run() {
 
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 
@@ -1408,7 +1408,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 						DisplayMetrics dm = new DisplayMetrics();
 						try {
 							dm = new DisplayMetrics();
-							setTopBanner11(dm, listTextView, iconBitmap);
+							setTopBanner11(dm, bannerImageView, iconBitmap);
 						} catch (Exception e) {
 						
 						}
@@ -1423,7 +1423,7 @@ public class AgendaInfoActivity extends MeetingCaddieBaseActivity {
 						handler.postDelayed(this, 1550);
 					} else {
 						// An empty sponsor list hides the banner and ends the cycle.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 
 				}

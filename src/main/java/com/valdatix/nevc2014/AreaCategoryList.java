@@ -86,8 +86,8 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 
 			// Any failure while setting up the banner is swallowed, so the screen still shows
 			// without it.
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(AreaCategoryList.this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(AreaCategoryList.this, bannerImageView);
 		} catch (Exception e) {
 
 		}
@@ -356,7 +356,7 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
 
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 		// The static banner is used only when there are no sponsor images and no keys, and the
 		// application flag allows it.
@@ -371,16 +371,16 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,
-						listTextView);
+						bannerImageView);
 			} catch (Exception e) {
 
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -396,12 +396,12 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -424,7 +424,7 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			// The handler belongs to the looper of the thread calling this method. Only the first
 			// run happens on the new thread; later runs are posted through this handler.
@@ -437,7 +437,7 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 				public void run() {
 
 					// The view is looked up again on every tick.
-					final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 
@@ -455,7 +455,7 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 							DisplayMetrics dm = new DisplayMetrics();
 							try {
 								dm = new DisplayMetrics();
-								setTopBanner11(dm, listTextView, iconBitmap);
+								setTopBanner11(dm, bannerImageView, iconBitmap);
 							} catch (Exception e) {
 
 							}
@@ -475,7 +475,7 @@ public class AreaCategoryList extends MeetingCaddieBaseActivity {
 
 					} else {
 						// With no sponsor images the banner view is hidden.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 
 					}
 				}

@@ -81,8 +81,8 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 		// Banner errors are ignored so the rest of the screen still shows.
 		try
 		{
-			ImageView listTextView=(ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(this,listTextView);
+			ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(this,bannerImageView);
 		}
 		catch(Exception e){}
 	}
@@ -702,7 +702,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 		itemsArray=((ApplicationClass)getApplication()).getSponsersImagePathList();
 		itemsArrayKey=((ApplicationClass)getApplication()).getSponsersKeyPathList();
 		boolean ProfileImageFlag=((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
-		ImageView listTextView=(ImageView)findViewById(R.id.itemtext);
+		ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);
 		if(itemsArray.size()==0&&itemsArrayKey.size()==0&&((ApplicationClass)getApplication()).isValdatixFlagBanner())
 		{
 			Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.poweredbyavodigy);
@@ -710,16 +710,16 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 			{
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,bannerImageView);
 			}
 			catch(Exception e){}
 			
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 			
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new android.view.View.OnClickListener()
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new android.view.View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -735,15 +735,15 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 			}
 			else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		}
 		else
 		{
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new android.view.View.OnClickListener()
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new android.view.View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -766,7 +766,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 			}
 			else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			// The Handler is bound to the looper of the thread that calls animation(), and the
 			// runnable re-posts itself through it.
@@ -777,7 +777,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 				@Override
 				public void run()
 				{
-					ImageView listTextView=(ImageView)findViewById(R.id.itemtext);
+					ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);
 					if(itemsArray.size()>0&&itemsArrayKey.size()>=0)
 					{
 						if(itemsArray.size()>0)
@@ -790,7 +790,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 							try
 							{
 								dm = new DisplayMetrics();
-								setTopBanner11(dm,listTextView,iconBitmap);
+								setTopBanner11(dm,bannerImageView,iconBitmap);
 							}
 							catch(Exception e){}
 							
@@ -807,7 +807,7 @@ public class AreaInfoActivity extends MeetingCaddieBaseActivity
 					{
 						// Once the list is empty the banner is hidden and the runnable does not
 						// re-post, which ends the rotation.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

@@ -83,8 +83,8 @@ public class AreaInfoList extends MeetingCaddieBaseActivity {
 			try {
 				// Banner setup is guarded so that any failure there leaves the list screen
 				// working.
-				ImageView listTextView = (ImageView) findViewById(R.id.itemtext); 
-				DisplayBanner(this, listTextView);		
+				ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext); 
+				DisplayBanner(this, bannerImageView);		
 			} catch (Exception e) {
 
 			}

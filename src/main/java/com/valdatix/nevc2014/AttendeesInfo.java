@@ -104,8 +104,8 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 
 		// A banner failure is ignored so the profile that is already filled stays on screen.
 		try {
-			ImageView listTextView = (ImageView) this.findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) this.findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
 	}
@@ -170,7 +170,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 		itemsArray = ((ApplicationClass) getApplication()).getSponsersImagePathList();
 		itemsArrayKey = ((ApplicationClass) getApplication()).getSponsersKeyPathList();
 
-		final ImageView listTextView = (ImageView) this.findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) this.findViewById(R.id.itemtext);
 
 		// The built-in banner is used only when both sponsor lists are empty and the application
 		// flag is set. In every other case the rotating branch runs, and it hides the view if
@@ -182,15 +182,15 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 			} catch (Exception e) {
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 
 			if (ProfileImageFlag == true) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -205,14 +205,14 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 		} else {
 		
 			if (ProfileImageFlag == true) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -234,7 +234,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			final Handler handler = new Handler();
 			Runnable runnable = new Runnable() {
@@ -244,7 +244,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 
 				public void run() {
 
-					final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 						// Sponsor image paths are relative to the app's files directory.
 						File f = new File(getApplicationContext().getFilesDir()
@@ -258,7 +258,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 							// decodeFile gives null for a missing or unreadable file. Any
 							// exception from showing the image is ignored so the rotation keeps
 							// going.
-							setTopBanner11(dm1, listTextView, iconBitmap);
+							setTopBanner11(dm1, bannerImageView, iconBitmap);
 						} catch (Exception e) {
 						}
 						++i;
@@ -270,7 +270,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 						handler.postDelayed(this, 1550);
 					} else {
 						// With no sponsor images the banner view is hidden and the cycle ends.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

@@ -68,8 +68,8 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 
 		// A banner failure is ignored so the list screen still loads.
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
 

@@ -663,8 +663,8 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 		 	// Banner failures are ignored so the calendar still opens.
 		 	try
 		 	{
-		 		ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
-		 		DisplayBanner(this, listTextView);
+		 		ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
+		 		DisplayBanner(this, bannerImageView);
 		 	}
 		 	catch(Exception e)
 		 	{}
@@ -699,7 +699,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 	    	itemsArrayKey=((ApplicationClass)getApplication()).getSponsersKeyPathList();
 	    	boolean ProfileImageFlag=((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
 	    		
-		    final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+		    final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 		    
 		    if(itemsArray.size()==0 && itemsArrayKey.size()==0 && ((ApplicationClass)getApplication()).isValdatixFlagBanner())
 			{
@@ -709,15 +709,15 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 					 DisplayMetrics dm=new DisplayMetrics();
 					 getWindowManager().getDefaultDisplay().getMetrics(dm);
 					
-					NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,listTextView); 
+					NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,bannerImageView); 
 				}
 				catch(Exception e)
 				{}
-			    listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			    bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 			    if(ProfileImageFlag==true)
 				{
-					listTextView.setClickable(true);
-					listTextView.setOnClickListener(new View.OnClickListener()
+					bannerImageView.setClickable(true);
+					bannerImageView.setOnClickListener(new View.OnClickListener()
 						{
 								
 							@Override
@@ -733,7 +733,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 				}
 			    else
 			    {
-			    	listTextView.setClickable(false);
+			    	bannerImageView.setClickable(false);
 			    }
 				
 			} 
@@ -741,8 +741,8 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 		    {
 		    	if(ProfileImageFlag==true)
 				{
-					listTextView.setClickable(true);
-					listTextView.setOnClickListener(new View.OnClickListener() 
+					bannerImageView.setClickable(true);
+					bannerImageView.setOnClickListener(new View.OnClickListener() 
 						{	
 								@Override
 								public void onClick(View v) 
@@ -761,7 +761,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 				}
 			    else
 			    {
-			    	listTextView.setClickable(false);
+			    	bannerImageView.setClickable(false);
 			    }
 			    
 				final Handler handler = new Handler();
@@ -771,7 +771,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 		            @Override
 		        	public  void run()
 		        	{
-		            	final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+		            	final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 		            	if(itemsArray.size()>0 && itemsArrayKey.size()>=0)
 		                {
 		        	        File f = new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i));
@@ -782,7 +782,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 		            		try
 		            		{
 		            			dm=new DisplayMetrics();
-		            			setTopBanner11(dm, listTextView,iconBitmap);
+		            			setTopBanner11(dm, bannerImageView,iconBitmap);
 		            		}
 		            		catch(Exception e)
 		            		{}
@@ -797,7 +797,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 		                }
 		            	else
 		            	{
-		            		listTextView.setVisibility(View.GONE);
+		            		bannerImageView.setVisibility(View.GONE);
 		            	}
 		        	}
 		        };

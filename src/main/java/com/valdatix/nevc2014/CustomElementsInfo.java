@@ -107,9 +107,9 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 		// A banner failure is swallowed so that the page content still shows.
 		try
 		{
-			ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+			ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 
-			DisplayBanner(this,listTextView);
+			DisplayBanner(this,bannerImageView);
 		}catch(Exception e){
 
 		}
@@ -143,7 +143,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 		itemsArrayKey = ((ApplicationClass)getApplication()).getSponsersKeyPathList();
 		boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
 		
-		final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 		
 		if((itemsArray.size()==0) && (itemsArrayKey.size()==0) && ((ApplicationClass)getApplication()).isValdatixFlagBanner())
 		{
@@ -153,18 +153,18 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 
 			} catch (Exception e) {
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 			// The banner opens a profile page only when the application enables profile pages on
 			// the banner. Otherwise it is not clickable.
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new OnClickListener() 
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new OnClickListener() 
 				{
 					@Override
 					public void onClick(View v)
@@ -179,15 +179,15 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 			}
 			else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		}
 		else
 		{
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new OnClickListener() 
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new OnClickListener() 
 				{
 					@Override
 					public void onClick(View v)
@@ -208,7 +208,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 			}
 			else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			// The handler is bound to the thread that calls animation(), and all later ticks run
@@ -220,7 +220,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 				int  i =0;
 				public void run()
 				{
-					final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+					final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 					if ((itemsArray.size()>0) && (itemsArrayKey.size()>=0)) 
 					{
 						File f=new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i));
@@ -229,7 +229,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 						DisplayMetrics dm =new DisplayMetrics();
 						try {
 							 dm = new DisplayMetrics();
-							setTopBanner11(dm, listTextView, iconBitmap);
+							setTopBanner11(dm, bannerImageView, iconBitmap);
 						} catch (Exception e) {
 						}
 						// Moves to the next image and wraps to 0 after the last one. With three
@@ -246,7 +246,7 @@ public class CustomElementsInfo extends MeetingCaddieBaseActivity{
 					else
 					{
 						// An empty image list hides the banner and schedules no further tick.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

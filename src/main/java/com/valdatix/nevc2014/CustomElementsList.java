@@ -100,8 +100,8 @@ public class CustomElementsList extends MeetingCaddieBaseActivity {
 		});
 
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
 	}

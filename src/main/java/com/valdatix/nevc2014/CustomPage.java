@@ -97,9 +97,9 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 		loadUiWithData(CustomJsonString,CEI_CustomElementKEY,CEI_CustomElementItemKEY);
 		
 		try{
-			ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+			ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 			// Banner failures are swallowed so the page still opens without a banner.
-			DisplayBanner(CustomPage.this,listTextView);
+			DisplayBanner(CustomPage.this,bannerImageView);
 		}catch(Exception e){}
 	}
 	
@@ -122,7 +122,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 		itemsArrayKey = ((ApplicationClass) getApplication())
 				.getSponsersKeyPathList();
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication()).isSSP_DisplayProfilePageOnBanner();
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		//check sponsers images exists on builder
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0 && ((ApplicationClass) getApplication()).isValdatixFlagBanner()) {
 			//if no then show banner of valdatix images
@@ -131,14 +131,14 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,bannerImageView);
 			} catch (Exception e) {
 
 			}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 			
 			if (ProfileImageFlag) {
-			listTextView.setClickable(true); listTextView.setOnClickListener(new View.OnClickListener() {
+			bannerImageView.setClickable(true); bannerImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -152,12 +152,12 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 				}
 			});
 			} else {
-			listTextView.setClickable(false);
+			bannerImageView.setClickable(false);
 			}
 		} else {//sponsers images are available and show images again and again on banner on intervals
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 	
 					@Override
 					public void onClick(View v) {
@@ -176,7 +176,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 	
 			final Handler handler = new Handler();
@@ -187,7 +187,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 	
 				@Override
 				public void run() {
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 						if(itemsArray.size() > 0 && itemsArrayKey.size() >= 0){
 							File f = new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i));
 							ImagePos = i;
@@ -197,7 +197,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 	
 							try { 
 								DisplayMetrics dm1 = new DisplayMetrics();
-								setTopBanner11(dm1, listTextView, iconBitmap);
+								setTopBanner11(dm1, bannerImageView, iconBitmap);
 							} catch (Exception e) {
 	
 							}
@@ -213,7 +213,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 					} else {
 						// 8 is View.GONE. An empty image list hides the banner and stops the
 						// rotation, because nothing is re-posted.
-						listTextView.setVisibility(8);
+						bannerImageView.setVisibility(8);
 					}
 				}
 			};

@@ -188,8 +188,8 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 		});
 
 		try{
-			ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(DocumentCenterActivity.this,listTextView);
+			ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(DocumentCenterActivity.this,bannerImageView);
 		}catch(Exception ex){}
 	}
 
@@ -573,7 +573,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 		 */
 		boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
 
-		ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 		/*
 		 * Here check the banner count is greater than 0 
 		 * otherwise loop will run  continuously
@@ -585,17 +585,17 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 				// Get Device dimensions
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 				// Check the dimension
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 
 			}catch(Exception ex){}
 
-			listTextView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.poweredbyavodigy));
 
 			// The banner is clickable only when the application's profile-on-banner flag is set.
 			if(ProfileImageFlag){
 
-				listTextView.setClickable(true);	
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);	
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {							
 						Intent i = new Intent(DocumentCenterActivity.this, AboutUs.class);
 						i.putExtra("ekey", ekey);
@@ -606,7 +606,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 				});
 
 			}else{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 		}else
@@ -616,9 +616,9 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 			 * It may not present for sometime for static data
 			 */
 			if(ProfileImageFlag){
-				listTextView.setClickable(true);	
+				bannerImageView.setClickable(true);	
 
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 
 						if((itemsArray.size() >0 ) && (itemsArrayKey.size()>=0)){
@@ -637,7 +637,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 				});
 
 			}else{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			final Handler handler = new Handler();
@@ -649,7 +649,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 					 * Here check the banner count is greater than 0 
 					 * otherwise loop will run continuously
 					 */
-					ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 
 					// The rotation continues only while there are sponsor images; with none the
 					// banner is hidden and no further run is posted.
@@ -663,7 +663,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 						try{
 
 							DisplayMetrics dg = new DisplayMetrics();
-							setTopBanner11( dg, listTextView, iconBitmap);
+							setTopBanner11( dg, bannerImageView, iconBitmap);
 
 						}catch(Exception ex){}
 
@@ -676,7 +676,7 @@ public class DocumentCenterActivity extends MeetingCaddieBaseActivity {
 						handler.postDelayed(this, 1550);
 					}else
 					{
-						listTextView.setVisibility(View.GONE);  
+						bannerImageView.setVisibility(View.GONE);  
 
 					}
 

@@ -1052,8 +1052,8 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 		}
 		// A banner failure is ignored so it cannot affect the rest of the screen.
 		try{
-			ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(EventInfoActivity.this, listTextView);
+			ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(EventInfoActivity.this, bannerImageView);
 		}
 		catch(Exception e)
 		{

@@ -420,8 +420,8 @@ public class ExhibitorInfo extends MeetingCaddieBaseActivity {
 		}
 		
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 
 		}

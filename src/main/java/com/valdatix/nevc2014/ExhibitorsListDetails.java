@@ -79,8 +79,8 @@ public class ExhibitorsListDetails extends MeetingCaddieBaseActivity {
 
 		/* Show the banner */
 		try {
-			ImageView listTextView = (ImageView) this.findViewById(R.id.itemtext);
-			DisplayBanner(ExhibitorsListDetails.this, listTextView);
+			ImageView bannerImageView = (ImageView) this.findViewById(R.id.itemtext);
+			DisplayBanner(ExhibitorsListDetails.this, bannerImageView);
 		} catch (Exception e) {
 		}
 

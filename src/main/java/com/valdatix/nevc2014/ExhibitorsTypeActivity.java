@@ -60,8 +60,8 @@ public class ExhibitorsTypeActivity extends MeetingCaddieBaseActivity {
 		// A banner failure is swallowed so it cannot stop the screen from opening.
 		try{
 			// get exhibitor banner information
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(ExhibitorsTypeActivity.this,listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(ExhibitorsTypeActivity.this,bannerImageView);
 		}catch (Exception e) {
 		}
 		setExhibitorToSearch(ExhibitersNamevalues);

@@ -142,8 +142,8 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
         	
         // Banner problems are swallowed so the rest of the screen still opens.
         try {
-        	ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-        	DisplayBanner(this,listTextView);
+        	ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+        	DisplayBanner(this,bannerImageView);
         }
         catch(Exception e) {
             
@@ -570,24 +570,24 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
 		
 		boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
 		
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0 && ((ApplicationClass) getApplication()).isValdatixFlagBanner()) {
 			Bitmap icon = BitmapFactory.decodeResource(getResources(),R.drawable.poweredbyavodigy);
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 		         getWindowManager().getDefaultDisplay().getMetrics(dm);
-		         NetworkCheck.getSponsorsBannerWidth(icon,dm,listTextView);
+		         NetworkCheck.getSponsorsBannerWidth(icon,dm,bannerImageView);
 		         
 		     } catch(Exception e) {}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerImageView.setClickable(false);
 		} else {
 			
 			if(ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -603,7 +603,7 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			
 			final Handler handler = new Handler();
@@ -611,7 +611,7 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
 		    Runnable runnable = new Runnable() {
 		    	int i=0;
 		        public void run() {
-		        	ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		        	ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		        	if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 		            File f = new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i));
 		            ImagePos =i;
@@ -620,7 +620,7 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
 		            DisplayMetrics metrics = new DisplayMetrics();
 					try{
 						 DisplayMetrics dm = new DisplayMetrics();
-						 setTopBanner11(dm,listTextView,icon);
+						 setTopBanner11(dm,bannerImageView,icon);
 					
 					} catch(Exception e) {
 						
@@ -631,7 +631,7 @@ public class FacebookActivity extends MeetingCaddieBaseActivity {
 		            }
 		            handler.postDelayed(this, 1550);
 		        	} else {
-		        		listTextView.setVisibility(View.GONE);
+		        		bannerImageView.setVisibility(View.GONE);
 		        	}
 		        }
 		    };

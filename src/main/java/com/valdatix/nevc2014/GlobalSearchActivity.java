@@ -288,9 +288,9 @@ public class GlobalSearchActivity extends MeetingCaddieBaseActivity
 		list.setAdapter(Adapter);
 		try
 		{
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 			// Banner failures are swallowed so the search screen still opens.
-			DisplayBanner(GlobalSearchActivity.this, listTextView);
+			DisplayBanner(GlobalSearchActivity.this, bannerImageView);
 		}
 		catch(Exception e){}
 	}

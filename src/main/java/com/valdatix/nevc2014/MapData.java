@@ -141,8 +141,8 @@ public class MapData extends MeetingCaddieBaseActivity {
 		
 		// Banner failures are swallowed so the map list still opens.
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner( this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner( this, bannerImageView);
 		} catch (Exception e) {
 		}
 
@@ -291,7 +291,7 @@ public class MapData extends MeetingCaddieBaseActivity {
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
 
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 		// The fixed banner image is used only when there are no sponsor images and no sponsor keys
 		// and the flag is set.
@@ -307,18 +307,18 @@ public class MapData extends MeetingCaddieBaseActivity {
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,
-						listTextView);
+						bannerImageView);
 
 			} catch (Exception e) {
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
+				bannerImageView.setClickable(true);
 
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 
@@ -331,13 +331,13 @@ public class MapData extends MeetingCaddieBaseActivity {
 				});
 
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
+				bannerImageView.setClickable(true);
 
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 
@@ -363,7 +363,7 @@ public class MapData extends MeetingCaddieBaseActivity {
 				});
 
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			final Handler handler = new Handler();
@@ -373,7 +373,7 @@ public class MapData extends MeetingCaddieBaseActivity {
 				@Override
 				public void run() {
 
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if (itemsArray.size() > 0) {
 						if (itemsArrayKey.size() >= 0) {
 							File f = new File(getApplicationContext()
@@ -389,7 +389,7 @@ public class MapData extends MeetingCaddieBaseActivity {
 							DisplayMetrics metrics = new DisplayMetrics();
 							try {
 								DisplayMetrics dm = new DisplayMetrics();
-								setTopBanner11(dm, listTextView, iconBitmap);
+								setTopBanner11(dm, bannerImageView, iconBitmap);
 							} catch (Exception ignore) {
 							}
 
@@ -406,7 +406,7 @@ public class MapData extends MeetingCaddieBaseActivity {
 					} else {
 						// With no images the banner is hidden and the runnable is not posted
 						// again.
-						listTextView
+						bannerImageView
 								.setVisibility(android.view.View.GONE);
 					}
 				}

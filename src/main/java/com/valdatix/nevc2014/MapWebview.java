@@ -144,8 +144,8 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 	     
 	    
 	     try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(MapWebview.this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(MapWebview.this, bannerImageView);
 		} catch (Exception e) {
 		}
 
@@ -203,7 +203,7 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 		
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 		// The fallback banner is used only when both sponsor lists are empty and the app-level
 		// banner flag is set.
@@ -214,15 +214,15 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 
 			} catch (Exception e) {
 			}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						Intent i = new Intent(MapWebview.this, AboutUs.class);
@@ -234,13 +234,13 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 					}
 				});
 			}else{
-				listTextView.setClickable(false);		
+				bannerImageView.setClickable(false);		
 			}
 
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						if ((itemsArray.size() > 0) && (itemsArrayKey.size() >= 0)) {
@@ -258,7 +258,7 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 					}
 				});
 			}else{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 				
 			}
 		
@@ -268,7 +268,7 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 				private int i = 0;
 				@Override
 				public void run() {
-					final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if ((itemsArray.size() > 0) && (itemsArrayKey.size() >= 0)) {
 						File f = new File(getApplicationContext().getFilesDir().toString(),
 								itemsArray.get(i));
@@ -277,7 +277,7 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 						DisplayMetrics dm = new DisplayMetrics();
 						try {
 							DisplayMetrics dm1 = new DisplayMetrics();
-							setTopBanner11(dm1, listTextView, iconBitmap);
+							setTopBanner11(dm1, bannerImageView, iconBitmap);
 						} catch (Exception e) {
 						}
 						i++;
@@ -292,7 +292,7 @@ public class MapWebview extends MeetingCaddieBaseActivity{
 					}else{
 						 // With no images the banner is hidden and the loop stops, because nothing
 						 // is reposted.
-						 listTextView.setVisibility(View.GONE);
+						 bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

@@ -1633,8 +1633,8 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 		}
 		try
 		{
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(MenuActivity.this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(MenuActivity.this, bannerImageView);
 		}catch(Exception e){}
 
 	}

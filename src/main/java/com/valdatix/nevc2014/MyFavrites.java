@@ -607,8 +607,8 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 		// from opening.
 		try {
 
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this,listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this,bannerImageView);
 
 		} catch (Exception e) {
 

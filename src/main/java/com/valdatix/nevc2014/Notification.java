@@ -96,8 +96,8 @@ public class Notification extends MeetingCaddieBaseActivity
 			}	
 			 try
 		      {
-			    ImageView listTextView=(ImageView) findViewById(R.id.itemtext); 
-			    DisplayBanner(Notification.this, listTextView);
+			    ImageView bannerImageView=(ImageView) findViewById(R.id.itemtext); 
+			    DisplayBanner(Notification.this, bannerImageView);
 		      }
 	      catch(Exception e){}
 	   }
@@ -365,7 +365,7 @@ public class Notification extends MeetingCaddieBaseActivity
    	      itemsArray = ((ApplicationClass)getApplication()).getSponsersImagePathList();
    	      itemsArrayKey = ((ApplicationClass)getApplication()).getSponsersKeyPathList();
    	      boolean ProfileImageFlag=((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
-          ImageView listTextView=(ImageView) findViewById(R.id.itemtext);
+          ImageView bannerImageView=(ImageView) findViewById(R.id.itemtext);
            // When there are no sponsor images or keys and the banner flag is set, one fixed image
            // is shown instead of a rotation.
            if(itemsArray.size()==0&&itemsArrayKey.size()==0&&((ApplicationClass)getApplication()).isValdatixFlagBanner())
@@ -376,16 +376,16 @@ public class Notification extends MeetingCaddieBaseActivity
    				    DisplayMetrics dm = new DisplayMetrics();
    						           
    					getWindowManager().getDefaultDisplay().getMetrics(dm);
-   					NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+   					NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
    			      }
    			      catch(Exception  e){}
    			      
-   				  listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+   				  bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
    				  
    				  if(ProfileImageFlag)
 		           {
-   					  listTextView.setClickable(true);
-					  listTextView.setOnClickListener(new View.OnClickListener() 
+   					  bannerImageView.setClickable(true);
+					  bannerImageView.setOnClickListener(new View.OnClickListener() 
 					  { 
 							public void onClick(View v) 
 							  {  
@@ -400,17 +400,17 @@ public class Notification extends MeetingCaddieBaseActivity
 		             }
 		           else
 		           {
-	   		           listTextView.setClickable(false);
+	   		           bannerImageView.setClickable(false);
 	   	           }
    	           }
    	    else
    	    { 
    		   if(ProfileImageFlag)
 		   {
-   			   listTextView.setClickable(true);
+   			   bannerImageView.setClickable(true);
 	           // The click opens the sponsor whose image is showing. ImagePos is kept current by
 	           // the rotation below.
-	           listTextView.setOnClickListener(new View.OnClickListener() 
+	           bannerImageView.setOnClickListener(new View.OnClickListener() 
 			   {
 	            	  public void onClick(View v) 
 	            	  { 
@@ -432,7 +432,7 @@ public class Notification extends MeetingCaddieBaseActivity
 					  }
 		    	  else
 		          {
-	            	  listTextView.setClickable(false);
+	            	  bannerImageView.setClickable(false);
 		          }
    		            // Shows the sponsor images in turn. The first run starts on a new thread, and
    		            // later runs are posted to this handler every 1550 ms. With three images the
@@ -443,7 +443,7 @@ public class Notification extends MeetingCaddieBaseActivity
                   int i = 0; 
                   public void run() 
                   {
-                	  ImageView listTextView=(ImageView) findViewById(R.id.itemtext);
+                	  ImageView bannerImageView=(ImageView) findViewById(R.id.itemtext);
         	          if(itemsArray.size()>0 && itemsArrayKey.size()>=0 )
         	          {
        	        		 // Image names are resolved against the app's files directory.
@@ -458,7 +458,7 @@ public class Notification extends MeetingCaddieBaseActivity
                          {
                         	DisplayMetrics dm = new DisplayMetrics();
       				          	     
-	        				setTopBanner11(dm, listTextView, iconBitmap);	
+	        				setTopBanner11(dm, bannerImageView, iconBitmap);	
                          }
                          catch(Exception  e)
                          {}
@@ -473,7 +473,7 @@ public class Notification extends MeetingCaddieBaseActivity
                 else
                 {
             	  // With no images the banner view is hidden and no further run is posted.
-            	  listTextView.setVisibility(View.GONE);
+            	  bannerImageView.setVisibility(View.GONE);
                 }
   	        }
   	     };

@@ -245,9 +245,9 @@ final ImageView noteImage=(ImageView) findViewById(R.id.noteTrack);
 	
 	try
 	{
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		// The banner is cancelled again in onDestroy.
-		DisplayBanner(this,listTextView);
+		DisplayBanner(this,bannerImageView);
 	}
 	catch(Exception e){}
 		

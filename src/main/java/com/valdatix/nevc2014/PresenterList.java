@@ -74,8 +74,8 @@ public class PresenterList extends MeetingCaddieBaseActivity {
 
 		/* Show the banner */
 		try {
-			ImageView listTextView = (ImageView) this.findViewById(R.id.itemtext);
-			DisplayBanner(PresenterList.this, listTextView);
+			ImageView bannerImageView = (ImageView) this.findViewById(R.id.itemtext);
+			DisplayBanner(PresenterList.this, bannerImageView);
 		} catch (Exception e) {
 		}
 

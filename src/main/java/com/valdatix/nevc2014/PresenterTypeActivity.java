@@ -77,8 +77,8 @@ public class PresenterTypeActivity extends MeetingCaddieBaseActivity {
 		Name = extras.getString("Name");
 		ActivityTitle.setText(Name);
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
 	}

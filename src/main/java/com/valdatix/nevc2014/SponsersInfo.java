@@ -1223,9 +1223,9 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 		    // Banner failures are ignored so they never stop the page from showing.
 		    try
 			{
-				ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+				ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 				
-				DisplayBanner(this,listTextView);
+				DisplayBanner(this,bannerImageView);
 				
 			} 
 			catch (Exception e) 
@@ -1440,7 +1440,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 		 boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
 		 
 		 
-		 ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		 ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		
 			if ((itemsArray.size() == 0) && (itemsArrayKey.size() == 0) && (((ApplicationClass)getApplication()).isValdatixFlagBanner()))
 			{
@@ -1450,15 +1450,15 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 						{	
 							DisplayMetrics dm = new DisplayMetrics(); 
 							getWindowManager().getDefaultDisplay().getMetrics(dm);
-							NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+							NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 
 						} catch (Exception e) {
 						}
-					listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+					bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 					if(ProfileImageFlag)
 					{
-						listTextView.setClickable(true);
-						listTextView.setOnClickListener(new OnClickListener() 
+						bannerImageView.setClickable(true);
+						bannerImageView.setOnClickListener(new OnClickListener() 
 			    		{	
 							@Override
 							public void onClick(View v) 
@@ -1473,15 +1473,15 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 					}
 					else
 					{
-						listTextView.setClickable(false);
+						bannerImageView.setClickable(false);
 					}
    					}
 			else
 			{
 				if(ProfileImageFlag)
 				{
-					listTextView.setClickable(true);
-					listTextView.setOnClickListener(new OnClickListener() 
+					bannerImageView.setClickable(true);
+					bannerImageView.setOnClickListener(new OnClickListener() 
 		    		{	
 						@Override
 						public void onClick(View v) 
@@ -1504,7 +1504,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 				}
 				else
 				{
-					listTextView.setClickable(false);
+					bannerImageView.setClickable(false);
 				}
 				
 				
@@ -1516,7 +1516,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 				      public void run() 
 				     {
 				    	
-						ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+						ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 				    	
 				    	 if ((itemsArray.size() > 0) && (itemsArrayKey.size() >= 0))
 				    	 {
@@ -1530,7 +1530,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 							try {
 								
 								 dm = new DisplayMetrics(); 
-								 setTopBanner11(dm, listTextView, iconBitmap);
+								 setTopBanner11(dm, bannerImageView, iconBitmap);
 							} catch (Exception e) {
 							}
 						  	i++;
@@ -1543,7 +1543,7 @@ final ImageView noteImage = (ImageView)findViewById(R.id.noteTrack);
 				    	 }
 				        	else
 				        	{
-				        		listTextView.setVisibility(View.GONE);
+				        		bannerImageView.setVisibility(View.GONE);
 				        	}
 				    }
 				    };

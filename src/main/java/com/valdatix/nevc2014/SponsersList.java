@@ -89,8 +89,8 @@ public class SponsersList extends MeetingCaddieBaseActivity {
 		 * Show the banner
 		 */
 		try {
-			ImageView listTextView = (ImageView) this.findViewById(R.id.itemtext);
-			DisplayBanner(SponsersList.this, listTextView);
+			ImageView bannerImageView = (ImageView) this.findViewById(R.id.itemtext);
+			DisplayBanner(SponsersList.this, bannerImageView);
 		} catch (Exception e) {
 
 		}

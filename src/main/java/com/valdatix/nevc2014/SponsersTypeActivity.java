@@ -69,8 +69,8 @@ public class SponsersTypeActivity extends MeetingCaddieBaseActivity {
 		ActivityTitle.setTypeface(TypeFaceTextviewBold);
 		ActivityTitle.setText(Name);
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(SponsersTypeActivity.this, listTextView);//Displays the banner on the ImageView
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(SponsersTypeActivity.this, bannerImageView);//Displays the banner on the ImageView
 		} catch (Exception e) {
 		}
 		addSearchTOEditText(SponsersNamevalues);

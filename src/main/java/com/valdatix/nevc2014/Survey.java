@@ -307,8 +307,8 @@ public class Survey extends MeetingCaddieBaseActivity {
 			}
 		}
 		try {
-			ImageView listTextView=(ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(this,listTextView);
+			ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(this,bannerImageView);
 		} catch (Exception e) {
 		
 		}

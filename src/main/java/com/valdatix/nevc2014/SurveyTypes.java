@@ -76,8 +76,8 @@ public class SurveyTypes  extends MeetingCaddieBaseActivity {
 		displaySurveyList();
 		try {
 			 // Banner failures are swallowed so the survey list still shows.
-			 ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			 DisplayBanner(this,listTextView);
+			 ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			 DisplayBanner(this,bannerImageView);
 		}catch(Exception e){ }
 		
 	}
@@ -219,19 +219,19 @@ public class SurveyTypes  extends MeetingCaddieBaseActivity {
 		itemsArrayKey=((ApplicationClass) SurveyTypes.this.getApplication()).getSponsersKeyPathList();
 		boolean ProfileImageFlag=((ApplicationClass) SurveyTypes.this.getApplication()).isSSP_DisplayProfilePageOnBanner();
 		
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		
 		if(itemsArray.size()==0 && itemsArrayKey.size()==0 && ((ApplicationClass) SurveyTypes.this.getApplication()).isValdatixFlagBanner()){
 			Bitmap icon = BitmapFactory.decodeResource(getResources(),R.drawable.poweredbyavodigy);
 	        try {
 	        	DisplayMetrics displaymetrics = new DisplayMetrics();
 	    		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics );	    		
-	    		 NetworkCheck.getSponsorsBannerWidth(icon,displaymetrics, listTextView);
+	    		 NetworkCheck.getSponsorsBannerWidth(icon,displaymetrics, bannerImageView);
 	    	 }catch (Exception e) { }			
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 			if(ProfileImageFlag){
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent i =new Intent(SurveyTypes.this, AboutUs.class);
 						i.putExtra("ekey", ekey);
@@ -241,12 +241,12 @@ public class SurveyTypes  extends MeetingCaddieBaseActivity {
 					}
 				});
 			 }else{
-					listTextView.setClickable(false);
+					bannerImageView.setClickable(false);
 			}
 		}else{
 			 if(ProfileImageFlag){
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if(itemsArray.size()>0 &&  itemsArrayKey.size()>=0){		
 						Intent i =new Intent(SurveyTypes.this, SponsersInfo.class);
@@ -260,14 +260,14 @@ public class SurveyTypes  extends MeetingCaddieBaseActivity {
 					}
 				});
 				}else{
-					listTextView.setClickable(false);
+					bannerImageView.setClickable(false);
 			}
 			final Handler handler = new Handler();			
 		 	final Runnable   runnable = new Runnable() { 
 				int i=0;	
 				@Override
 				public void run() {
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if(itemsArray.size()>0 &&  itemsArrayKey.size()>=0){		
 		        			File f = new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i));
 		        			ImagePos=i;
@@ -275,7 +275,7 @@ public class SurveyTypes  extends MeetingCaddieBaseActivity {
 							DisplayMetrics displaymetrics = new DisplayMetrics();
 							try {
 								 displaymetrics = new DisplayMetrics();
-		        			setTopBanner11(displaymetrics,listTextView,bitmap);
+		        			setTopBanner11(displaymetrics,bannerImageView,bitmap);
 							}catch (Exception e) { }
 	    		  	 	i++;
 		        		if (i > itemsArray.size() - 1) {
@@ -283,7 +283,7 @@ public class SurveyTypes  extends MeetingCaddieBaseActivity {
 		        		}
 	        		 	handler.postDelayed(this, 1550); 
 					}else{
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

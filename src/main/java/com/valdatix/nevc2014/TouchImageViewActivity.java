@@ -510,9 +510,9 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 			// failures are ignored.
 			try {
 
-				ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+				ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
-				DisplayBanner(this,listTextView);
+				DisplayBanner(this,bannerImageView);
 			
 		} catch (Exception e) {
 		}
@@ -600,7 +600,7 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 			itemsArrayKey = ((ApplicationClass)getApplication()).getSponsersKeyPathList();
 			
 		   boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
-		   ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		   ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		if ((itemsArray.size()==0) && (itemsArrayKey.size()==0)
 				&& ((ApplicationClass)getApplication()).isValdatixFlagBanner()) {
 				final Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.poweredbyavodigy); 
@@ -610,19 +610,19 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-					NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+					NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 					
 				
 				} catch (Exception e) {
 				}
 								
 				
-				listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+				bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 				
 				
 				if(ProfileImageFlag){
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -637,14 +637,14 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 				});
 				
 				}else{
-					listTextView.setClickable(false);
+					bannerImageView.setClickable(false);
 					
 				}
 		} else {
 			 
             if(ProfileImageFlag){
-            	listTextView.setClickable(true);
-            	listTextView.setOnClickListener(new View.OnClickListener() {
+            	bannerImageView.setClickable(true);
+            	bannerImageView.setOnClickListener(new View.OnClickListener() {
     				
     				@Override
     				public void onClick(View v) {
@@ -666,7 +666,7 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
     				}
     			});
             }else{
-            	listTextView.setClickable(false);
+            	bannerImageView.setClickable(false);
     			
             }
 			final Handler handler = new Handler();
@@ -676,7 +676,7 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 				int i = 0;
 
 				public void run() {
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if (itemsArray.size() > 0) {
 						if (itemsArrayKey.size() >= 0) {
 
@@ -695,7 +695,7 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 							DisplayMetrics dm = new DisplayMetrics();
 
 							
-							setTopBanner11(dm,listTextView,iconBitmap);
+							setTopBanner11(dm,bannerImageView,iconBitmap);
 							
 							} catch (Exception e) {
 							}
@@ -711,7 +711,7 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 					} else {
 						// With no images the banner is hidden and nothing is reposted, which ends
 						// the rotation.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 						
 					}
 				}

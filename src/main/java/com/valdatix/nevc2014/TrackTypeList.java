@@ -309,8 +309,8 @@ public class TrackTypeList extends MeetingCaddieBaseActivity
 		// banner image
 		try
 		{
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e)
 		{
 		}
@@ -693,7 +693,7 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 		final boolean ProfileImageFlag = ((ApplicationClass) this
 				.getApplication()).isSSP_DisplayProfilePageOnBanner();
 
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0
 				&& ((ApplicationClass) this.getApplication()).isValdatixFlagBanner())
 		{
@@ -705,19 +705,19 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 				DisplayMetrics dm = new DisplayMetrics();
 				this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,
-						listTextView);
+						bannerImageView);
 
 			} catch (Exception e1)
 			{
 			}
-			listTextView.setBackgroundDrawable(this.getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(this.getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 			// The banner opens the profile screen only when profile display is enabled. Otherwise
 			// it is made not clickable.
 			if (ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener()
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener()
 				{
 
 					@Override
@@ -734,14 +734,14 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 				});
 			} else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		} else
 		{
 			if (ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener()
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener()
 				{
 
 					@Override
@@ -771,7 +771,7 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 				});
 			} else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			// set the imageview balnk when no images
@@ -783,7 +783,7 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 				public void run()
 				{
 
-					final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0)
 					{
@@ -799,7 +799,7 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 						{
 							DisplayMetrics displayMetrics = new DisplayMetrics();
 							TrackTypeList.this.setTopBanner11(displayMetrics,
-									listTextView, iconBitmap);
+									bannerImageView, iconBitmap);
 						} catch (Exception ex)
 						{
 						}
@@ -817,7 +817,7 @@ getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
 					{
 						// With no sponsor images the banner is hidden, and the runnable is not
 						// posted again, so the rotation stops.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

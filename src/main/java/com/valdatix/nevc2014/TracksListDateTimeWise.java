@@ -383,8 +383,8 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 
 		/*************** Banner *********************/
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(TracksListDateTimeWise.this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(TracksListDateTimeWise.this, bannerImageView);
 		} catch (Exception e) {
 		}
 		
@@ -567,7 +567,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 
 		boolean ProfileImageFlag = (((ApplicationClass) getApplication())
 				.isSSP_DisplayProfilePageOnBanner());
-		final ImageView listTextView = (ImageView) TracksListDateTimeWise.this
+		final ImageView bannerImageView = (ImageView) TracksListDateTimeWise.this
 				.findViewById(R.id.itemtext);
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0
 				&& (((ApplicationClass) getApplication()).isValdatixFlagBanner())) {
@@ -578,15 +578,15 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 			} catch (Exception e) {
 			}
 
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -600,12 +600,12 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
@@ -624,7 +624,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			// The Handler is bound to the thread that runs animation(), and delayed runs are
@@ -635,7 +635,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 
 				@Override
 				public void run() {
-					ImageView listTextView = (ImageView) TracksListDateTimeWise.this
+					ImageView bannerImageView = (ImageView) TracksListDateTimeWise.this
 							.findViewById(R.id.itemtext);
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 						File f = new File(getApplicationContext().getFilesDir()
@@ -648,7 +648,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 						DisplayMetrics metrics = new DisplayMetrics();
 						try {
 							DisplayMetrics dm = new DisplayMetrics();
-							setTopBanner11(dm, listTextView, iconBitmap);
+							setTopBanner11(dm, bannerImageView, iconBitmap);
 						} catch (Exception e1) {
 						}
 
@@ -660,7 +660,7 @@ public class TracksListDateTimeWise extends MeetingCaddieBaseActivity {
 						}
 						handler.postDelayed(this, 1550);
 					} else {
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

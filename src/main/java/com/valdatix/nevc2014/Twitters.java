@@ -409,8 +409,8 @@ public class Twitters extends MeetingCaddieBaseActivity {
 			
 			try {
 				//==========Apply Banner-==========
-				ImageView listTextView=(ImageView)findViewById(R.id.itemtext);
-				DisplayBanner(this,listTextView);
+				ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);
+				DisplayBanner(this,bannerImageView);
 				//==========End Banner-=========
 				} catch (Exception e) { }
 		}
@@ -475,7 +475,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
      		itemsArrayKey =  ((ApplicationClass)getApplication()).getSponsersKeyPathList();
     		boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
      		
-    		ImageView listTextView =(ImageView)findViewById(R.id.itemtext);
+    		ImageView bannerImageView =(ImageView)findViewById(R.id.itemtext);
             // The built-in banner is used only when there are no sponsor images and no sponsor
             // keys, and the banner flag is set.
             if(itemsArray.size() == 0 && itemsArrayKey.size() == 0  && ((ApplicationClass)getApplication()).isValdatixFlagBanner())
@@ -484,12 +484,12 @@ public class Twitters extends MeetingCaddieBaseActivity {
          		try {
          			DisplayMetrics dm = new DisplayMetrics();
          	    	getWindowManager().getDefaultDisplay().getMetrics(dm);
-         			 NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,listTextView);
+         			 NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,bannerImageView);
          			}catch(Exception e){}
-         		listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy)); 
+         		bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy)); 
          		if(ProfileImageFlag){
-        			listTextView.setClickable(true);
-        			listTextView.setOnClickListener(new android.view.View.OnClickListener() {
+        			bannerImageView.setClickable(true);
+        			bannerImageView.setOnClickListener(new android.view.View.OnClickListener() {
     					
     					@Override
     					public void onClick(View v) {
@@ -501,14 +501,14 @@ public class Twitters extends MeetingCaddieBaseActivity {
     					}
     				});
         		}else{
-        			listTextView.setClickable(false);
+        			bannerImageView.setClickable(false);
         		}
 		 }
             
     		else{
     			if(ProfileImageFlag){
-    				listTextView.setClickable(true);
-    				listTextView.setOnClickListener(new android.view.View.OnClickListener() {
+    				bannerImageView.setClickable(true);
+    				bannerImageView.setOnClickListener(new android.view.View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
@@ -526,14 +526,14 @@ public class Twitters extends MeetingCaddieBaseActivity {
 						}
 					});
 				}else{
-					listTextView.setClickable(false);
+					bannerImageView.setClickable(false);
 				 }
 	     		final Handler handler =new Handler();
 		        Runnable runnable =new Runnable() {
 			    int i = 0;
 		            @Override
 		            public void run() {
-		              ImageView listTextView =(ImageView)findViewById(R.id.itemtext);
+		              ImageView bannerImageView =(ImageView)findViewById(R.id.itemtext);
 		             	if(itemsArray.size() > 0 && itemsArrayKey.size() >= 0)
 			    		{
 				            File f = new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i));
@@ -542,7 +542,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 				           
 				             try {
 				            	 DisplayMetrics dm1 = new DisplayMetrics();
-								 setTopBanner11(dm1, listTextView, iconBitmap);
+								 setTopBanner11(dm1, bannerImageView, iconBitmap);
 							} catch (Exception e) {
 							}
 				             // The index wraps back to 0 after the last image. With 3 images the
@@ -554,7 +554,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 				             // The next banner is shown every 1550 ms.
 				             handler.postDelayed(this,1550);
 			    		  }else{
-			    			  listTextView.setVisibility(View.GONE);  
+			    			  bannerImageView.setVisibility(View.GONE);  
 			    		  }
 		             }
 		        };

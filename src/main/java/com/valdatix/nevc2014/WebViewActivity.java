@@ -130,8 +130,8 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 		
 		try 
 		{
-			ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(this,listTextView);
+			ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(this,bannerImageView);
 		} 
 		catch (Exception e) 
 		{
@@ -166,7 +166,7 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 		
 		boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
 		
-		final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 		
 		
 		if(itemsArray.size() == 0 && itemsArrayKey.size() == 0
@@ -177,15 +177,15 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,bannerImageView);
 			} catch (Exception e) {
 			}
 			
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 		  			
 					@Override
 					public void onClick(View v) 
@@ -200,15 +200,15 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 			}
 			else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		}
 		else
 		{	
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 		  			
 					@Override
 					public void onClick(View v) 
@@ -229,7 +229,7 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 			}
 			else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			
 			
@@ -240,7 +240,7 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 				int i = 0;
 				public void run()  
 				{
-					ImageView listTextView = (ImageView)findViewById(R.id.itemtext);		
+					ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);		
 					if(itemsArray.size() > 0 && itemsArrayKey.size() >=0)
 					{	
 						File f = new File(WebViewActivity.this.getApplicationContext().getFilesDir().toString(), itemsArray.get(i));
@@ -255,7 +255,7 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 						try 
 						{
 							DisplayMetrics display = new DisplayMetrics ();
-							setTopBanner11 (display, listTextView, iconBitmap);
+							setTopBanner11 (display, bannerImageView, iconBitmap);
 						}
 						catch (Exception e)
 						{
@@ -274,7 +274,7 @@ public class WebViewActivity extends MeetingCaddieBaseActivity {
 					{
 						// With no images the banner is hidden and the runnable is not reposted, so
 						// the rotation stops.
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 					
 				}

@@ -137,8 +137,8 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 			
 		});
 		 try{
- 	   		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
- 	   		DisplayBanner(this,listTextView);
+ 	   		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+ 	   		DisplayBanner(this,bannerImageView);
    		}catch(Exception ex){}
 		
 	}
@@ -188,7 +188,7 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
     	
     	boolean ProfileImageFlag = ((ApplicationClass) getApplication()).isSSP_DisplayProfilePageOnBanner();
     	
-    	final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+    	final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 				
 		// The fixed powered-by banner is used only when both sponsor lists are empty and the
 		// application flag is set. That banner is not clickable.
@@ -199,17 +199,17 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 			try {
 					DisplayMetrics dm = new DisplayMetrics();
 		            getWindowManager().getDefaultDisplay().getMetrics(dm);
-			NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+			NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 			}catch (Exception e1) {}
-			listTextView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerImageView.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setClickable(false);
 		}
 		else
 		{
 			if(ProfileImageFlag) {
 				
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -228,14 +228,14 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 				});
 			}
 			else
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			
 				final Handler handler = new Handler();
 				Runnable runnable = new Runnable() {
 					int i=0;
 					public void run() {
 						
-						ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+						ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 						if((itemsArray.size() >0) && (itemsArrayKey.size() >=0))
 						{
 							File f = new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i));													
@@ -247,7 +247,7 @@ public class YoutubePlayListActivity extends MeetingCaddieBaseActivity{
 							DisplayMetrics dm = new DisplayMetrics();
 					        try{
 					        DisplayMetrics dm1 = new DisplayMetrics();
-						   setTopBanner11(dm1,listTextView,iconBitmap);}catch (Exception e1) {}
+						   setTopBanner11(dm1,bannerImageView,iconBitmap);}catch (Exception e1) {}
 					        i++;
 					        // Wraps to the first image after the last. With 3 images the order is
 					        // 0, 1, 2, 0, …, one every 1550 ms.

@@ -82,8 +82,8 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 		});
 		try
 		{
-			ImageView listTextView=(ImageView)findViewById(R.id.itemtext);	
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);	
+			DisplayBanner(this, bannerImageView);
 		}
 		catch(Exception e)
 		{
@@ -116,7 +116,7 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 		itemsArray= ((ApplicationClass)getApplication()).getSponsersImagePathList();
 		itemsArrayKey=((ApplicationClass)getApplication()).getSponsersKeyPathList();		
 		boolean ProfileImageFlag=((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
-		final ImageView listTextView=(ImageView)findViewById(R.id.itemtext);		
+		final ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);		
 		if(itemsArray.size()==0 && itemsArrayKey.size()==0 && ((ApplicationClass)getApplication()).isValdatixFlagBanner())
 		{
 			final Bitmap iconBitmap=BitmapFactory.decodeResource(getResources(), R.drawable.poweredbyavodigy);
@@ -124,19 +124,19 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 			{
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 			}
 			catch(Exception w)
 			{}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setClickable(false);
 		}
 		else
 		{
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener()
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View v) 
 					{
@@ -154,7 +154,7 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 			}
 			else
 			{
-				listTextView.setClickable(false);			
+				bannerImageView.setClickable(false);			
 			}
 			
 			final Handler handler = new Handler();
@@ -164,7 +164,7 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 				int i=0;
 				public void run() 
 				{
-					final ImageView listTextView=(ImageView)findViewById(R.id.itemtext);
+					final ImageView bannerImageView=(ImageView)findViewById(R.id.itemtext);
 					if(itemsArray.size()>0 && itemsArrayKey.size()>=0){
 					File f=new File(getApplicationContext().getFilesDir().toString(),itemsArray.get(i));
 					ImagePos=i;
@@ -173,7 +173,7 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 					try
 					{
 						DisplayMetrics dm = new DisplayMetrics();
-						setTopBanner11(dm,listTextView,iconBitmap);
+						setTopBanner11(dm,bannerImageView,iconBitmap);
 					}
 					catch(Exception x){}
 					i++;
@@ -184,7 +184,7 @@ public class YoutubePlayListVideos extends MeetingCaddieBaseActivity
 					handler.postDelayed(this, 1550);
 					}
 					else
-					listTextView.setVisibility(View.GONE);	
+					bannerImageView.setVisibility(View.GONE);	
 				}
 			};
 			new Thread(runnable).start();

@@ -176,8 +176,8 @@ public class ImageGridActivity extends MeetingCaddieBaseActivity implements Sect
 
 	try
 		{
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(ImageGridActivity.this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(ImageGridActivity.this, bannerImageView);
 		}catch (Exception e) {
 		}
 	}

@@ -129,8 +129,8 @@ public class PhotoGalleryPagerActivity extends MeetingCaddieBaseActivity  {
 		gal.setSelection(pagerPosition);
 		try
 		{
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(PhotoGalleryPagerActivity.this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(PhotoGalleryPagerActivity.this, bannerImageView);
 		}catch (Exception e) {
 		}		
 	}

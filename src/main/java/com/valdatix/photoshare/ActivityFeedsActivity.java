@@ -213,7 +213,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication()).isSSP_DisplayProfilePageOnBanner();
 
-		final ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 		// The fallback banner shows only when there are no sponsor images and no keys and the
 		// application flag is set. In that case the banner cannot be clicked and does not cycle.
 		if(itemsArray.size() == 0 && itemsArrayKey.size() == 0 && ((ApplicationClass) getApplication()).isValdatixFlagBanner())
@@ -223,19 +223,19 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 			{
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap,dm,bannerImageView);
 			}
 			catch(Exception e)
 			{}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
-			listTextView.setClickable(false);
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setClickable(false);
 		}
 		else
 		{
 			if(ProfileImageFlag)
 			{
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -256,7 +256,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 			}
 			else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			final Handler handler = bannerHandler = new Handler();
@@ -268,7 +268,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 				@Override
 				public void run() {
 
-					ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
 					if(itemsArray.size()>0 && itemsArrayKey.size() >= 0)
 					{
 						File f = new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i)); 
@@ -277,7 +277,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 						try
 						{
 							DisplayMetrics dm1 = new DisplayMetrics();
-							setTopBanner11(dm1,listTextView,iconBitmap);
+							setTopBanner11(dm1,bannerImageView,iconBitmap);
 							// The click listener reads ImagePos to choose the sponsor. This assumes
 							// itemsArrayKey is parallel to itemsArray, so the same index names the
 							// sponsor of the banner on screen. setTopBanner11 swallows its own
@@ -295,7 +295,7 @@ public class ActivityFeedsActivity extends MeetingCaddieBaseActivity
 						handler.postDelayed(this, 1550);
 					}
 					else
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 				}
 			};
 			// All passes run on the looper of the thread that created the handler, which is the

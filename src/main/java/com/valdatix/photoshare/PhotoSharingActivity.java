@@ -223,8 +223,8 @@ public class PhotoSharingActivity extends MeetingCaddieBaseActivity{
         // The banner is optional; any failure while showing it is ignored so the activity still
         // opens.
         try{
-            ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
-            DisplayBanner(PhotoSharingActivity.this, listTextView);
+            ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
+            DisplayBanner(PhotoSharingActivity.this, bannerImageView);
         }catch(Exception e){}
 
     }
@@ -1935,7 +1935,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 		// With no sponsor images and the banner flag set, a fixed drawable banner is shown and
 		// nothing rotates.
@@ -1948,13 +1948,13 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,
-						listTextView);
+						bannerImageView);
 			} catch (Exception e) {
 			}
-			listTextView.setBackgroundResource(R.drawable.poweredbyavodigy);
+			bannerImageView.setBackgroundResource(R.drawable.poweredbyavodigy);
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent i = new Intent(PhotoSharingActivity.this,
@@ -1969,12 +1969,12 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if ((itemsArray.size() <= 0)
@@ -1995,7 +1995,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 
 			final Handler handler = new Handler();
@@ -2004,9 +2004,9 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 
 				@Override
 				public void run() {
-					final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if ((itemsArray.size() <= 0) || itemsArrayKey.size() < 0) {
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					} else {
 						File f = new File(getApplicationContext()
 								.getFilesDir().toString(), itemsArray.get(i));
@@ -2018,7 +2018,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 						DisplayMetrics dm = new DisplayMetrics();
 						try {
 							dm = new DisplayMetrics();
-							setTopBanner11(dm, listTextView, iconBitmap);
+							setTopBanner11(dm, bannerImageView, iconBitmap);
 						} catch (Exception e) {
 						}
 

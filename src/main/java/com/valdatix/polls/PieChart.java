@@ -456,12 +456,12 @@ public class PieChart extends MeetingCaddieBaseActivity
 		    }
 		});
 
-		ImageView listTextView=null;
+		ImageView bannerImageView=null;
 		try
 		{
 		 // Banner failures are swallowed so the charts still show.
-		 listTextView = (ImageView) findViewById(R.id.itemtext);
-		DisplayBanner(this, listTextView);
+		 bannerImageView = (ImageView) findViewById(R.id.itemtext);
+		DisplayBanner(this, bannerImageView);
 		}catch(Exception e){}
 
 	}
@@ -513,7 +513,7 @@ public class PieChart extends MeetingCaddieBaseActivity
 				.getSponsersKeyPathList();
 		final boolean ProfileImageFlag = ((ApplicationClass) getApplication()).isSSP_DisplayProfilePageOnBanner();
 		
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 
 		if (itemsArray.size() == 0
 				&& itemsArrayKey.size() == 0 
@@ -527,18 +527,18 @@ public class PieChart extends MeetingCaddieBaseActivity
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm,
-						listTextView);
+						bannerImageView);
 			}
 			catch (Exception e)
 			{
 			}
-			listTextView
+			bannerImageView
 					.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.poweredbyavodigy));
 			
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent i = new Intent(PieChart.this, AboutUs.class);
@@ -552,14 +552,14 @@ public class PieChart extends MeetingCaddieBaseActivity
 				});
 			}else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		}
 		else
 		{
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {						
 						if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
@@ -576,7 +576,7 @@ public class PieChart extends MeetingCaddieBaseActivity
 				});
 			}else
 			{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			final Handler handler = new Handler();
 			// Rotates the sponsor banner images
@@ -587,7 +587,7 @@ public class PieChart extends MeetingCaddieBaseActivity
 				public void run()
 				{
 					
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0)
 					{
 						File f = new File(getApplicationContext().getFilesDir()
@@ -601,7 +601,7 @@ public class PieChart extends MeetingCaddieBaseActivity
 						try                             
 						{                                       
 						 	dm = new DisplayMetrics();
-						 	setTopBanner11(dm,listTextView,iconBitmap);
+						 	setTopBanner11(dm,bannerImageView,iconBitmap);
 						}                              
 						catch(Exception e) {}                                                               
               
@@ -614,7 +614,7 @@ public class PieChart extends MeetingCaddieBaseActivity
 						handler.postDelayed(this, 1550);
 					}else
 					{
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

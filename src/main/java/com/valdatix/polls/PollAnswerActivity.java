@@ -445,8 +445,8 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 		});
 
 		try {
-			ImageView listTextView = (ImageView)findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView)findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		}
 		catch (Exception e){ 
 		} 
@@ -691,20 +691,20 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 		itemsArray = (((ApplicationClass) getApplication()).getSponsersImagePathList());
 		itemsArrayKey = (((ApplicationClass) getApplication()).getSponsersKeyPathList());
 		boolean ProfileImageFlag = ((ApplicationClass) getApplication()).isSSP_DisplayProfilePageOnBanner();
-		ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		if (itemsArray.size() == 0 && itemsArrayKey.size() == 0
 				&& ((ApplicationClass) getApplication()).isValdatixFlagBanner()) {
 			Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.poweredbyavodigy);
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 			} catch (Exception e) {
 			}
-			listTextView.setBackgroundResource(R.drawable.poweredbyavodigy);
+			bannerImageView.setBackgroundResource(R.drawable.poweredbyavodigy);
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent i = new Intent(PollAnswerActivity.this, AboutUs.class);
@@ -715,11 +715,11 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 		} else {
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// A tap opens the sponsor whose image is on screen, using ImagePos, which
@@ -736,7 +736,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			final Handler handler = new Handler();
 
 			Runnable runnable = new Runnable() {
@@ -744,7 +744,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 
 				@Override
 				public void run() {
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if (itemsArray.size() > 0 && itemsArrayKey.size() >= 0) {
 						File f = new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i));
 						ImagePos = i;
@@ -752,7 +752,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 						DisplayMetrics dm = new DisplayMetrics();
 						try {
 							DisplayMetrics dm1 = new DisplayMetrics();
-							setTopBanner11(dm1, listTextView, iconBitmap);
+							setTopBanner11(dm1, bannerImageView, iconBitmap);
 						} catch (Exception e) {
 						}
 						// The index wraps after the last image: with 3 images the order is 0, 1,
@@ -764,7 +764,7 @@ public class PollAnswerActivity extends MeetingCaddieBaseActivity {
 						// until the lists are empty.
 						handler.postDelayed(this, 1550);
 					} else {
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

@@ -88,8 +88,8 @@ public class PollType extends MeetingCaddieBaseActivity {
 			
 			PollQuestionAsyncTask polltask = new PollQuestionAsyncTask(PollType.this, EventKey);
 			polltask.execute();
-			try {ImageView listTextView= (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(PollType.this, listTextView);
+			try {ImageView bannerImageView= (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(PollType.this, bannerImageView);
 			
 		} catch (Exception e) {
 		}
@@ -118,7 +118,7 @@ public class PollType extends MeetingCaddieBaseActivity {
 		itemsArrayKey = ((ApplicationClass)getApplication()).getSponsersKeyPathList();
 		 final boolean ProfileImageFlag = ((ApplicationClass)getApplication()).isSSP_DisplayProfilePageOnBanner();
 		
-		final ImageView listTextView= (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView= (ImageView) findViewById(R.id.itemtext);
 		 // When both sponsor lists are empty and the application flag is set, a fixed drawable
 		 // replaces the rotating banner.
 		 if (itemsArray.size()==0 &&  itemsArrayKey.size()==0 && ((ApplicationClass)getApplication()).isValdatixFlagBanner()) {
@@ -126,14 +126,14 @@ public class PollType extends MeetingCaddieBaseActivity {
 			try {
 				DisplayMetrics dm = new DisplayMetrics() ;
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 				
 			} catch (Exception e) {
 			}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poweredbyavodigy));
 			if (ProfileImageFlag) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -146,13 +146,13 @@ public class PollType extends MeetingCaddieBaseActivity {
 					}
 				});
 			}else{
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			
 		}else{
 		if (ProfileImageFlag) {
-			listTextView.setClickable(true);
-			listTextView.setOnClickListener(new View.OnClickListener() {
+			bannerImageView.setClickable(true);
+			bannerImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -172,7 +172,7 @@ public class PollType extends MeetingCaddieBaseActivity {
 				}
 			});
 		}else{
-			listTextView.setClickable(false);
+			bannerImageView.setClickable(false);
 		}
 		
 		final Handler handler = new Handler();
@@ -180,7 +180,7 @@ public class PollType extends MeetingCaddieBaseActivity {
 		final Runnable runnable = new Runnable() {
 			  int i=0;
 			public void run() {
-				final ImageView listTextView= (ImageView) findViewById(R.id.itemtext);
+				final ImageView bannerImageView= (ImageView) findViewById(R.id.itemtext);
 				if (itemsArray.size()>0 && itemsArrayKey.size()>=0) {
 					File f = new File(getApplicationContext().getFilesDir().toString(), itemsArray.get(i));
 					// Records the index now on screen so a banner click opens the sponsor whose
@@ -191,7 +191,7 @@ public class PollType extends MeetingCaddieBaseActivity {
 					DisplayMetrics dm=new DisplayMetrics() ;
 					try {
 						DisplayMetrics displayMetrice = new DisplayMetrics() ;
-						setTopBanner11(displayMetrice, listTextView, iconBitmap);
+						setTopBanner11(displayMetrice, bannerImageView, iconBitmap);
 					} catch (Exception e) {
 					}
 				
@@ -206,7 +206,7 @@ public class PollType extends MeetingCaddieBaseActivity {
 					// stops.
 					handler.postDelayed(this, 1550);
 					}else{
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				
 			}

@@ -101,8 +101,8 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 	    
 	    // Banner errors are swallowed so the poll list still shows without a banner.
 	    try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
 	}
@@ -122,7 +122,7 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 		boolean ProfileImageFlag = ((ApplicationClass) this.getApplication())
 				.isSSP_DisplayProfilePageOnBanner();
 
-		final ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+		final ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 		if ((itemsArray.size() == 0 && itemsArrayKey.size() == 0)
 				&& ((ApplicationClass) this.getApplication())
 						.isValdatixFlagBanner()
@@ -132,14 +132,14 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, listTextView);
+				NetworkCheck.getSponsorsBannerWidth(iconBitmap, dm, bannerImageView);
 			} catch (Exception e) {
 			}
-			listTextView.setBackgroundDrawable(getResources().getDrawable(
+			bannerImageView.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.poweredbyavodigy));
 			if (ProfileImageFlag == true) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent i = new Intent(PollingActivity.this,
@@ -152,13 +152,13 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 		} else {
 
 			if (ProfileImageFlag == true) {
-				listTextView.setClickable(true);
-				listTextView.setOnClickListener(new View.OnClickListener() {
+				bannerImageView.setClickable(true);
+				bannerImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if ((itemsArray.size() > 0 && itemsArrayKey.size() >= 0)) {
@@ -181,7 +181,7 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 					}
 				});
 			} else {
-				listTextView.setClickable(false);
+				bannerImageView.setClickable(false);
 			}
 			final android.os.Handler handler = new android.os.Handler();
 			// Cycles through the sponsor banner images every 1550 ms
@@ -190,7 +190,7 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 
 				@Override
 				public void run() {
-					ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+					ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 					if ((itemsArray.size() > 0 && itemsArrayKey.size() >= 0)) {
 						File f = new File(PollingActivity.this
 								.getApplicationContext().getFilesDir()
@@ -201,7 +201,7 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 						DisplayMetrics dm = new DisplayMetrics();
 						try {
 							DisplayMetrics dm1 = new DisplayMetrics();
-							setTopBanner11(dm1, listTextView,iconBitmap);
+							setTopBanner11(dm1, bannerImageView,iconBitmap);
 						} catch (Exception e) {
 						}
 						i++;
@@ -211,7 +211,7 @@ public class PollingActivity extends MeetingCaddieBaseActivity {
 						}
 						handler.postDelayed(this, 1550);
 					} else {
-						listTextView.setVisibility(View.GONE);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

@@ -60,9 +60,9 @@ public class ImagePagerActivity extends MeetingCaddieBaseActivity
 		image.loadUrl(ur.toString());
 		  // Banner errors are swallowed so the image still shows without a banner.
 		  try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
 				
-			DisplayBanner(this, listTextView);
+			DisplayBanner(this, bannerImageView);
 		  
 			} catch (Exception e) {
 			

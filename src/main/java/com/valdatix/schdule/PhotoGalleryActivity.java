@@ -137,8 +137,8 @@ public class PhotoGalleryActivity extends MeetingCaddieBaseActivity
 		  // A banner failure must not stop the gallery from opening.
 		  try
 		  {
-			  ImageView listTextView= (ImageView) findViewById(R.id.itemtext);	 
-			  DisplayBanner(this,listTextView);
+			  ImageView bannerImageView= (ImageView) findViewById(R.id.itemtext);	 
+			  DisplayBanner(this,bannerImageView);
 		  }
 		  catch(Exception e)
 		  {

@@ -218,8 +218,8 @@ public class ScheduleModuleManagement extends MeetingCaddieBaseActivity{
 		
 		// A banner failure is swallowed so the form still opens.
 		try {
-			ImageView listTextView = (ImageView) findViewById(R.id.itemtext);
-			this.DisplayBanner(this, listTextView);
+			ImageView bannerImageView = (ImageView) findViewById(R.id.itemtext);
+			this.DisplayBanner(this, bannerImageView);
 		} catch (Exception e) {
 		}
 	}
