@@ -305,9 +305,9 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 			Collections.sort(ObjectList, new Comparator<DateAndSessionList>()
 			{
 	            @Override
-	            public int compare(DateAndSessionList o2, DateAndSessionList o1) 
+	            public int compare(DateAndSessionList first, DateAndSessionList second) 
 					{
-						return Long.valueOf(o1.getDateSecond()).compareTo(o2.getDateSecond());
+						return Long.valueOf(second.getDateSecond()).compareTo(first.getDateSecond());
 					}
 			    });
 			

@@ -1347,14 +1347,14 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 			c.close();
 			edbc.close();
 
-			// The parameters are named in swapped order, so this comparator sorts the latest start
+			// This comparator compares the second start to the first, so it sorts the latest start
 			// first. The reverse below turns that into oldest first.
 			Collections.sort(AgendaFavriteObjectList, new Comparator<ActivitiesClass>() {
 
 				@Override
-				public int compare(ActivitiesClass o2, ActivitiesClass o1) {
+				public int compare(ActivitiesClass first, ActivitiesClass second) {
 
-					return Long.valueOf(o1.getMilliseconds()).compareTo(Long.valueOf(o2.getMilliseconds()));
+					return Long.valueOf(second.getMilliseconds()).compareTo(Long.valueOf(first.getMilliseconds()));
 
 				}
 			});
@@ -1432,15 +1432,15 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 			edbc.close();
 			}
 
-			// Same swapped-name comparator as in getAgendaAdapter, followed by a reverse. The
+			// Same latest-first comparator as in getAgendaAdapter, followed by a reverse. The
 			// result is ascending by milliseconds, so the date set below collects days in
 			// chronological order.
 			Collections.sort(ActivityFavriteObjectList, new Comparator<ActivitiesClass>() {
 
 				@Override
-				public int compare(ActivitiesClass o2, ActivitiesClass o1) {
+				public int compare(ActivitiesClass first, ActivitiesClass second) {
 
-					return Long.valueOf(o1.getMilliseconds()).compareTo(Long.valueOf(o2.getMilliseconds()));
+					return Long.valueOf(second.getMilliseconds()).compareTo(Long.valueOf(first.getMilliseconds()));
 
 				}
 			});
