@@ -997,9 +997,9 @@ try {
 						values.put(Events.HAS_ALARM, 1);
 					}
 
-					Uri uryy = Events.CONTENT_URI;
+					Uri eventsContentUri = Events.CONTENT_URI;
 
-					Uri url = cr.insert(uryy, values);
+					Uri url = cr.insert(eventsContentUri, values);
 
 					Event_Id1 = url.getLastPathSegment();
 

@@ -1464,7 +1464,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 			int tm2 = 0;
 			try {
 				tm2 = Integer.parseInt(list.get(i).split(" ")[2].split(":")[1]);
-			} catch (Exception wws) {
+			} catch (Exception e) {
 
 			}
 			System.out.println("tm2.............." + tm2);

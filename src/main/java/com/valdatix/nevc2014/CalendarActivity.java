@@ -1112,8 +1112,8 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 																	values.put(CalendarContract.Events.DESCRIPTION, SessionStartMin.getText().toString()+" "+ActLocation.getText().toString()+" "+SessionName.getText().toString());																
 																	values.put(CalendarContract.Events.CALENDAR_ID, 1);
 																	values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
-																	Uri uryy = CalendarContract.Events.CONTENT_URI;							    										 
-																	Uri inserurl = cr.insert(uryy, values);
+																	Uri eventsContentUri = CalendarContract.Events.CONTENT_URI;							    										 
+																	Uri inserurl = cr.insert(eventsContentUri, values);
 																	EventId = inserurl.getLastPathSegment();
 																}
 																

@@ -986,9 +986,9 @@ public class EventDownloadedAndDownloadActivity extends
 
                 if (textinfojson != null){
 
-                    JSONObject jscender= new JSONObject(textinfojson.toString());
+                    JSONObject infoJson= new JSONObject(textinfojson.toString());
 
-                    JSONObject SettingObj = jscender.getJSONObject("Settings");
+                    JSONObject SettingObj = infoJson.getJSONObject("Settings");
 
                     int SEV_TrackActivities = SettingObj.getInt("SEV_TrackActivities");
 

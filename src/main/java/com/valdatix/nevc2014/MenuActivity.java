@@ -2071,7 +2071,7 @@ public class MenuActivity extends MeetingCaddieBaseActivity  {
 		} 
 
 
-		catch (Exception FNF) 
+		catch (Exception e) 
 		{ 
 
 		}

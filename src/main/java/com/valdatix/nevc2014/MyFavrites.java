@@ -2569,8 +2569,8 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 
 									values.put(Events.CALENDAR_ID, 1);
 									values.put(Events.EVENT_TIMEZONE, tz.getID());
-									Uri uryy = Events.CONTENT_URI;
-									Uri inserurl = cr.insert (uryy, values);
+									Uri eventsContentUri = Events.CONTENT_URI;
+									Uri inserurl = cr.insert (eventsContentUri, values);
 									EventId = inserurl.getLastPathSegment();
 								}
 
@@ -3148,8 +3148,8 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 										values.put(Events.CALENDAR_ID, 1);
 										values.put(Events.EVENT_TIMEZONE, tz.getID());
 										
-										Uri uryy = Events.CONTENT_URI;
-										Uri inserurl = cr.insert(uryy, values);
+										Uri eventsContentUri = Events.CONTENT_URI;
+										Uri inserurl = cr.insert(eventsContentUri, values);
 										EventId = inserurl.getLastPathSegment();
 									}
 									if(EventId!=null){
@@ -4314,9 +4314,9 @@ public class MyFavrites extends MeetingCaddieBaseActivity {
 						
 						// Cancelling also hides the delete button of the row that opened the
 						// dialog.
-						Button dElButn = (Button) rowView.findViewById(R.id.buttonDelete);
-						if(dElButn.getVisibility()==View.VISIBLE)
-							dElButn.setVisibility(View.GONE);
+						Button deleteButton = (Button) rowView.findViewById(R.id.buttonDelete);
+						if(deleteButton.getVisibility()==View.VISIBLE)
+							deleteButton.setVisibility(View.GONE);
 						
 					}
 				});

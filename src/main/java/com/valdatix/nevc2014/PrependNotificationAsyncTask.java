@@ -35,10 +35,10 @@ public class PrependNotificationAsyncTask extends AsyncTask<Void, Void, Integer>
 	protected Integer doInBackground(Void... params) {
 		int totalUpdatedNotification = 0;
 		try {
-			String bbb = ApplicationClass.EventsUrl + "event/Notifications";
+			String notificationsUrl = ApplicationClass.EventsUrl + "event/Notifications";
 			// Only the date is URL-encoded; ekey is appended exactly as passed.
-			bbb = bbb + "?eventkey=" + ekey + "&CreateDate=" + Uri.encode(lastCreatedDate);
-			URL url = new URL(bbb);
+			notificationsUrl = notificationsUrl + "?eventkey=" + ekey + "&CreateDate=" + Uri.encode(lastCreatedDate);
+			URL url = new URL(notificationsUrl);
 			HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
 			// for GET
 			httpUrlConnection.setRequestMethod("GET");

@@ -295,11 +295,11 @@ public class Presenter implements Comparable<Presenter>{
 	}
 
 	/**
-	 * @param prix
+	 * @param prefix
 	 *            the prefix to set
 	 */
-	public void setprefix(String prix) {
-		this.prefix = prix;
+	public void setprefix(String prefix) {
+		this.prefix = prefix;
 	}
 
 	/**
@@ -310,11 +310,11 @@ public class Presenter implements Comparable<Presenter>{
 	}
 
 	/**
-	 * @param suix
+	 * @param sufix
 	 *            the suffix to set
 	 */
-	public void setsufix(String suix) {
-		this.sufix = suix;
+	public void setsufix(String sufix) {
+		this.sufix = sufix;
 	}
 
 	/**

@@ -101,16 +101,16 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 		long diff = milliseconds2 - milliseconds1;
 		// Splits the age into whole days, hours and minutes, e.g. 90,061,000 ms gives 1 day, 1
 		// hour, 1 min.
-		int daysd = (int) (diff / (24 * 60 * 60 * 1000));
-		int hoursd = (int) ((diff - daysd * 86400000) / (60 * 60 * 1000));
-		int mind = (int) (diff - daysd * 86400000 - hoursd * 3600000)
+		int days = (int) (diff / (24 * 60 * 60 * 1000));
+		int hours = (int) ((diff - days * 86400000) / (60 * 60 * 1000));
+		int minutes = (int) (diff - days * 86400000 - hours * 3600000)
 				/ (60 * 1000);
 
 		// A month is taken as the length of the current month, so 45 days gives 1 month whether
 		// this month has 30 or 31 days.
 		int DaysInMonths = calendar2
 				.getActualMaximum(Calendar.DAY_OF_MONTH);
-		int months = daysd / DaysInMonths;
+		int months = days / DaysInMonths;
 		int year = months / 12;
 		// Only the largest non-zero unit is shown, checked from years down to minutes; under a
 		// minute shows "0 min ago".
@@ -121,14 +121,14 @@ public class TwitterAdapterNew extends ArrayAdapter<Tweets> {
 		} else if (months != 0) {
 			created_date.setText(months + " months ago");
 
-		} else if (daysd != 0) {
-			created_date.setText(daysd + " day ago");
+		} else if (days != 0) {
+			created_date.setText(days + " day ago");
 
-		} else if (hoursd != 0) {
-			created_date.setText(hoursd + " hour ago");
+		} else if (hours != 0) {
+			created_date.setText(hours + " hour ago");
 
 		} else {
-			created_date.setText(mind + " min ago");
+			created_date.setText(minutes + " min ago");
 
 		}
 

@@ -221,12 +221,12 @@ public class PieChart extends MeetingCaddieBaseActivity
 		layout.addView(mChartView, new LayoutParams(
 				LayoutParams.FILL_PARENT, 400));
 
-		TabHost.TabSpec spac = tabs.newTabSpec("Pie");
+		TabHost.TabSpec pieSpec = tabs.newTabSpec("Pie");
 		View tabview = createTabView(tabs.getContext(),AppRes.getValue("SURVEY.PieChartButtonLabel", "Pie Chart"));
 		tabview.setBackgroundDrawable(getResources().getDrawable(R.drawable.tabs_bg_selected));
-		spac.setIndicator(tabview);
-		spac.setContent(R.id.chart1);
-		tabs.addTab(spac);
+		pieSpec.setIndicator(tabview);
+		pieSpec.setContent(R.id.chart1);
+		tabs.addTab(pieSpec);
 
 		TextView text_answer = (TextView) findViewById(R.id.text_answer);
 		text_answer.setText("Answers");
@@ -344,12 +344,12 @@ public class PieChart extends MeetingCaddieBaseActivity
 				root.addView(child);
 			}
 
-			TabHost.TabSpec spacc = tabs.newTabSpec("Bar");
+			TabHost.TabSpec barSpec = tabs.newTabSpec("Bar");
 			View barView = createTabView(tabs.getContext(),AppRes.getValue("SURVEY.BarChartButtonLabel", "Bar Chart"));
 			barView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tabs_bg_unselected_right));
-			spacc.setIndicator(barView);
-			spacc.setContent(R.id.chart2);
-			tabs.addTab(spacc);
+			barSpec.setIndicator(barView);
+			barSpec.setContent(R.id.chart2);
+			tabs.addTab(barSpec);
 		
 		}
 		catch (Exception e)

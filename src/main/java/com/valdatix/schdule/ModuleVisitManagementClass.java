@@ -20,19 +20,19 @@ public class ModuleVisitManagementClass {
 	public int getExhibitorCountInMyFavorite(String TableName,String EventKey,String EventKeyColoumnName) {
 		int ret=0;
 		EventDataBaseConnect EVC=null;
-		SQLiteDatabase sqlit=null;
+		SQLiteDatabase db=null;
 		Cursor cs=null;
 		try
 		{
 			EVC=new EventDataBaseConnect(c);
-			sqlit=EVC.open();
-			cs=sqlit.query(TableName, null, EventKeyColoumnName+" = ?", new String[]{EventKey}, null, null, null);
+			db=EVC.open();
+			cs=db.query(TableName, null, EventKeyColoumnName+" = ?", new String[]{EventKey}, null, null, null);
 			ret=cs.getCount();
 		}catch(Exception e){ret=0;}
 		finally
 		{
 			try{if(cs!=null)cs.close();}catch(Exception e){}
-			try{if(sqlit!=null)sqlit.close();}catch(Exception e){}
+			try{if(db!=null)db.close();}catch(Exception e){}
 			try{if(EVC!=null)EVC.close();}catch(Exception e){}
 		}
 		return ret;
