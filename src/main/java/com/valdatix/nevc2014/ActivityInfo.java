@@ -373,7 +373,7 @@ public class ActivityInfo extends MeetingCaddieBaseActivity {
 								.equalsIgnoreCase(ActivityKey)) {
 							if (SAC_DisplayPoll) {
 								poleimage.setVisibility(View.VISIBLE);
-								View sp_1 = (View) findViewById(R.id.sp_1);
+								View sp_1 = findViewById(R.id.sp_1);
 								sp_1.setVisibility(View.VISIBLE);
 							}
 							break;
@@ -1085,7 +1085,7 @@ try {
 							/** Set image resource on complition */
 
 							ImageView v1 = (ImageView) views;
-							((ImageView) v1).setImageResource(R.drawable.favon);
+							v1.setImageResource(R.drawable.favon);
 
 						}
 					} catch (Exception e) {
@@ -1299,7 +1299,7 @@ try {
 				 */
 				BitmapDrawable drawable = (BitmapDrawable) getApplicationContext()
 						.getResources().getDrawable(R.drawable.noimageavailable);
-				Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+				Bitmap bitmap = drawable.getBitmap();
 
 				if (bitmap != null) {
 					/*
@@ -1526,7 +1526,7 @@ try {
 								BitmapDrawable drawable = (BitmapDrawable) getApplicationContext()
 										.getResources().getDrawable(
 												R.drawable.noimageavailable);
-								Bitmap bitmap = ((BitmapDrawable) drawable)
+								Bitmap bitmap = drawable
 										.getBitmap();
 								if (bitmap != null) {
 									Bitmap resizeImage = NetworkCheck

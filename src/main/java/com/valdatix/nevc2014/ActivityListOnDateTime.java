@@ -832,7 +832,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 					if (textlength == 0) {
 
-						arr_sort.add((Object) ArrayListOfActivityDataList.get(
+						arr_sort.add(ArrayListOfActivityDataList.get(
 								selectedTabPosition).get(j));
 
 					}
@@ -857,7 +857,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 							if (ArrayListOfActivityDataList.get(
 									selectedTabPosition).get(j) instanceof String) {
 
-								arr_sort.add((Object) ArrayListOfActivityDataList
+								arr_sort.add(ArrayListOfActivityDataList
 										.get(selectedTabPosition).get(j));
 								int k = j + 1;
 								while (k < ArrayListOfActivityDataList.get(
@@ -881,7 +881,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 							}
 
 							else {
-								arr_sort.add((Object) ArrayListOfActivityDataList
+								arr_sort.add(ArrayListOfActivityDataList
 										.get(selectedTabPosition).get(j));
 							}
 						}
@@ -979,7 +979,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 		}
 		try {
 			JSONObject ACTIVITYOBJECT = new JSONObject(String.valueOf(ActivityJson));
-			JSONArray jsonActivitiesArray = (JSONArray) ACTIVITYOBJECT
+			JSONArray jsonActivitiesArray = ACTIVITYOBJECT
 					.getJSONArray("Activities");
 			// check is 1 only from onResume. The map filter runs once per flagUserComeFrom ==
 			// "MAP" and resets the flag, so later resumes show the full list again.
@@ -1014,7 +1014,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 				}
 
 			}
-			JSONObject jsonActivitiesOBJSetting = (JSONObject) ACTIVITYOBJECT
+			JSONObject jsonActivitiesOBJSetting = ACTIVITYOBJECT
 					.getJSONObject("Settings");
 
 			for (int count = 0; count < jsonActivitiesArray.length(); count++) {
@@ -1027,7 +1027,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 					try {
 
-						String ActivityKey = (String) subobj
+						String ActivityKey = subobj
 								.getString("EAC_EventActivityKEY");
 						// If the favorites query failed, list is null and this throws inside the
 						// per-item try. The activity is then skipped rather than aborting the
@@ -1225,7 +1225,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 			for (int i = 0; i < SetOf_DateList.size(); i++) {
 				ArrayList<String> Times = new ArrayList<String>();
-				String value = (String) SetOf_DateList.get(i);
+				String value = SetOf_DateList.get(i);
 
 				for (int k = 0; k < SetOf_Date_time_List.size(); k++) {
 					// Slot strings have the form "start=end=date", so a substring match on the

@@ -537,7 +537,7 @@ public class AgendaDetails extends MeetingCaddieBaseActivity {
 					JSONArray jsonNotesArray=JsonObjectNotes.getJSONArray("Notes");
 					for (int i= 0; i<jsonNotesArray.length(); i++)
 					{
-						JSONObject NoteObj=(JSONObject)jsonNotesArray.getJSONObject(i);
+						JSONObject NoteObj=jsonNotesArray.getJSONObject(i);
 						if(NoteObj.getString("profileKey").equals(AgendaList.get(position).getAgendaKey()) && NoteObj.getString("eventKey").equals(Eventkey))
 						{
 

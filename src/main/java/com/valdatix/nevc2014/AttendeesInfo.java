@@ -544,7 +544,7 @@ public class AttendeesInfo extends MeetingCaddieBaseActivity {
 					}
 					/* -------------------------- Set Badge Name and Type ------------------------------------------------------*/
 					LinearLayout llComp_bd = (LinearLayout) findViewById(R.id.ll_company_badge);
-					View vc = (View) findViewById(R.id.dateV);
+					View vc = findViewById(R.id.dateV);
 					TextView BadgeText = (TextView) findViewById(R.id.Attendees_Badge_Name);
 					BadgeText.setTypeface(TypeFaceTextviewRegular);
 					TextView Typeext = (TextView) findViewById(R.id.Attendees_Type_Name);

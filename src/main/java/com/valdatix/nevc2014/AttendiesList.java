@@ -220,7 +220,7 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 				// The list layout is a header String followed by its Attendees. The adapter tells
 				// the two apart with instanceof String, so only String and Attendees may be stored
 				// here.
-				list.add((String)SetOf_Date_time_List.get(k));
+				list.add(SetOf_Date_time_List.get(k));
 				list.addAll(TempObject);
 				
 			}
@@ -584,7 +584,7 @@ public class AttendiesList extends MeetingCaddieBaseActivity {
 							TempObject.add(Att);
 						}
 					}//for
-					list.add((String)SetOf_Date_time_List.get(k));
+					list.add(SetOf_Date_time_List.get(k));
 					list.addAll(TempObject);
 					
 				}

@@ -542,7 +542,7 @@ public class EventInfoActivity extends MeetingCaddieBaseActivity {
 		LinearLayout ll_basicdate = (LinearLayout) findViewById(R.id.ll_basic_date);
 		RelativeLayout tabledate = (RelativeLayout) findViewById(R.id.ll_dates);
 		RelativeLayout tablebasic = (RelativeLayout)findViewById(R.id.ll_location);
-		View vb = (View)findViewById(R.id.dateV);
+		View vb = findViewById(R.id.dateV);
 
 		eventBasicinfo.setText(Event_long_Name);
 		Name_for_google_analytics = Event_long_Name;

@@ -203,7 +203,7 @@ public class Notification extends MeetingCaddieBaseActivity
 	                	TempObject.add(Att);
 	                }
 				}
-				list.add((String) SetOf_Date.get(k));
+				list.add(SetOf_Date.get(k));
 				list.addAll(TempObject);
 			}
 			
@@ -664,7 +664,7 @@ public class Notification extends MeetingCaddieBaseActivity
 										for (i1 = 0; i1 < jarray.length(); i1++) 
 										{
 											AListnew.add(i1,
-													(JSONObject) jarray.getJSONObject(i1));
+													jarray.getJSONObject(i1));
 										}
 									}
 									try 

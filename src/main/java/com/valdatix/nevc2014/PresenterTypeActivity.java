@@ -114,7 +114,7 @@ public class PresenterTypeActivity extends MeetingCaddieBaseActivity {
 
 	public void backToBackScreen(View v) {
 		ImageButton iv = (ImageButton) findViewById(R.id.back);
-		((ImageButton) iv).setImageDrawable(getResources().getDrawable(R.drawable.backdown));
+		iv.setImageDrawable(getResources().getDrawable(R.drawable.backdown));
 		finish();
 	}
 
@@ -321,7 +321,7 @@ public class PresenterTypeActivity extends MeetingCaddieBaseActivity {
 			if (EPT_SortOrderComparisonResult != 0)
 				return EPT_SortOrderComparisonResult;
 
-			return ((String) this.getEPT_DisplayName().toString())
+			return this.getEPT_DisplayName().toString()
 					.compareTo(p2.getEPT_DisplayName().toString());
 		}
 	}

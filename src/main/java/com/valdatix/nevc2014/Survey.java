@@ -387,7 +387,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 							if(tag.equals("ar"+i)){
 								view = (RadioGroup)view;
 								RadioButton radio = (RadioButton) ((RadioGroup)view).getChildAt(i);
-								((RadioButton) radio).setChecked(true);
+								radio.setChecked(true);
 								break;
 							}else{
 								continue;
@@ -774,7 +774,7 @@ public class Survey extends MeetingCaddieBaseActivity {
 		// answer area.
 		if(QuestionCounter==-1){
 			LinearLayout UserInfoLayoutLayout=(LinearLayout)findViewById(R.id.AnswerLayout);
-			View view=(View)UserInfoLayoutLayout.getChildAt(0);
+			View view=UserInfoLayoutLayout.getChildAt(0);
 			EditText TitleSpinner=(EditText) view.findViewById(R.id.TitleSpinner);
 			EditText UserName=(EditText) view.findViewById(R.id.ed_name);
 			EditText UserMail=(EditText) view.findViewById(R.id.ed_mail);

@@ -78,8 +78,8 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
 			super.onCreate(savedInstanceState);
 			
 			Bundle extras = getIntent().getExtras();
-			ekey= (String) extras.getString("ekey");
-			mapkey = (String) extras.getString("mapkey");
+			ekey= extras.getString("ekey");
+			mapkey = extras.getString("mapkey");
 			fromList = extras.getBoolean("FromList");
 			fromList = true;
             MapJsonString = NetworkCheck.getStringFromJsonFile(this,ekey,"Maps");
@@ -118,8 +118,8 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
             		setContentView(R.layout.map_textdata);
             		TypeFaceTextviewRegular=CustomFont.getTypeFaceForTextviewRegular(this);
             		TextView Text = (TextView)findViewById(R.id.textdata);
-		        	 ekey= (String) extras.getString("ekey");
-		  			 mapkey = (String) extras.getString("mapkey");
+		        	 ekey= extras.getString("ekey");
+		  			 mapkey = extras.getString("mapkey");
 		  			 
 		  			try{
 		                jobj = new JSONObject(MapJsonString.toString());
@@ -155,8 +155,8 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
             		img.setMaxZoom(4f); // change the max level of zoom
 
 
-            		ekey= (String) extras.getString("ekey");
-           			 mapkey = (String) extras.getString("mapkey");
+            		ekey= extras.getString("ekey");
+           			 mapkey = extras.getString("mapkey");
            			 
            			try{
                         jobj = new JSONObject(MapJsonString.toString());
@@ -259,13 +259,13 @@ public class TouchImageViewActivity extends MeetingCaddieBaseActivity  {
    				if(((ApplicationClass)getApplication()).flagUserComeFrom.equalsIgnoreCase("ACTIVITY_INFO")){
    	        		
    					ActivityKey = extras.getString("ActivityKey");
-               		statBubbleText = (String) extras.getString("displayName");
+               		statBubbleText = extras.getString("displayName");
    				
    					showDefoultBubble = true;
    				}else if (((ApplicationClass)getApplication()).flagUserComeFrom.equalsIgnoreCase("EXHIBITOR_INFO")){
    					
    					ExhibitorKey = extras.getString("ExhibitorKey");
-   					statBubbleText = (String) extras.getString("displayName");
+   					statBubbleText = extras.getString("displayName");
    					
    					showDefoultBubble = true;
    				} else {

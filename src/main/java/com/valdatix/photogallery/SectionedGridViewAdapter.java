@@ -157,7 +157,7 @@ public class SectionedGridViewAdapter extends BaseAdapter implements View.OnClic
                         ImageView imageView = (ImageView)gridCell.findViewById(R.id.image);
                         
                         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            			int width = (int) (int)dm.widthPixels;
+            			int width = dm.widthPixels;
             			// Square side from the screen width: a 1080 px wide screen gives (1080 -
             			// 22) / 3 = 352 px.
             			width= (width-22)/3;

@@ -2764,7 +2764,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 							}
 							if (CommentTask == null) {
 								CommentTask = new DisplayCommentAsyncTask(
-										 (ParseObject) commentList.getCommentObject().getParseObject(
+										 commentList.getCommentObject().getParseObject(
 										Constants.PARSE_ACTIVITY_COL_PHOTO));
 								CommentTask
 										.execute();
@@ -2847,7 +2847,7 @@ public void addFollows(final ParseUser user, final Button follow, int Fid, final
 										}
 										if (CommentTask == null) {
 											CommentTask = new DisplayCommentAsyncTask(
-													(ParseObject) commentList.getCommentObject().getParseObject(
+													commentList.getCommentObject().getParseObject(
 															Constants.PARSE_ACTIVITY_COL_PHOTO));
 											CommentTask
 													.execute();
