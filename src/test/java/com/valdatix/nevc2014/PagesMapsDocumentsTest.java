@@ -107,6 +107,9 @@ public class PagesMapsDocumentsTest {
 		assertTrue(new File(menu.getFilesDir(), "7d1f3c2a-5b6e-4c8d-9a0f-1e2d3c4b5a69/Documents.json").delete());
 		Activity docs = EventTestSupport.openTile(menu, "DocumentCenter");
 		assertEquals(0, ((ListView) docs.findViewById(R.id.documentListView)).getCount());
+		// with no tabs there is no tab to go to: neither arrow is offered to tap
+		assertEquals("left arrow shown with no tab", View.INVISIBLE, docs.findViewById(R.id.left_arrow).getVisibility());
+		assertEquals("right arrow shown with no tab", View.INVISIBLE, docs.findViewById(R.id.right_arrow).getVisibility());
 	}
 
 	@Test
