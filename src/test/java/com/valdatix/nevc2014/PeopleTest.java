@@ -16,6 +16,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +82,20 @@ public class PeopleTest {
 
 		list.findViewById(R.id.clearButtion).performClick();
 		assertEquals("[Initech, Umbrella Labs]", texts(list, R.id.SponsersList, R.id.sponsers_name));
+	}
+
+	@Test
+	public void sponsorWithoutColorCodeStillListed() throws Exception {
+		MenuActivity menu = EventTestSupport.openMenu();
+		File file = new File(menu.getFilesDir(), "7d1f3c2a-5b6e-4c8d-9a0f-1e2d3c4b5a69/Sponsers.json");
+		JSONObject sponsors = new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		sponsors.getJSONArray("Sponsors").getJSONObject(0).remove("ColorCode");
+		Files.write(file.toPath(), sponsors.toString().getBytes("UTF-8"));
+
+		Activity types = EventTestSupport.openTile(menu, "SponsorTypeList");
+		assertEquals("[All Sponsors, Platinum, Gold]", texts(types, R.id.sponsersmenulist, R.id.name));
+		Activity list = open(tap(types, R.id.sponsersmenulist, R.id.name, "All Sponsors"));
+		assertEquals("[Globex, Initech, Umbrella Labs]", texts(list, R.id.SponsersList, R.id.sponsers_name));
 	}
 
 	@Test
