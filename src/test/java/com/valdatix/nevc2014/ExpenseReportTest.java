@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import java.util.Locale;
+
 import com.valdatix.expenses.ExpenseMainActivity;
 import com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 
@@ -71,6 +73,32 @@ public class ExpenseReportTest {
 		assertEquals("0", report.getString("ApprovalStatus"));
 		assertEquals(1, report.getJSONArray("Expenses").length());
 		assertEquals("Hotel", report.getJSONArray("Expenses").getJSONObject(0).getString("ExpenseCategoryName"));
+	}
+
+	@Test
+	public void mileageLineIsAddedOnADecimalCommaDeviceAndWithTheMilesCleared() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ExpenseMainActivity expenses = openExpenses();
+			click(expenses, R.id.next);
+			addLine(expenses, 4, "Drive", null, "80");
+			assertEquals("Total Expenses: $40.00", text(expenses, R.id.total_amount));
+
+			click(expenses, R.id.addnewexpences);
+			EventTestSupport.settle();
+			((Spinner) expenses.findViewById(R.id.sp_category)).setSelection(4);
+			EventTestSupport.settle();
+			type(expenses, R.id.ed_date, "06/10/2025");
+			type(expenses, R.id.ed_description, "Drive cancelled");
+			type(expenses, R.id.ed_amount_automilage, "12");
+			type(expenses, R.id.ed_amount_automilage, ""); // cleared again: amount shows 0.00
+			click(expenses, R.id.submit);
+			assertEquals(2, ((LinearLayout) expenses.findViewById(R.id.ll_Expense_list)).getChildCount());
+			assertEquals("Total Expenses: $40.00", text(expenses, R.id.total_amount));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	/** A new member signs up at the Expenses tile's sign-in gate; the tile then opens. */
