@@ -50,7 +50,7 @@ import utils.NetworkCheck;
 public class ExhibitorsListDetails extends MeetingCaddieBaseActivity {
 
 	/*
-	 * Read by ExhibitorsListDetails$1, the row click listener.
+	 * Read by ExhibitorRowClickListener, the row click listener.
 	 */
 	String ekey = null;
 	String MenuName = null;
@@ -303,7 +303,7 @@ public class ExhibitorsListDetails extends MeetingCaddieBaseActivity {
 		ListView ExhibitorsListView = (ListView) findViewById(R.id.exhibiterlist);
 		AdapterExhibitors = new ExhibitorListAdapter(ExhibitorsListDetails.this, ExhibitorsObjectList);
 		ExhibitorsListView.setAdapter(AdapterExhibitors);
-		ExhibitorsListView.setOnItemClickListener(new ExhibitorsListDetails$1(this));
+		ExhibitorsListView.setOnItemClickListener(new ExhibitorRowClickListener(this));
 	}
 
 	/*

@@ -47,7 +47,7 @@ import utils.NetworkCheck;
 public class PresenterList extends MeetingCaddieBaseActivity {
 
 	/*
-	 * Read by PresenterList$1, the row click listener.
+	 * Read by PresenterRowClickListener, the row click listener.
 	 */
 	String Eventkey = null;
 	String flag = "1";
@@ -300,7 +300,7 @@ public class PresenterList extends MeetingCaddieBaseActivity {
 		ListView PresenterListView = (ListView) findViewById(R.id.presenter_details);
 		AdapterPresenter = new PresenterCustomAdapterOuter(PresenterList.this, PresenterObjectList, Eventkey);
 		PresenterListView.setAdapter(AdapterPresenter);
-		PresenterListView.setOnItemClickListener(new PresenterList$1(this));
+		PresenterListView.setOnItemClickListener(new PresenterRowClickListener(this));
 	}
 
 	/*

@@ -8,12 +8,12 @@ import android.widget.TextView;
 /**
  * Opens PresenterInfo for the tapped row.
  */
-class PresenterList$1
+class PresenterRowClickListener
   implements AdapterView.OnItemClickListener
 {
   final PresenterList presenterList;
 
-  PresenterList$1(PresenterList list)
+  PresenterRowClickListener(PresenterList list)
   {
     presenterList = list;
   }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 /**
  * Opens ExhibitorInfo for the tapped row in the exhibitor list.
  */
-class ExhibitorsListDetails$1
+class ExhibitorRowClickListener
   implements AdapterView.OnItemClickListener
 {
   final ExhibitorsListDetails listDetails;
 
-  ExhibitorsListDetails$1(ExhibitorsListDetails details)
+  ExhibitorRowClickListener(ExhibitorsListDetails details)
   {
     listDetails = details;
   }
