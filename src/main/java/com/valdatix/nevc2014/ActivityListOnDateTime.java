@@ -21,6 +21,7 @@ import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1806,7 +1807,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 				if (TxtPresentersEPR_FirstName.getVisibility() == View.GONE
 						&& TxtLocationELR_Name.getVisibility() == View.GONE) {
 					TxtEAC_ActivityName.setMinimumHeight(50);
-					TxtEAC_ActivityName.setGravity(16);
+					TxtEAC_ActivityName.setGravity(Gravity.CENTER_VERTICAL);
 					TxtEAC_ActivityName.setPadding(5, 0, 9, 0);
 
 				} else if (TxtPresentersEPR_FirstName.getVisibility() == View.GONE
@@ -1815,7 +1816,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 					RelativeLayout activity_details_layout = (RelativeLayout) row
 							.findViewById(R.id.activity_details_layout);
 					activity_details_layout.setMinimumHeight(50);
-					activity_details_layout.setGravity(16);
+					activity_details_layout.setGravity(Gravity.CENTER_VERTICAL);
 					activity_details_layout.setPadding(5, 0, 9, 0);
 				}
 

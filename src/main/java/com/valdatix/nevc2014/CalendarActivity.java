@@ -406,26 +406,26 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 			}
 			else
 			{
-				l.setVisibility(4);
-				r.setVisibility(4);
+				l.setVisibility(View.INVISIBLE);
+				r.setVisibility(View.INVISIBLE);
 			}
 			
 			// These visibility rules run in this order so the single-tab case, checked last, hides
 			// both arrows. The values 4 and 0 are View.INVISIBLE and View.VISIBLE.
 			if(this.pos==0)
 			{
-				l.setVisibility(4);
-				r.setVisibility(0);
+				l.setVisibility(View.INVISIBLE);
+				r.setVisibility(View.VISIBLE);
 			}
 			if(this.pos==ObjectList.size()-1 && this.pos!=-1)
 			{
-				r.setVisibility(4);
-				l.setVisibility(0);
+				r.setVisibility(View.INVISIBLE);
+				l.setVisibility(View.VISIBLE);
 			}
 			if(ObjectList.size()==1)
 			{
-				l.setVisibility(4);
-				r.setVisibility(4);
+				l.setVisibility(View.INVISIBLE);
+				r.setVisibility(View.INVISIBLE);
 			}
 			
 			l.setOnClickListener(
@@ -468,22 +468,22 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 					    	    if(pos==0)
 					    	    {
 					    	    	ImageButton left_arrow = (ImageButton)findViewById(R.id.left_arrow);
-					    	    	left_arrow.setVisibility(4);
+					    	    	left_arrow.setVisibility(View.INVISIBLE);
 					    		}
 					    	    else
 					    	    {
 					    	    	ImageButton left_arrow = (ImageButton)findViewById(R.id.left_arrow);
-					    	    	left_arrow.setVisibility(0);
+					    	    	left_arrow.setVisibility(View.VISIBLE);
 					    		}
 					    	    if(pos==ObjectList.size()-1)
 					    	    {
 					    	    	ImageButton right_arrow = (ImageButton)findViewById(R.id.right_arrow);
-					    	    	right_arrow.setVisibility(4);
+					    	    	right_arrow.setVisibility(View.INVISIBLE);
 					    		}
 					    	    else
 					    	    	{
 					    	    	ImageButton right_arrow = (ImageButton)findViewById(R.id.right_arrow);
-				    	    		right_arrow.setVisibility(0);
+				    	    		right_arrow.setVisibility(View.VISIBLE);
 					    		}
 				           	}
 						}
@@ -527,22 +527,22 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 					    	    if(pos==0)
 					    	    {
 					    	    	ImageButton left_arrow = (ImageButton)findViewById(R.id.left_arrow);
-					    	    	left_arrow.setVisibility(4);
+					    	    	left_arrow.setVisibility(View.INVISIBLE);
 					    		}
 					    	    else
 					    	    {
 					    	    	ImageButton left_arrow = (ImageButton)findViewById(R.id.left_arrow);
-					    	    	left_arrow.setVisibility(0);
+					    	    	left_arrow.setVisibility(View.VISIBLE);
 					    		}
 					    	    if(pos==ObjectList.size()-1)
 					    	    {
 					    	    	ImageButton right_arrow = (ImageButton)findViewById(R.id.right_arrow);
-					    	    	right_arrow.setVisibility(4);
+					    	    	right_arrow.setVisibility(View.INVISIBLE);
 					    		}
 					    	    else
 					    	    {
 					    	    	ImageButton right_arrow = (ImageButton)findViewById(R.id.right_arrow);
-				    	    		right_arrow.setVisibility(0);
+				    	    		right_arrow.setVisibility(View.VISIBLE);
 					    		}
 				           	}
 						}
@@ -842,7 +842,7 @@ public class CalendarActivity extends MeetingCaddieBaseActivity
 						
 						TextView SessionEndTime=(TextView)SessionItem.findViewById(R.id.end_time);
 						// The value 8 is View.GONE. The range is already shown in start_minute.
-						SessionEndTime.setVisibility(8);
+						SessionEndTime.setVisibility(View.GONE);
 						
 						
 						// Each session gets a fixed height of 78 pixels and an equal share of the

@@ -213,7 +213,7 @@ public class CustomPage extends MeetingCaddieBaseActivity{
 					} else {
 						// 8 is View.GONE. An empty image list hides the banner and stops the
 						// rotation, because nothing is re-posted.
-						bannerImageView.setVisibility(8);
+						bannerImageView.setVisibility(View.GONE);
 					}
 				}
 			};

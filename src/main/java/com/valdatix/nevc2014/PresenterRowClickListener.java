@@ -27,8 +27,7 @@ class PresenterRowClickListener
     String presenterKey = presenterKeyTextView.getText().toString();
     Intent intent = new Intent(this.presenterList, PresenterInfo.class);
     intent.putExtra("FromMenu", ((ApplicationClass) this.presenterList.getApplication()).getMenuName());
-    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-    intent.setFlags(603979776);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     intent.putExtra("flag", this.presenterList.flag);
     intent.putExtra("eventkey", this.presenterList.Eventkey);
     intent.putExtra("isPresenter", true);

@@ -241,7 +241,7 @@ public class PresenterTypeActivity extends MeetingCaddieBaseActivity {
 			holder.req.setVisibility(values.get(position).isFavflag() ? 0 : 8);
 
 			holder.Name.setText(values.get(position).getEPT_DisplayName());
-			holder.PresenterCount.setVisibility(0);
+			holder.PresenterCount.setVisibility(View.VISIBLE);
 			holder.PresenterCount.setText(new StringBuilder().append(
 					values.get(position).getCount()).toString());
 			return rowView;
