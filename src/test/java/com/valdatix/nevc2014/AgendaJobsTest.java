@@ -109,12 +109,17 @@ public class AgendaJobsTest {
 		EventTestSupport.back(tracks);
 	}
 
+	/** Stores the Android Workshop as a favourite session from start to end on its day. */
+	private static void favouriteWorkshop(MenuActivity menu, String start, String end) {
+		new EventDataBaseConnect(menu).open().execSQL("insert into Activity_Favorite (Activity_Key, Activity_Name, Activity_Date,"
+				+ " Location, Activity_Stime, Activity_Etime, Activity_EventId, Event_Key, A_PresenterName) values (?,?,?,?,?,?,?,?,?)",
+				new Object[] { WORKSHOP, "Android Workshop", "/Date(1749513600000+0000)/", "Room 101", start, end, "0", EK, "Alan" });
+	}
+
 	@Test
 	public void myCalendarPlacesFavouriteInItsHourAndAddsItToThePhone() {
 		MenuActivity menu = EventTestSupport.openMenu();
-		new EventDataBaseConnect(menu).open().execSQL("insert into Activity_Favorite (Activity_Key, Activity_Name, Activity_Date,"
-				+ " Location, Activity_Stime, Activity_Etime, Activity_EventId, Event_Key, A_PresenterName) values (?,?,?,?,?,?,?,?,?)",
-				new Object[] { WORKSHOP, "Android Workshop", "/Date(1749513600000+0000)/", "Room 101", "10:30 AM", "11:45 AM", "0", EK, "Alan" });
+		favouriteWorkshop(menu, "10:30 AM", "11:45 AM");
 		Activity calendar = EventTestSupport.openTile(menu, "MyCalender");
 		LinearLayout hours = (LinearLayout) calendar.findViewById(R.id.calenderMainLayout);
 		LinearLayout tenAm = (LinearLayout) hours.getChildAt(10).findViewById(R.id.ll_for_add_session);
@@ -132,9 +137,7 @@ public class AgendaJobsTest {
 	@Test
 	public void myCalendarPutsA12AmSessionInTheMidnightRowAndAtHour0OnThePhone() {
 		MenuActivity menu = EventTestSupport.openMenu();
-		new EventDataBaseConnect(menu).open().execSQL("insert into Activity_Favorite (Activity_Key, Activity_Name, Activity_Date,"
-				+ " Location, Activity_Stime, Activity_Etime, Activity_EventId, Event_Key, A_PresenterName) values (?,?,?,?,?,?,?,?,?)",
-				new Object[] { WORKSHOP, "Android Workshop", "/Date(1749513600000+0000)/", "Room 101", "12:30 AM", "01:15 AM", "0", EK, "Alan" });
+		favouriteWorkshop(menu, "12:30 AM", "01:15 AM");
 		Activity calendar = EventTestSupport.openTile(menu, "MyCalender");
 		LinearLayout hours = (LinearLayout) calendar.findViewById(R.id.calenderMainLayout);
 		LinearLayout midnight = (LinearLayout) hours.getChildAt(0).findViewById(R.id.ll_for_add_session);

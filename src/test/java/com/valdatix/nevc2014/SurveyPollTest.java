@@ -56,27 +56,6 @@ public class SurveyPollTest {
 	}
 
 	@Test
-	public void surveyTextAnswerSurvivesPreviousAndNextAndIsPosted() throws Exception {
-		BackendStandIn backend = EventTestSupport.backend();
-		int before = backend.surveyPosts.posted.size();
-		MenuActivity menu = EventTestSupport.openMenu();
-		Activity types = EventTestSupport.openTile(menu, "EventSurveyList:Survey");
-		Activity survey = open(tapRow(types, R.id.SurveyTypeList));
-		find(survey.findViewById(R.id.AnswerLayout), "Good").performClick();
-		survey.findViewById(R.id.next).performClick();
-		((EditText) survey.findViewById(R.id.AnswerLayout).findViewWithTag("ae0")).setText("More coffee");
-		survey.findViewById(R.id.prev).performClick();
-		survey.findViewById(R.id.next).performClick();
-		assertEquals("More coffee", ((EditText) survey.findViewById(R.id.AnswerLayout).findViewWithTag("ae0")).getText().toString());
-
-		survey.findViewById(R.id.Submit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-		EventTestSupport.waitForStart(MenuActivity.class);
-		JSONArray elements = backend.surveyPosts.posted.get(before).getJSONArray("Elements");
-		assertEquals("More coffee", elements.getJSONObject(1).getString("SurveyElementTextValue"));
-	}
-
-	@Test
 	public void aSurveyThePostRefusesIsKeptUnsynced() throws Exception {
 		BackendStandIn backend = EventTestSupport.backend();
 		backend.route("event/survey/post", r -> "false");
@@ -137,13 +116,19 @@ public class SurveyPollTest {
 		return l;
 	}
 
-	/** Opens the survey from the grid, picks "Good", writes a comment and submits. */
+	/**
+	 * Opens the survey from the grid, picks "Good", writes a comment, steps back and forth (the
+	 * comment stays) and submits.
+	 */
 	private static void answerSurvey(MenuActivity menu) {
 		Activity types = EventTestSupport.openTile(menu, "EventSurveyList:Survey");
 		Activity survey = open(tapRow(types, R.id.SurveyTypeList));
 		find(survey.findViewById(R.id.AnswerLayout), "Good").performClick();
 		survey.findViewById(R.id.next).performClick();
 		((EditText) survey.findViewById(R.id.AnswerLayout).findViewWithTag("ae0")).setText("More coffee");
+		survey.findViewById(R.id.prev).performClick();
+		survey.findViewById(R.id.next).performClick();
+		assertEquals("More coffee", ((EditText) survey.findViewById(R.id.AnswerLayout).findViewWithTag("ae0")).getText().toString());
 		survey.findViewById(R.id.Submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		EventTestSupport.waitForStart(MenuActivity.class);
