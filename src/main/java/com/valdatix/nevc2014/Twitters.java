@@ -217,9 +217,8 @@ public class Twitters extends MeetingCaddieBaseActivity {
 					if(isNetworkAvailable() )
 					{
 					Twitt twitt = new Twitt(Twitters.this,ConsumerKey,ConsumerSecret);
-					// TabPos indexes SearchProfileNameHashTags. If the list is empty, get throws
-					// IndexOutOfBoundsException.
-					twitt.shareToTwitter(SearchProfileNameHashTags.get(TabPos).trim(),ekey);
+					// TabPos indexes SearchProfileNameHashTags. With no tabs the tweet starts empty.
+					twitt.shareToTwitter(SearchProfileNameHashTags.isEmpty() ? "" : SearchProfileNameHashTags.get(TabPos).trim(),ekey);
 					}else {showMessage(AppRes.getValue("APP.NoNetworkTitle", "Alert") + "\n" + AppRes.getValue("APP.NoNetworkMessage", "No network avalible"));}
 				}
 			});
@@ -247,8 +246,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 				if(Task != null && Task.getStatus() == AsyncTask.Status.RUNNING)
 				{
 					// The old task is not cancelled. It still finishes its request, then
-					// doInBackground returns false because of this flag, and its onPostExecute
-					// clears TwitterObjects.
+					// because of this flag its onPostExecute leaves TwitterObjects to the new task.
 					Task.setRunning(false);
 					Task = null;
 					Task = new DownloadTweetJson();
@@ -337,7 +335,7 @@ public class Twitters extends MeetingCaddieBaseActivity {
 				@Override
 				public void onClick(View v) {
 					// The tab index only advances while it is below the last index.
-					if(TabPos != SearchProfileNameHashTags.size() - 1)
+					if(TabPos < SearchProfileNameHashTags.size() - 1)
 					{
 						TabPos++;
 						gallery_b1.setText(SearchProfileNameHashTags.get(TabPos));
@@ -588,6 +586,12 @@ public class Twitters extends MeetingCaddieBaseActivity {
 		 * Set to false when a newer task replaces this one.
 		 */
 		Boolean running = true;
+		/**
+		 * This page's tweets and the id of its last tweet, read on the background thread and handed
+		 * to TwitterObjects and MaxId on the UI thread.
+		 */
+		ArrayList<Tweets> page = new ArrayList<Tweets>();
+		String pageMaxId = null;
 		public Boolean getRunning() {
 			return running;
 		}
@@ -670,12 +674,12 @@ public class Twitters extends MeetingCaddieBaseActivity {
 							    tweet.setScreen_name(user.getString("screen_name"));
 							    tweet.setContent(session.getString("text"));
 							    tweet.setId(session.getString("id_str"));
-							    // This is overwritten on every pass, so after the loop MaxId holds
-							    // the id of the last tweet in the response, which is where the
-							    // next page starts.
-							    MaxId = session.getString("id");
+							    // This is overwritten on every pass, so after the loop pageMaxId
+							    // holds the id of the last tweet in the response, which is where
+							    // the next page starts.
+							    pageMaxId = session.getString("id");
 							    tweet.setProfileImageUrl(user.getString("profile_image_url"));
-							    TwitterObjects.add(tweet);
+							    page.add(tweet);
 							}
 						}else if(SearchProfileNameHashTags.get(TabPos).trim().startsWith("#")){
 							
@@ -692,9 +696,9 @@ public class Twitters extends MeetingCaddieBaseActivity {
 								JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
 								Hash.setName(UserObject.getString("screen_name"));
 								Hash.setScreen_name(UserObject.getString("screen_name"));
-								MaxId = Statuses.getJSONObject(i).getString("id");
+								pageMaxId = Statuses.getJSONObject(i).getString("id");
 								Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
-								TwitterObjects.add(Hash);
+								page.add(Hash);
 							}
 						}else{
 							//=========For Main UserTweet Data-========
@@ -710,13 +714,12 @@ public class Twitters extends MeetingCaddieBaseActivity {
 									JSONObject UserObject = Statuses.getJSONObject(i).getJSONObject("user");
 									Hash.setName(UserObject.getString("screen_name"));
 									Hash.setScreen_name(UserObject.getString("screen_name"));
-									MaxId = Statuses.getJSONObject(i).getString("id");
+									pageMaxId = Statuses.getJSONObject(i).getString("id");
 									Hash.setProfileImageUrl(UserObject.getString("profile_image_url"));
-									TwitterObjects.add(Hash);
+									page.add(Hash);
 								}
 							} catch (Exception e) {}
 						}
-						PreTweetListSize = TwitterObjects.size();
 					}
 				} catch (Exception e) {
 					return false;
@@ -735,7 +738,14 @@ public class Twitters extends MeetingCaddieBaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
+			// A superseded task leaves the list to the task of the tab now shown
+			if(getRunning() == false)
+				return;
 			if(result){
+				TwitterObjects.addAll(page);
+				if(pageMaxId != null)
+					MaxId = pageMaxId;
+				PreTweetListSize = TwitterObjects.size();
 				((RelativeLayout)findViewById(R.id.ProgressBarOfListLoad)).setVisibility(View.GONE);
 				
 				// TweetRepeatCounter counts consecutive fetches that added no tweets. It goes up

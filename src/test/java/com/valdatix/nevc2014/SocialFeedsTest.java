@@ -23,18 +23,22 @@ import android.widget.TextView;
 import com.facebook.android.Facebook;
 import com.talsadex.RSSActivity;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Twitter, Facebook, YouTube, Vimeo and the news feed, each from its tile on the menu grid. */
@@ -43,14 +47,7 @@ public class SocialFeedsTest {
 
 	@Test
 	public void twitterSearchAndTimelineThenSignInAndTweet() throws Exception {
-		// twitter4j reads its servers from twitter4j.* system properties: the stand-in's
-		String base = EventTestSupport.backend().baseUrl();
-		System.setProperty("twitter4j.restBaseURL", base + "1.1/");
-		System.setProperty("twitter4j.oauth.requestTokenURL", base + "oauth/request_token");
-		System.setProperty("twitter4j.oauth.authorizationURL", base + "oauth/authorize");
-		System.setProperty("twitter4j.oauth.accessTokenURL", base + "oauth/access_token");
-		System.setProperty("twitter4j.oauth.authenticationURL", base + "oauth/authenticate");
-
+		String base = pointTwitter4jAtTheStandIn();
 		Activity twitter = EventTestSupport.openTile(EventTestSupport.openMenu(), "EventTwitterFeed");
 		assertEquals("#nevc2014", text(twitter, R.id.gallery_b));
 		assertEquals("[brian_k, barbara_l, NEVC2014]", texts(twitter, R.id.listtweet, R.id.Name));
@@ -84,6 +81,36 @@ public class SocialFeedsTest {
 		twitter.findViewById(R.id.left_arrow_imageview_b).performClick();
 		EventTestSupport.settle();
 		assertEquals("#nevc2014 See you at the workshop", ((TextView) row(twitter, R.id.listtweet, 0).findViewById(R.id.text)).getText().toString());
+	}
+
+	@Test
+	public void twitterTabChangedWhileTheFirstTabLoadsShowsOnlyTheNewTabsTweets() {
+		MenuActivity menu = EventTestSupport.openMenu();
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		try {
+			Activity twitter = EventTestSupport.openTile(menu, "EventTwitterFeed");
+			twitter.findViewById(R.id.right_arrow_imageview_b).performClick();
+			tasks.runAll();
+			EventTestSupport.settle();
+			assertEquals("NEVC2014", text(twitter, R.id.gallery_b));
+			assertEquals("[The keynote starts in Hall A at 9:30., Registration opens at 8:00 in the main lobby. #nevc2014]", texts(twitter, R.id.listtweet, R.id.text));
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+	}
+
+	@Test
+	public void twitterWithBothSourcesOffKeepsItsArrowQuietAndTweetsWithoutATag() throws Exception {
+		String base = pointTwitter4jAtTheStandIn();
+		MenuActivity menu = EventTestSupport.openMenu();
+		File settings = new File(menu.getFilesDir(), SurveyPollTest.KEY + "/Twitter.json");
+		Files.write(settings.toPath(), new String(Files.readAllBytes(settings.toPath())).replace("\"true\"", "\"false\"").getBytes());
+		Activity twitter = EventTestSupport.openTile(menu, "EventTwitterFeed");
+		twitter.findViewById(R.id.right_arrow_imageview_b).performClick();
+		twitter.findViewById(R.id.postTweet).performClick();
+		WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(base + "oauth/authenticate"));
 	}
 
 	@Test
@@ -158,6 +185,17 @@ public class SocialFeedsTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** twitter4j reads its servers from twitter4j.* system properties: the stand-in's, whose base URL is returned. */
+	private static String pointTwitter4jAtTheStandIn() {
+		String base = EventTestSupport.backend().baseUrl();
+		System.setProperty("twitter4j.restBaseURL", base + "1.1/");
+		System.setProperty("twitter4j.oauth.requestTokenURL", base + "oauth/request_token");
+		System.setProperty("twitter4j.oauth.authorizationURL", base + "oauth/authorize");
+		System.setProperty("twitter4j.oauth.accessTokenURL", base + "oauth/access_token");
+		System.setProperty("twitter4j.oauth.authenticationURL", base + "oauth/authenticate");
+		return base;
+	}
 
 	/** Posts the stand-in's sign-in form as the browser would and returns where it sends the browser. */
 	private static String submitSignIn(String url, String form) throws Exception {
