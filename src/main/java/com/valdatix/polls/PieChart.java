@@ -188,6 +188,11 @@ public class PieChart extends MeetingCaddieBaseActivity
 			NumberFormat nf = NumberFormat.getPercentInstance();
 			nf.setMaximumIntegerDigits(3);
 			Answer = AnswerCount.get(i).getSEI_SurveyElementItemKEY();
+			// With more answers than the 12 colours, colours start again from the first.
+			if(index>=COLORS.length)
+			{
+				index = 0;
+			}
 
 			// Only answers with at least one vote get a pie slice; zero-vote answers still get a
 			// legend row below.
@@ -197,11 +202,6 @@ public class PieChart extends MeetingCaddieBaseActivity
 			
 				
 				SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
-				// With more answers than the 12 colours, slice colours start again from the first.
-				if(index>=COLORS.length)
-				{
-					index = 0;
-				}
 				renderer.setColor(COLORS[index]);
 				mRenderer.addSeriesRenderer(renderer);
 			}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +79,29 @@ public class SurveyPollTest {
 			assertTrue("tab " + t + " can be read", contrast(tabs.getChildTabViewAt(t)) >= 3);
 		assertTrue(new String(Files.readAllBytes(new File(answer.getFilesDir(), KEY + "/PostedPoll.json").toPath())).contains("p-keynote"));
 		assertTrue(!openPoll(menu).findViewById(R.id.post_Answer).isEnabled());
+	}
+
+	@Test
+	public void pollWithMoreAnswersThanColoursChartsEachInTheLegend() throws Exception {
+		BackendStandIn backend = EventTestSupport.backend();
+		String polls = backend.read(KEY, "Polls");
+		try {
+			JSONObject withMore = new JSONObject(polls);
+			JSONArray items = withMore.getJSONArray("Surveys").getJSONObject(0).getJSONArray("SurveyElements").getJSONObject(0).getJSONArray("ElementItems");
+			for (int n = 4; n <= 13; n++)
+				items.put(new JSONObject(items.getJSONObject(0).toString()).put("SEI_Label", "Answer " + n)
+						.put("SEI_SortOrder", String.valueOf(n)).put("SEI_SurveyElementItemKEY", "p-keynote-i" + n));
+			backend.put(KEY, "Polls", withMore.toString());
+			Activity pie = vote(openPoll(EventTestSupport.openMenu()), "Hybrid meetings", "e9b2f3a4-0002-4c00-8d00-00000000b002");
+			ViewGroup legend = (ViewGroup) pie.findViewById(R.id.root_lagend);
+			assertEquals(13, legend.getChildCount());
+			assertEquals("Answer 13", ((TextView) ((ViewGroup) legend.getChildAt(12)).getChildAt(1)).getText().toString());
+			// the thirteenth answer takes the first colour again
+			assertEquals(((ColorDrawable) ((ViewGroup) legend.getChildAt(0)).getChildAt(0).getBackground()).getColor(),
+					((ColorDrawable) ((ViewGroup) legend.getChildAt(12)).getChildAt(0).getBackground()).getColor());
+		} finally {
+			backend.put(KEY, "Polls", polls);
+		}
 	}
 
 	@Test
