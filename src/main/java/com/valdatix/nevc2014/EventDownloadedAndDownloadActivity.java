@@ -109,7 +109,7 @@ public class EventDownloadedAndDownloadActivity extends
 			try {
 
 				// The sign-in screen must return the same value 21 as its result code. Any other
-				// result leaves the stored task unstarted.
+				// result drops the stored task, which never ran, so the next tap can download.
 				if (resultCode == returnFromLoginOrRegister) {
 
 					// The task was built before sign-in and parked in ApplicationClass. An
@@ -122,6 +122,8 @@ public class EventDownloadedAndDownloadActivity extends
 						AllDownloadTask.execute("");
 					}
 
+				} else if (AllDownloadTask == ApplicationClass.aftersignInIntent) {
+					setAsyntaskNull();
 				}
 			} catch (Exception ex) {
 				return;

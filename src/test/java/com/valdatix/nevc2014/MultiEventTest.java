@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdatix.meetingcaddiedatabase.EventDataBaseConnect;
+import com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
 import java.io.File;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The multi-event build: list the events, download one, open it, delete it. */
+/** The multi-event build: list the events, download one, open it, delete it; a login event asks for sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiEventTest {
 
@@ -36,12 +38,8 @@ public class MultiEventTest {
 		backend.put(StartChainTest.KEY, "Event", event.replace("\"Portland\"", "\"Bergen\"").replace("\"OR\"", "\"\"").replace("\"USA\"", "\"Norway\""));
 		ApplicationClass.singleBrandedApp = false;
 		try {
-			Robolectric.buildActivity(SplashActivity.class).setup();
-			EventDownloadedAndDownloadActivity events = Robolectric.buildActivity(EventDownloadedAndDownloadActivity.class,
-					EventTestSupport.waitForStart(EventDownloadedAndDownloadActivity.class)).setup().get();
+			EventDownloadedAndDownloadActivity events = openEventList();
 			ListView offered = (ListView) events.findViewById(R.id.list_of_download_events);
-			for (int i = 0; i < 100 && offered.getAdapter() == null; i++)
-				EventTestSupport.settle();
 			assertEquals("Sample Conference 2025", rowText(offered, 0, R.id.eventname));
 			assertEquals("Bergen, Norway", rowText(offered, 0, R.id.location));
 
@@ -93,6 +91,39 @@ public class MultiEventTest {
 			ApplicationClass.singleBrandedApp = true;
 			backend.put(StartChainTest.KEY, "Event", event);
 		}
+	}
+
+	@Test
+	public void signInCancelledForALoginEventLetsItsRowBeTappedAgain() throws Exception {
+		backend.BackendStandIn backend = EventTestSupport.backend();
+		String event = backend.read(StartChainTest.KEY, "Event");
+		backend.put(StartChainTest.KEY, "Event", event.replace("\"CEV_RequireLoginFlag\": false", "\"CEV_RequireLoginFlag\": true"));
+		ApplicationClass.singleBrandedApp = false;
+		try {
+			EventDownloadedAndDownloadActivity events = openEventList();
+			ListView offered = (ListView) events.findViewById(R.id.list_of_download_events);
+			for (int tap = 0; tap < 2; tap++) {
+				offered.performItemClick(offered.getAdapter().getView(0, null, offered), 0, 0);
+				EventTestSupport.waitForDialog(R.id.dialog_ok).findViewById(R.id.dialog_ok).performClick();
+				Intent signIn = shadowOf(events).getNextStartedActivity();
+				assertEquals(SignUpSignInRegisterResetPasswordForgotPasswordActivty.class.getName(), signIn.getComponent().getClassName());
+				shadowOf(events).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+			}
+		} finally {
+			ApplicationClass.singleBrandedApp = true;
+			backend.put(StartChainTest.KEY, "Event", event);
+		}
+	}
+
+	/** The launcher of the multi-event build, up to the events screen with its offered events listed. */
+	private static EventDownloadedAndDownloadActivity openEventList() {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		EventDownloadedAndDownloadActivity events = Robolectric.buildActivity(EventDownloadedAndDownloadActivity.class,
+				EventTestSupport.waitForStart(EventDownloadedAndDownloadActivity.class)).setup().get();
+		ListView offered = (ListView) events.findViewById(R.id.list_of_download_events);
+		for (int i = 0; i < 100 && offered.getAdapter() == null; i++)
+			EventTestSupport.settle();
+		return events;
 	}
 
 	private static String rowText(ListView list, int pos, int textId) {
