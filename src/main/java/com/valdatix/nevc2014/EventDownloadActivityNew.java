@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.valdatix.signin.SignUpSignInRegisterResetPasswordForgotPasswordActivty;
+
 import utils.CustomFont;
 import utils.NetworkCheck;
 
@@ -216,8 +218,11 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 							ApplicationClass.aftersignInIntent = new Intent(
 									EventDownloadActivityNew.this,
 									EventDownloadActivityNew.class);
-							EventDownloadActivityNew.this.getLayoutInflater().inflate(
-									R.layout.member_profile_login_layout, null);
+							Intent signIn = new Intent(EventDownloadActivityNew.this,
+									SignUpSignInRegisterResetPasswordForgotPasswordActivty.class);
+							signIn.putExtra("dialogtype", "Signin");
+							signIn.putExtra("from", "");
+							startActivityForResult(signIn, 21);
 						}
 					} else
 					{
@@ -248,6 +253,20 @@ public class EventDownloadActivityNew extends MeetingCaddieBaseActivity {
 		else 
 		{
 			showMessage(AppRes.getValue("APP.NoNetworkTitle", "Alert")+ "\n"+ AppRes.getValue("APP.NoNetworkMessage","No network avalible"));
+		}
+	}
+
+	/**
+	 * After a successful sign-in the parked screen opens again; its event list then downloads the
+	 * remembered event.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 21 && data != null && data.getBooleanExtra("result", false)
+				&& ApplicationClass.aftersignInIntent instanceof Intent) {
+			startActivity((Intent) ApplicationClass.aftersignInIntent);
+			finish();
 		}
 	}
 
