@@ -67,7 +67,14 @@ public class FacebookConnector {
 			parameters.putString("message", msg);
 			facebook.request(pageId + "/feed", parameters, "POST");
 		} else {
-			login();
+			// called off the UI thread: sign-in opens on the UI thread, and this message is not posted
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					login();
+				}
+			});
+			throw new FacebookError("Not signed in to Facebook");
 		}
 	}
 }
