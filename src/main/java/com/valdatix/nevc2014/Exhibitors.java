@@ -9,6 +9,7 @@ public class Exhibitors implements Comparable<Exhibitors>{
 	
 	private String EET_DisplayName = null;
 	private String EEX_ClientEventKEY = null;
+	private String EET_ExhibitorTypeKEY = null;
 	private String EEX_DisplayName = null;
 	private String EEX_Phone = null;
 	private String EEX_Email = null;
@@ -199,19 +200,12 @@ public class Exhibitors implements Comparable<Exhibitors>{
 		return EEX_Description;
 	}
 	
-	/**
-	 * Stores into EEX_ClientEventKEY, the same field as setEEX_ClientEventKEY, so whichever setter
-	 * runs last wins.
-	 */
 	public void setEET_ExhibitorTypeKEY(String eET_ExhibitorTypeKEY) {
-		EEX_ClientEventKEY = eET_ExhibitorTypeKEY;
+		EET_ExhibitorTypeKEY = eET_ExhibitorTypeKEY;
 	}
 
-	/**
-	 * Returns EEX_ClientEventKEY, the same value as getEEX_ClientEventKEY.
-	 */
 	public String getEET_ExhibitorTypeKEY() {
-		return EEX_ClientEventKEY;
+		return EET_ExhibitorTypeKEY;
 	}
 	
 	public void setEEX_Products(String eEX_Products) {
