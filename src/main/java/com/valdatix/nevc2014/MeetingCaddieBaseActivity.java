@@ -454,6 +454,18 @@ public class MeetingCaddieBaseActivity extends EmbeddedAgentActivity {
 			}
 		}
     }
+
+    /**
+     * Since Android 5 getRunningTasks lists only this app's own tasks, so onPause no longer sees
+     * another application on top. The system reports instead that all of this app's screens are
+     * hidden, which sets the same background flag.
+     * */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == TRIM_MEMORY_UI_HIDDEN && ((ApplicationClass) getApplication()).getEc() != null)
+        	((ApplicationClass) getApplication()).setAppInBackGround(true);
+    }
      
     /**
      * Shows a long centered toast with the given message.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -60,7 +61,8 @@ public class UpdateCheckTest {
 		MenuActivity menu = menuThenChange();
 		EventTestSupport.settle();
 		assertFalse(storedInfo(menu).contains("Four days"));
-		((ApplicationClass) menu.getApplication()).setAppInBackGround(true);
+		// the system reports that all of the app's screens are hidden
+		menu.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
 		Robolectric.buildActivity(AboutUs.class, new Intent(menu, AboutUs.class).putExtra("ekey", KEY)).setup();
 		for (int i = 0; i < 20 && !storedInfo(menu).contains("Four days"); i++)
 			EventTestSupport.settle();
