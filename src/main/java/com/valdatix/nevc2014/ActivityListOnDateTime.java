@@ -292,7 +292,8 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 		LinearLayout SearchEditTextLinearlayoutActivities = (LinearLayout) findViewById(R.id.SearchEditTextLinearlayoutactivities);
 		SearchEditTextLinearlayoutActivities.setVisibility(View.VISIBLE);
 
-		// Restores the scroll position captured in onPause, since the adapters were just replaced.
+		// Restores the scroll position captured in onPause, or on the first resume the current or
+		// calendar hour that onCreate scrolled to, since the adapters were just replaced.
 		activityListView.setSelectionFromTop(SavePosiotion, 0);
 
 	}
@@ -493,6 +494,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 				if (TabName.size() >= 1)
 					setUpListViewAndTab(selectedTabPosition, positiontoscroll);
+				SavePosiotion = positiontoscroll;
 				break;
 			}
 
@@ -573,6 +575,7 @@ public class ActivityListOnDateTime extends MeetingCaddieBaseActivity {
 
 						setUpListViewAndTab(selectedTabPosition,
 								positiontoscroll);
+						SavePosiotion = positiontoscroll;
 						break;
 					}
 

@@ -155,6 +155,18 @@ public class AgendaJobsTest {
 	}
 
 	@Test
+	public void myCalendarHourTappedTwiceOpensTheSessionsAtThatHour() {
+		Activity calendar = EventTestSupport.openTile(EventTestSupport.openMenu(), "MyCalender");
+		View noon = ((LinearLayout) calendar.findViewById(R.id.calenderMainLayout)).getChildAt(12).findViewById(R.id.ll_for_add_session);
+		noon.performClick();
+		noon.performClick();
+		ListView sessions = (ListView) open(shadowOf(calendar).getNextStartedActivity()).findViewById(R.id.activityListView);
+		// scrolled down as far as the list goes, the noon slot in view
+		assertTrue(sessions.getFirstVisiblePosition() > 0);
+		assertEquals("12:15 PM 01:00 PM", sessions.getItemAtPosition(sessions.getLastVisiblePosition() - 1));
+	}
+
+	@Test
 	public void agendaNoteIsMailedAndSavedWithItsName() throws Exception {
 		AgendaInfoActivity item = openMorningProgramme();
 		item.findViewById(R.id.noteTrack).performClick();
