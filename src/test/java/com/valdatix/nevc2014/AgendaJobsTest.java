@@ -116,14 +116,18 @@ public class AgendaJobsTest {
 				new Object[] { WORKSHOP, "Android Workshop", "/Date(1749513600000+0000)/", "Room 101", start, end, "0", EK, "Alan" });
 	}
 
+	/** The session area of My Calendar's row for the hour (0-23). */
+	private static LinearLayout hourRow(Activity calendar, int hour) {
+		return (LinearLayout) ((LinearLayout) calendar.findViewById(R.id.calenderMainLayout)).getChildAt(hour).findViewById(R.id.ll_for_add_session);
+	}
+
 	@Test
 	public void myCalendarPlacesFavouriteInItsHourAndAddsItToThePhone() {
 		MenuActivity menu = EventTestSupport.openMenu();
 		favouriteWorkshop(menu, "10:30 AM", "11:45 AM");
 		Activity calendar = EventTestSupport.openTile(menu, "MyCalender");
-		LinearLayout hours = (LinearLayout) calendar.findViewById(R.id.calenderMainLayout);
-		LinearLayout tenAm = (LinearLayout) hours.getChildAt(10).findViewById(R.id.ll_for_add_session);
-		assertEquals("10 AM", ((TextView) hours.getChildAt(10).findViewById(R.id.startTime)).getText().toString());
+		LinearLayout tenAm = hourRow(calendar, 10);
+		assertEquals("10 AM", ((TextView) ((View) tenAm.getParent()).findViewById(R.id.startTime)).getText().toString());
 		View session = tenAm.getChildAt(0);
 		assertEquals("Android Workshop", ((TextView) session.findViewById(R.id.session)).getText().toString());
 		assertTrue("the session box fits in its hour row", session.getHeight() > 0 && session.getBottom() <= tenAm.getHeight());
@@ -139,9 +143,8 @@ public class AgendaJobsTest {
 		MenuActivity menu = EventTestSupport.openMenu();
 		favouriteWorkshop(menu, "12:30 AM", "01:15 AM");
 		Activity calendar = EventTestSupport.openTile(menu, "MyCalender");
-		LinearLayout hours = (LinearLayout) calendar.findViewById(R.id.calenderMainLayout);
-		LinearLayout midnight = (LinearLayout) hours.getChildAt(0).findViewById(R.id.ll_for_add_session);
-		assertEquals(0, ((LinearLayout) hours.getChildAt(12).findViewById(R.id.ll_for_add_session)).getChildCount());
+		LinearLayout midnight = hourRow(calendar, 0);
+		assertEquals(0, hourRow(calendar, 12).getChildCount());
 		assertEquals(1, midnight.getChildCount());
 		View session = midnight.getChildAt(0);
 		assertEquals("Android Workshop", ((TextView) session.findViewById(R.id.session)).getText().toString());
@@ -157,7 +160,7 @@ public class AgendaJobsTest {
 	@Test
 	public void myCalendarHourTappedTwiceOpensTheSessionsAtThatHour() {
 		Activity calendar = EventTestSupport.openTile(EventTestSupport.openMenu(), "MyCalender");
-		View noon = ((LinearLayout) calendar.findViewById(R.id.calenderMainLayout)).getChildAt(12).findViewById(R.id.ll_for_add_session);
+		View noon = hourRow(calendar, 12);
 		noon.performClick();
 		noon.performClick();
 		ListView sessions = (ListView) open(shadowOf(calendar).getNextStartedActivity()).findViewById(R.id.activityListView);
